@@ -1,0 +1,7 @@
+package cn.mirelia.panda;
+
+/**
+ * Declares no members, fields or methods.
+ */
+public final class Placeholder {
+}

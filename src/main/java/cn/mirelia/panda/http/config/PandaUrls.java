@@ -1,0 +1,58 @@
+package cn.mirelia.panda.http.config;
+
+import android.util.Log;
+
+import cn.mirelia.panda.ApplicationContext;
+import com.common.prefs.PrefsUtil;
+
+public enum PandaUrls {
+	INSTANCE;
+
+	private static final String ONLINE_ADDRESS = "http://203.0.113.10";
+
+	public static String baseUrl = getBaseUrl() + "";
+
+	public static String fallbackUrl = getBaseUrl() + "";
+
+	public static String imageUrl = getImageUrl() + "";
+
+	public static String apiUrl = getBaseUrl() + "";
+
+	public static String getBaseUrl() {
+		String url = PrefsUtil.getString(ApplicationContext.getInstance()
+				.getApplicationContext(), "panda_url_address",
+				ONLINE_ADDRESS);
+		return url;
+	}
+
+	public static String pickAddress(int provider, String val, String val1,
+			String tip) {
+		Log.d("getIpAddress", tip + "" + val);
+		String value = "";
+		switch (provider) {
+		case 1:
+			value = val + "";
+			break;
+		case 2:
+			value = val1 + "";
+			break;
+		case 3:
+			value = val1 + "";
+			break;
+		case 4:
+			value = val + "";
+			break;
+		default:
+			break;
+		}
+		return value;
+	}
+
+	public static String getImageUrl() {
+		String url = PrefsUtil.getString(ApplicationContext.getInstance()
+				.getApplicationContext(), "panda_image_url_address",
+				"");
+		return url;
+	}
+
+}

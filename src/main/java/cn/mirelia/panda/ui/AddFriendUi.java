@@ -1,0 +1,39 @@
+package cn.mirelia.panda.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import cn.mirelia.panda.R;
+import cn.mirelia.panda.http.bean.RequestUser;
+
+import com.common.helper.ActivityStarter;
+
+public class AddFriendUi extends BaseUi {
+	RequestUser user;
+
+	/**
+	 * Passes this screen's user on under "user_info", the key the target screens read back in
+	 * onCreate.
+	 */
+	static void openWithUser(AddFriendUi ui, Class activityClass) {
+		Intent intent = new Intent(ui.context, activityClass);
+		intent.putExtra("user_info", ui.user);
+		ActivityStarter starter = ActivityStarter.INSCANCE;
+		ActivityStarter.start(ui.context, intent);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_add_friend);
+		// Null when the caller passed no "user_info". It is forwarded unchanged by openWithUser.
+		user = (RequestUser) getIntent().getSerializableExtra(
+				"user_info");
+		findViewById(R.id.searchBtn).setOnClickListener(
+				new AddFriendSearchListener(
+						this));
+		findViewById(R.id.addAddressBBtn).setOnClickListener(
+				new AddFriendAddressBookListener(
+						this));
+	}
+}

@@ -1,0 +1,122 @@
+package cn.mirelia.panda.ui;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import cn.mirelia.panda.R;
+import cn.mirelia.panda.http.bean.RequestIsPandaUser;
+import cn.mirelia.panda.http.bean.RequestUser;
+import cn.mirelia.panda.http.bean.db.LocalPhoneBook;
+import cn.mirelia.panda.model.FriendInfo;
+import cn.mirelia.panda.request.RequestManager;
+import cn.mirelia.panda.ui.listview.ContactAdapter;
+import cn.mirelia.panda.ui.listview.ContactItem;
+import cn.mirelia.panda.ui.listview.ContactListView;
+import cn.mirelia.panda.util.LoadingDialog;
+import cn.mirelia.panda.util.RulerScrollHelper;
+
+import com.common.CollectionUtil;
+import com.control.RulerView;
+import com.data.DbManager;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+public class AddressBookUi extends BaseUi {
+	/**
+	 * Static, so it outlives this activity. When true, onCreate builds the list from the local
+	 * phone book instead of issuing request 5.
+	 */
+	public static boolean contactsLoaded = false;
+	public List<ContactItem> contactItems;
+	public static AddressBookUi instance;
+	private ContactListView contactListView;
+	ContactAdapter adapter;
+	LoadingDialog loadingDialog;
+	RequestUser user;
+	WindowManager windowManager;
+	TextView positionText;
+	public static List<FriendInfo> contactModels;
+
+	static void runContactTask(AddressBookUi ui, long userId, List list) {
+		new ContactSyncTask(ui, list, userId).execute(new Void[0]);
+	}
+
+	public final long getUserId() {
+		return this.user.getUserid();
+	}
+
+	/**
+	 * Builds one ContactItem per stored phone-book row, keyed by its first-name field. With no
+	 * rows the adapter is not rebuilt, so bindAdapter gets the previous one, or null if none was
+	 * ever built.
+	 */
+	public final void loadContacts() {
+		List<LocalPhoneBook> contacts = DbManager.getInstance().getPhoneBooks();
+		if (!CollectionUtil.isEmpty(contacts)) {
+			this.adapter = new ContactAdapter();
+			this.contactItems = new ArrayList();
+			Iterator iterator = contacts.iterator();
+			while (iterator.hasNext()) {
+				LocalPhoneBook contact = (LocalPhoneBook) iterator.next();
+				FriendInfo contactInfo = new FriendInfo();
+				contactInfo.setName(contact.getUsername());
+				contactInfo.setPhone(contact.getUserphone());
+				// Panda-user status is copied from the stored row, and nothing is fetched here.
+				RequestIsPandaUser user = new RequestIsPandaUser();
+				user.setFlag(contact.getFlag());
+				user.setPhone(contact.getUserphone());
+				user.setUserid(contact.getUserid());
+				contactInfo.setPandaUser(user);
+				ContactItem item = new ContactItem(
+						contact.getFirstName(), contactInfo);
+				this.contactItems.add(item);
+			}
+
+			this.adapter.setItems(this.contactItems);
+		}
+
+		this.contactListView.bindAdapter(this.adapter);
+	}
+	
+	@Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        instance = this;
+        setContentView(R.layout.activity_address_book);
+        this.loadingDialog = new LoadingDialog(context);
+        user = (RequestUser) getIntent().getSerializableExtra("user_info");
+        this.windowManager = ((WindowManager) this.getSystemService("window"));
+        this.contactListView = (ContactListView) this.findViewById(R.id.contactListview);
+        LayoutInflater inflater = (LayoutInflater) this.getSystemService("layout_inflater");
+        // Inflated without a parent. PositionTextAttacher adds it to the window after onCreate
+        // returns, and onDestroy must remove it through the same WindowManager.
+        this.positionText = (TextView) inflater.inflate(R.layout.list_position, null);
+        this.positionText.setVisibility(View.INVISIBLE);
+        
+        (new Handler()).post(new PositionTextAttacher(this));
+        ((RulerView) this.findViewById(R.id.choose_ruler)).attach(
+                new RulerScrollHelper(this.contactListView, this.positionText).letterListener, this.positionText);
+        
+        if (!contactsLoaded) {
+            this.loadingDialog.show();
+            System.currentTimeMillis();
+            RequestManager.request(5, this);
+            RequestManager.setCallback(5, new AddressBookCallback(
+                    this));
+        } else {
+            this.loadContacts();
+        }
+    }
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		this.windowManager.removeView(this.positionText);
+	}
+}

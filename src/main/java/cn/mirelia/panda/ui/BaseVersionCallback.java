@@ -1,0 +1,18 @@
+package cn.mirelia.panda.ui;
+
+import cn.mirelia.panda.helper.UpdateChecker;
+import cn.mirelia.panda.helper.VersionCallback;
+import cn.mirelia.panda.http.bean.db.RequestPandaVersion;
+
+final class BaseVersionCallback extends VersionCallback {
+    final BaseUi ui;
+
+    BaseVersionCallback(BaseUi paramBaseUi) {
+        ui = paramBaseUi;
+    }
+
+    @Override
+    public final void onVersion(RequestPandaVersion paramRequestPandaVersion) {
+        UpdateChecker.getInstance(ui.activity).handleVersion(paramRequestPandaVersion);
+    }
+}

@@ -1,0 +1,59 @@
+package cn.mirelia.panda.ui;
+
+import android.os.AsyncTask;
+
+import cn.mirelia.panda.cache.CacheFiles;
+
+import com.common.util.MessageUtil;
+
+import java.io.File;
+
+final class CacheEmptyCheckTask extends AsyncTask {
+    File cacheDir;
+    File dataDir;
+    final SetUi ui;
+
+    CacheEmptyCheckTask(SetUi paramSetUi) {
+        ui = paramSetUi;
+    }
+
+    @Override
+    protected final Object doInBackground(Object[] paramArrayOfObject) {
+        CacheFiles.deleteFileOnExit(cacheDir);
+        CacheFiles.deleteFileOnExit(dataDir);
+        if ((cacheDir.exists()) && (cacheDir.isDirectory()) && (dataDir.exists()) && (dataDir.isDirectory())) {
+            if ((cacheDir.list().length > 0) || (dataDir.list().length > 0))
+                return Boolean.valueOf(false);
+            return Boolean.valueOf(true);
+        }
+        return Boolean.valueOf(false);
+    }
+
+    @Override
+    protected final void onPostExecute(Object paramObject) {
+        Boolean localBoolean = (Boolean) paramObject;
+        if (!ui.isFinishing())
+            if (ui.nothingToClear) {
+                ui.nothingToClear = false;
+                MessageUtil.with(ui.activity);
+                MessageUtil.show("");
+            } else if (localBoolean.booleanValue()) {
+                ui.cacheSizeText.setVisibility(8);
+                MessageUtil.with(ui.activity);
+                MessageUtil.show("");
+            }
+    }
+
+    @Override
+    protected final void onPreExecute() {
+        cacheDir = new File(CacheFiles.downloadDir);
+        dataDir = new File(CacheFiles.cacheDir);
+        if (((cacheDir.exists()) && (cacheDir.list().length > 0)) || ((dataDir.exists()) && (dataDir.list().length > 0))) {
+            if (!ui.isFinishing()) {
+                MessageUtil.with(ui.activity);
+                MessageUtil.show("");
+            }
+        } else
+            ui.nothingToClear = true;
+    }
+}

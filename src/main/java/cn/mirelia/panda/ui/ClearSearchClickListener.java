@@ -1,0 +1,19 @@
+package cn.mirelia.panda.ui;
+
+import android.view.View;
+
+final class ClearSearchClickListener implements View.OnClickListener {
+    final SearchUsersUi ui;
+
+    ClearSearchClickListener(SearchUsersUi paramSearchUsersUi) {
+        ui = paramSearchUsersUi;
+    }
+
+    @Override
+    public final void onClick(View paramView) {
+        ui.clearButton.setVisibility(8);
+        ui.resultView.setVisibility(8);
+        ui.searchEdit.clearComposingText();
+        ui.searchEdit.setText("");
+    }
+}

@@ -1,0 +1,18 @@
+package cn.mirelia.panda.ui;
+
+import android.graphics.Color;
+
+final class DisableFirstButtonRunnable implements Runnable {
+    final ShareBindUi ui;
+
+    DisableFirstButtonRunnable(ShareBindUi paramShareBindUi) {
+        ui = paramShareBindUi;
+    }
+
+    @Override
+    public final void run() {
+        ui.firstButton.setEnabled(false);
+        ui.firstButton.setTextColor(Color.parseColor(""));
+        ui.firstButton.setText("");
+    }
+}

@@ -1,0 +1,18 @@
+package cn.mirelia.panda.ui;
+
+import android.graphics.Color;
+
+final class DisableSecondButtonRunnable implements Runnable {
+    final ShareBindUi ui;
+
+    DisableSecondButtonRunnable(ShareBindUi paramShareBindUi) {
+        ui = paramShareBindUi;
+    }
+
+    @Override
+    public final void run() {
+        ui.secondButton.setEnabled(false);
+        ui.secondButton.setTextColor(Color.parseColor(""));
+        ui.secondButton.setText("");
+    }
+}

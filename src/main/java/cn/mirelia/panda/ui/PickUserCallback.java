@@ -1,0 +1,28 @@
+package cn.mirelia.panda.ui;
+
+import android.content.Intent;
+
+import cn.mirelia.panda.helper.TaskListener;
+import cn.mirelia.panda.helper.TaskRunner;
+import cn.mirelia.panda.http.bean.RequestUser;
+
+final class PickUserCallback extends TaskListener {
+    final UserPickHandler handler;
+
+    PickUserCallback(UserPickHandler paramUserPickHandler) {
+        handler = paramUserPickHandler;
+    }
+
+    @Override
+    public final void onSuccess(Object paramObject) {
+        Intent localIntent = new Intent();
+        localIntent.putExtra("user_info", (RequestUser) paramObject);
+        handler.ui.setResult(-1, localIntent);
+        handler.ui.finish();
+    }
+
+    @Override
+    public final void onFailure(Object paramObject) {
+        TaskRunner.handleResult(handler.ui.activity, (RequestUser) paramObject);
+    }
+}

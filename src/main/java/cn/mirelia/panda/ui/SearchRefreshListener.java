@@ -1,0 +1,25 @@
+package cn.mirelia.panda.ui;
+
+import android.widget.ListView;
+
+import com.util.ListUtils;
+
+import hb.pullrefsesh.view.OnRefreshListener;
+
+final class SearchRefreshListener implements OnRefreshListener<ListView> {
+    final SearchUsersUi ui;
+
+    SearchRefreshListener(SearchUsersUi paramSearchUsersUi) {
+        ui = paramSearchUsersUi;
+    }
+
+    @Override
+    public final void onLoadMore() {
+    }
+
+    @Override
+    public final void onRefresh() {
+        ListUtils.clear(ui.userList);
+        SearchUsersUi.access$2700(ui);
+    }
+}

@@ -1,0 +1,44 @@
+package cn.mirelia.panda.ui;
+
+import android.os.CountDownTimer;
+
+import cn.mirelia.panda.R;
+
+final class SendCodeCountDown extends CountDownTimer {
+    final RegisterUi owner;
+    boolean isPhone;
+
+    public SendCodeCountDown(RegisterUi paramRegisterUi, Boolean paramBoolean) {
+        super(60000L, 1000L);
+        owner = paramRegisterUi;
+        isPhone = paramBoolean.booleanValue();
+    }
+
+    @Override
+    public final void onFinish() {
+        RegisterUi.isCounting = false;
+        if (isPhone)
+            RegisterUi.phoneCodeText.setText("");
+        else
+            RegisterUi.codeText.setText("");
+        owner.onCountDownFinish();
+    }
+
+    @Override
+    public final void onTick(long paramLong) {
+        RegisterUi.isCounting = true;
+        String str = String.valueOf(paramLong / 1000L);
+        if (Long.valueOf(str).longValue() < 10L)
+            str = "0" + str;
+        if (isPhone)
+            RegisterUi.phoneCodeText.setText(owner.activity.getString(R.string.xliff_send, new Object[]
+                    {
+                            str
+                    }));
+        else
+            RegisterUi.codeText.setText(owner.activity.getString(R.string.xliff_send, new Object[]
+                    {
+                            str
+                    }));
+    }
+}

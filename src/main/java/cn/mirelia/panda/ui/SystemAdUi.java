@@ -1,0 +1,65 @@
+package cn.mirelia.panda.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ImageView;
+
+import cn.mirelia.panda.ApplicationContext;
+import cn.mirelia.panda.R;
+import cn.mirelia.panda.http.bean.RequestSysAd;
+import cn.mirelia.panda.http.bean.RequestUser;
+import cn.mirelia.panda.http.bean.db.RequestTopic;
+import cn.mirelia.panda.util.UserSession;
+
+import com.b.a.b.d_2;
+import com.b.a.b.e_2;
+import com.b.a.b.f_2;
+
+import java.util.List;
+
+public class SystemAdUi extends BaseUi{
+	/**
+	 * Filled from the launching intent's "system_ad" and "trend_list" extras.
+	 */
+	RequestSysAd systemAd;
+	List<RequestTopic> trendList;
+	private f_2 imageLoader;
+	Intent intent;
+	boolean adOpened;
+	private ImageView adImage;
+	RequestUser currentUser;
+	private d_2 displayOptions;
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_system_ad);
+		currentUser = UserSession.getUser(context);
+		// systemAd is dereferenced below without a check, so the launching intent must supply
+		// "system_ad".
+		systemAd = (RequestSysAd) getIntent().getSerializableExtra("system_ad");
+		trendList = (List<RequestTopic>) getIntent().getSerializableExtra("trend_list");
+		imageLoader = ApplicationContext.getInstance().getImageLoader();
+		displayOptions = new e_2().a().b().c().d();
+		adImage = (ImageView) findViewById(R.id.adBigImg);
+		adImage.setOnClickListener(adClickListener);
+		// The large image URL is passed twice: once with the view and display options, and once
+		// with a listener bound to this screen.
+		imageLoader.a(systemAd.getImage_large_url(), adImage, displayOptions);
+		imageLoader.a(systemAd.getImage_large_url(), new AdImageLoadListener(this));
+	}
+	private View.OnClickListener adClickListener = new AdClickListener(this);
+	void startLoadThread() {
+		// Every call starts a new thread; the shown code has no guard against repeated calls.
+		new AdLoadThread(this).start();
+	}
+	void markAdOpened() {
+		// adOpened is only ever set to true in this class.
+		adOpened = true;
+	}
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		return super.onKeyDown(keyCode, event);
+	}
+}

@@ -1,0 +1,22 @@
+package cn.mirelia.panda.ui;
+
+import android.widget.ListView;
+
+import hb.pullrefsesh.view.OnRefreshListener;
+
+final class ZanRefreshListener implements OnRefreshListener<ListView> {
+    final ZansUi ui;
+
+    ZanRefreshListener(ZansUi paramZansUi) {
+        ui = paramZansUi;
+    }
+
+    @Override
+    public final void onLoadMore() {
+    }
+
+    @Override
+    public final void onRefresh() {
+        ZansUi.access$2400(ui);
+    }
+}

@@ -1,0 +1,44 @@
+package cn.mirelia.panda.ui.adapter;
+
+import cn.mirelia.panda.cache.CacheFiles;
+import cn.mirelia.panda.cache.SessionCleaner;
+import cn.mirelia.panda.dialog.ConfirmCallback;
+import cn.mirelia.panda.dialog.DownloadPkgDialog;
+import cn.mirelia.panda.http.bean.db.RequestPandaPackage;
+
+import com.common.message.MessageUtil;
+
+import net.tsz.afinal.a_2;
+
+/**
+ * 删除素材包
+ * 
+ */
+final class DeletePackageTask extends ConfirmCallback {
+
+	final PindaDeleteClickListener owner;
+	private final RequestPandaPackage packageInfo;
+
+	DeletePackageTask(PindaDeleteClickListener owner, RequestPandaPackage packageInfo) {
+		this.owner = owner;
+		this.packageInfo = packageInfo;
+	}
+
+	@Override
+	public void onConfirm() {
+		try {
+			packageInfo.setIsDown(0);
+			packageInfo.setDowntime(0L);
+			a_2.b().b(packageInfo);
+			owner.adapter.packages = a_2.b().e();
+			DownloadPkgDialog.PandaCache.refresh();
+			CacheFiles.deleteRootEntry("/.PINDA/" + packageInfo.getPackageName());
+			SessionCleaner.clear(owner.adapter.context, "sucaiyl");
+			MessageUtil.setContext(owner.adapter.context);
+			MessageUtil.showMessage("元素包：" + packageInfo.getPackageTitle() + "已删除");
+		} catch (Exception e) {
+			// Any failure is only printed, so no notice is shown.
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,54 @@
+package cn.mirelia.panda.ui.fragment;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import cn.mirelia.panda.cache.AppUtil;
+import cn.mirelia.panda.helper.TaskRunner;
+import cn.mirelia.panda.http.api.PandaApi;
+import cn.mirelia.panda.http.bean.RequestRelationrBean;
+
+import com.util.ListUtils;
+
+/**
+ * 关注加载任务
+ * 
+ */
+final class AttentionLoadTask extends AsyncTask<Object, Object, Object> {
+
+	/**
+	 * Loads the follow list and fills the list view on the UI thread.
+	 */
+	final AttentionFragment owner;
+
+	AttentionLoadTask(AttentionFragment fragment) {
+		this.owner = fragment;
+	}
+
+	@Override
+	protected Object doInBackground(Object... params) {
+		return PandaApi.getMyFollows(owner.userId);
+	}
+
+	@Override
+	protected void onPostExecute(Object result) {
+		RequestRelationrBean bean = (RequestRelationrBean) result;
+		// Everything below, including ending the refresh indicator, runs only when handleResult
+		// accepts the bean.
+		if (TaskRunner.handleResult(owner.activity, bean)) {
+			owner.relations = bean.getList();
+			if (ListUtils.isEmpty(owner.relations)) {
+				owner.emptyText.setVisibility(View.VISIBLE);
+			}
+			owner.listView.setItems(owner.relations);
+			owner.listView.requestLayout();
+			owner.listView.refresh();
+
+			// Ends both refresh indicators and stamps the label with this load's time.
+			owner.pullList.onPullDownRefreshComplete();
+			owner.pullList.onPullUpRefreshComplete();
+			String label = AppUtil.formatMonthDayTime(System.currentTimeMillis());
+			owner.pullList.setLastUpdatedLabel(label);
+		}
+	}
+}

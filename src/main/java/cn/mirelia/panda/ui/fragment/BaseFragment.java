@@ -1,0 +1,35 @@
+package cn.mirelia.panda.ui.fragment;
+
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+public class BaseFragment extends Fragment {
+
+	private View rootView;
+	private LayoutInflater layoutInflater;
+
+	/**
+	 * Reuses the view saved in l() when there is one. Otherwise buildView creates a new one.
+	 */
+	@Override
+	public final View a(LayoutInflater inflater, ViewGroup container) {
+		this.layoutInflater = inflater;
+		return rootView !=null ? rootView : buildView(inflater, container);
+	}
+
+	/**
+	 * Subclasses override this. The default builds nothing.
+	 */
+	public View buildView(LayoutInflater inflater, ViewGroup container) {
+		return null;
+	}
+	
+	@Override
+	public final void l() {
+		super.l();
+		rootView = getView();
+	}
+
+}

@@ -1,0 +1,67 @@
+package cn.mirelia.panda.ui.fragment;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.mirelia.panda.R;
+import cn.mirelia.panda.http.bean.RequestRelation;
+import cn.mirelia.panda.ui.MineUi;
+import cn.mirelia.panda.ui.listview.MineListView;
+
+import hb.pullrefsesh.view.OnRefreshListener;
+import hb.pullrefsesh.view.PullToRefreshListView;
+
+import java.util.List;
+
+/**
+ * Lists this user's fans. It reuses the attention layout and ids, with pull-down refresh only.
+ */
+public final class FansFragment extends BaseFragment {
+	
+	MineUi activity;
+	long userId;
+	TextView emptyText;
+	
+	MineListView listView;
+	PullToRefreshListView pullList;
+	List<RequestRelation> relations;
+	
+	private OnRefreshListener<ListView> refreshListener = new FansRefreshListener(this);
+	
+	/**
+	 * The host must be a MineUi. relations stays null until the first load.
+	 */
+	@Override
+	public void a(Activity activity) {
+		super.a(activity);
+		this.activity = (MineUi) activity;
+	}
+	
+	@Override
+	public void b(Bundle savedInstanceState) {
+		super.b(savedInstanceState);
+		// The host intent must carry a Long "user_id" extra. If it is missing, unboxing throws.
+		userId = (Long) activity.getIntent().getSerializableExtra("user_id");
+	}
+	
+	@Override
+	public View buildView(LayoutInflater inflater, ViewGroup container) {
+		View v = inflater.inflate(R.layout.fragment_attention, container, false);
+		pullList = (PullToRefreshListView) v.findViewById(R.id.attentionLv);
+		pullList.init();
+		// Load more is off, so only pull-down fetches data.
+		pullList.setLoadMoreEnabled(false);
+		pullList.setOnRefreshListener(refreshListener);
+		listView = (MineListView) pullList.getRefreshableView();
+		emptyText = (TextView) v.findViewById(R.id.emptyTxt);
+		// Hidden until a load returns an empty list.
+		emptyText.setVisibility(View.GONE);
+		pullList.startRefresh(500L);
+		return v;
+	}
+}

@@ -1,0 +1,24 @@
+package cn.mirelia.panda.ui.fragment;
+
+import android.view.View;
+
+import cn.mirelia.panda.cache.AuthManager;
+
+/**
+ * Bind button. The callback is registered before the Tencent client call, so it is in place when
+ * the result arrives.
+ */
+final class TencentBindClickListener implements View.OnClickListener {
+	final TencentFragment fragment;
+	
+	TencentBindClickListener(TencentFragment frg) {
+		this.fragment = frg;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		AuthManager.addCallback(new TencentBindCallback(this));
+		AuthManager.getSdkClient(this.fragment.host, 1).loadFriends();
+	}
+
+}

@@ -1,0 +1,262 @@
+package cn.mirelia.panda.ui.fragmentui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import cn.mirelia.panda.ApplicationContext;
+import cn.mirelia.panda.R;
+import cn.mirelia.panda.util.ActivityLauncher;
+import cn.mirelia.panda.util.CollectionUtils;
+import cn.mirelia.panda.util.SystemUtils;
+import cn.mirelia.panda.util.ToastUtils;
+import cn.mirelia.panda.ui.SearchUsersUi;
+import cn.mirelia.panda.ui.fragment.ContactsFragment;
+import cn.mirelia.panda.ui.fragment.PandaRecommendFragment;
+import cn.mirelia.panda.ui.fragment.QqFansFragment;
+import cn.mirelia.panda.ui.fragment.SinaFansFragment;
+import cn.mirelia.panda.wxapi.PersonalUi;
+
+import com.tencent.stat.StatService;
+import com.umeng.a.a_2;
+
+/**
+ * Hosts four friend tabs (Sina fans, QQ fans, recommendations, contacts) in one container, plus a
+ * search box that opens SearchUsersUi.
+ */
+public class FriendUi extends FragmentActivity implements View.OnClickListener,
+		View.OnKeyListener {
+
+	private EditText searchEdt;
+
+	private ImageView sinaFansIcon;
+
+	private ImageView qqFansIcon;
+
+	private ImageView contactIcon;
+
+	private ImageView pandaIcon;
+
+	private FragmentManager fragmentManager;
+
+	/**
+	 * Starts empty. Every tag set here begins with "fragment", so the first switch finds nothing
+	 * to hide.
+	 */
+	private String currentFragmentTag = "";
+
+	/**
+	 * Static, so the value is shared across instances. It holds the tab's view id, e.g.
+	 * R.id.pandaBtn, not an index.
+	 */
+	public static int currentModule;
+
+	// Hides the current fragment and shows the requested one, creating it on first use.
+	private void switchFragment(int curFragment, int preFragment) {
+		// Repeat taps on pandaClick or txlClick get this far, because those view ids never equal
+		// the stored pandaBtn or txlBtn id. This guard stops them.
+		if (curFragment == preFragment) {
+			return;
+		}
+		// The tag comes from the view id. An id of 5 gives "fragment5".
+		String curFragmentTag = "fragment" + curFragment;
+		FragmentTransaction fragmentTransaction = fragmentManager
+				.beginTransaction();
+		// The visible fragment is found by the tag saved at the last switch. preFragment is only
+		// used in the equality check above.
+		Fragment preFragmentLayout = fragmentManager
+				.findFragmentByTag(currentFragmentTag);
+		if (preFragmentLayout != null) {
+			fragmentTransaction.a(preFragmentLayout);
+		}
+		Fragment curFragmentLayout = fragmentManager
+				.findFragmentByTag(curFragmentTag);
+		// An existing instance is reused, so each tab is created at most once per activity.
+		if (curFragmentLayout != null) {
+			fragmentTransaction.b(curFragmentLayout);
+		} else {
+			// curFragment must be one of these four ids. The intent's "module" extra arrives here
+			// unchecked.
+			switch (curFragment) {
+			case R.id.sinaFansBtn:
+				curFragmentLayout = new SinaFansFragment();
+				break;
+			case R.id.qqFansBtn:
+				curFragmentLayout = new QqFansFragment();
+				break;
+			case R.id.pandaBtn:
+				curFragmentLayout = new PandaRecommendFragment();
+				break;
+			case R.id.txlBtn:
+				curFragmentLayout = new ContactsFragment();
+				break;
+			}
+			fragmentTransaction.a(R.id.fragment_layout,
+					curFragmentLayout, curFragmentTag);
+		}
+		// Recorded here so that the next switch hides this fragment.
+		currentFragmentTag = curFragmentTag;
+		fragmentTransaction.a();
+		currentModule = curFragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// The recommendation and contact icons have no listener of their own; their wrapper views
+		// pandaClick and txlClick receive the taps. Each case highlights its own icon and resets
+		// the other three.
+		switch (v.getId()) {
+		case R.id.sinaFansBtn:
+			sinaFansIcon
+					.setImageResource(R.drawable.friend_weibo_cl);
+			qqFansIcon.setImageResource(R.drawable.friend_qq);
+			contactIcon
+					.setImageResource(R.drawable.friend_address);
+			pandaIcon
+					.setImageResource(R.drawable.friend_panda);
+			if (v.getId() != currentModule) {
+				switchFragment(R.id.sinaFansBtn, currentModule);
+			}
+			break;
+		case R.id.qqFansBtn:
+			qqFansIcon
+					.setImageResource(R.drawable.friend_qq_cl);
+			sinaFansIcon
+					.setImageResource(R.drawable.friend_weibo);
+			contactIcon
+					.setImageResource(R.drawable.friend_address);
+			pandaIcon
+					.setImageResource(R.drawable.friend_panda);
+			if (v.getId() != currentModule) {
+				switchFragment(R.id.qqFansBtn, currentModule);
+			}
+			break;
+		case R.id.pandaClick:
+			pandaIcon
+					.setImageResource(R.drawable.friend2_tuijian_cl);
+			sinaFansIcon
+					.setImageResource(R.drawable.friend_weibo);
+			qqFansIcon.setImageResource(R.drawable.friend_qq);
+			
+			contactIcon
+					.setImageResource(R.drawable.friend2_txl);
+			if (v.getId() != currentModule) {
+				switchFragment(R.id.pandaBtn, currentModule);
+			}
+			break;
+		case R.id.txlClick:
+			contactIcon
+					.setImageResource(R.drawable.friend2_txl_cl);
+			sinaFansIcon
+					.setImageResource(R.drawable.friend_weibo);
+			qqFansIcon.setImageResource(R.drawable.friend_qq);
+			pandaIcon
+					.setImageResource(R.drawable.friend2_tuijian);
+			if (v.getId() != currentModule) {
+				switchFragment(R.id.txlBtn, currentModule);
+			}
+			break;
+		case R.id.backBtn:
+			finish();
+			break;
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		getWindow().setSoftInputMode(3);
+		PersonalUi.fromPage = 3;
+		// Registered in the app-wide activity list. onDestroy removes it again.
+		ApplicationContext.getInstance().addActivity(this);
+		setContentView(R.layout.activity_friend);
+		fragmentManager = getSupportFragmentManager();
+		searchEdt = (EditText) findViewById(R.id.serachEdt);
+		searchEdt.setOnKeyListener(this);
+		sinaFansIcon = (ImageView) findViewById(R.id.sinaFansBtn);
+		sinaFansIcon.setOnClickListener(this);
+
+		qqFansIcon = (ImageView) findViewById(R.id.qqFansBtn);
+		qqFansIcon.setOnClickListener(this);
+		
+		contactIcon = (ImageView) findViewById(R.id.txlBtn);
+
+		pandaIcon = (ImageView) findViewById(R.id.pandaBtn);
+
+		findViewById(R.id.pandaClick).setOnClickListener(this);
+		
+		findViewById(R.id.txlClick).setOnClickListener(this);
+
+		findViewById(R.id.backBtn).setOnClickListener(this);
+
+		// The recommendation tab is the default. Resource ids are nonzero, so a preFragment of 0
+		// never matches and the first switch always runs.
+		currentModule = getIntent().getIntExtra("module", R.id.pandaBtn);
+		switchFragment(currentModule, 0);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Removal is skipped when the list is empty.
+		if (!CollectionUtils
+				.isEmpty(ApplicationContext.getInstance().getActivityList())) {
+			ApplicationContext.getInstance().getActivityList()
+					.remove(this);
+		}
+	}
+
+	// Pressing Enter in the search box opens the user search screen.
+	@Override
+	public boolean onKey(View v, int keyCode, KeyEvent event) {
+		switch (keyCode) {
+		case KeyEvent.KEYCODE_ENTER:
+			// Only ACTION_DOWN is handled, so one Enter press opens one search, not two.
+			if (event.getAction() == KeyEvent.ACTION_DOWN) {
+				if (TextUtils.isEmpty(searchEdt.getText().toString())) {
+					ToastUtils.init(this);
+					ToastUtils.show("请填写搜索内容");
+				} else {
+					Intent intent = new Intent(this, SearchUsersUi.class);
+					intent.putExtra("search_content", searchEdt.getText()
+							.toString());
+					ActivityLauncher.INSCANCE.start(this,
+							intent);
+				}
+			}
+			break;
+		}
+		// Returns false even on Enter, so the key still reaches the EditText's own handling.
+		return false;
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		// The a_2 call is skipped when SystemUtils reports analytics disabled. StatService runs
+		// regardless.
+		if (!SystemUtils.isAnalyticsDisabled(this)) {
+			a_2.a(this);
+		}
+		StatService.onPause(this);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// Mirrors onPause: a_2 is conditional, StatService always runs.
+		if (!SystemUtils.isAnalyticsDisabled(this)) {
+			a_2.b(this);
+		}
+		StatService.onResume(this);
+	}
+
+}

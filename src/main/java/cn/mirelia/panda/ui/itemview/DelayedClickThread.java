@@ -1,0 +1,36 @@
+package cn.mirelia.panda.ui.itemview;
+
+import android.os.Message;
+import android.view.View;
+
+final class DelayedClickThread extends Thread
+{
+    final PersonalItemClickListener owner;
+    private final View view;
+
+    DelayedClickThread(PersonalItemClickListener personalitemclicklistener, View view1)
+    {
+        owner = personalitemclicklistener;
+        view = view1;
+    }
+
+    @Override
+    public final void run()
+    {
+        try
+        {
+            Thread.sleep(350L);
+        }
+        catch (InterruptedException interruptedexception)
+        {
+            interruptedexception.printStackTrace();
+        }
+        if (!((PersonalItemClickListener)owner).ready)
+        {
+            ((PersonalItemClickListener)owner).ready = true;
+            Message message = ((PersonalItemClickListener)owner).handler.obtainMessage();
+            message.obj = view;
+            ((PersonalItemClickListener)owner).handler.sendMessage(message);
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package cn.mirelia.panda.ui.itemview;
+
+public interface ItemActionCallback
+{
+    void onTriggered();
+}

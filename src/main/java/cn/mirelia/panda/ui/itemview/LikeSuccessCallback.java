@@ -1,0 +1,26 @@
+package cn.mirelia.panda.ui.itemview;
+
+import cn.mirelia.panda.helper.TaskListener;
+
+final class LikeSuccessCallback extends TaskListener
+{
+    final MainItemView itemView;
+    
+    LikeSuccessCallback(MainItemView mainitemview)
+    {
+        itemView = mainitemview;
+    }
+
+    @Override
+    public final void onFailure(Object obj)
+    {
+    }
+
+    @Override
+    public final void onSuccess(Object obj)
+    {
+        itemView.topic.setUser_is_click(1);
+        itemView.topic.setTopic_click_count(1 + itemView.topic.getTopic_click_count());
+        itemView.adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,27 @@
+package cn.mirelia.panda.ui.itemview;
+
+final class MainItemDebounceThread extends Thread
+{
+    final MainItemClickListener owner;
+    
+    MainItemDebounceThread(MainItemClickListener mainitemclicklistener)
+    {
+    	super();
+        owner = mainitemclicklistener;
+    }
+
+    @Override
+    public final void run()
+    {
+        try
+        {
+            Thread.sleep(350L);
+        }
+        catch (InterruptedException interruptedexception)
+        {
+            interruptedexception.printStackTrace();
+        }
+        if (!((MainItemClickListener)owner).ready)
+            ((MainItemClickListener)owner).ready = true;
+    }
+}

@@ -1,0 +1,19 @@
+package cn.mirelia.panda.ui.itemview;
+
+import cn.mirelia.panda.dialog.ConfirmCallback;
+
+final class MainItemDeleteAction extends ConfirmCallback
+{
+    final MainItemView itemView;
+    
+    MainItemDeleteAction(MainItemView mainitemview)
+    {
+        itemView = mainitemview;
+    }
+
+    @Override
+    public final void onConfirm()
+    {
+        (new DeleteTopicTask(this)).execute(new Void[0]);
+    }
+}

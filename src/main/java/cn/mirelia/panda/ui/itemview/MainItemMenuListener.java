@@ -1,0 +1,26 @@
+package cn.mirelia.panda.ui.itemview;
+
+import cn.mirelia.panda.dialog.MoreActionListener;
+import cn.mirelia.panda.ui.mainui.MainUiHelper;
+
+final class MainItemMenuListener implements MoreActionListener
+{
+    final MainItemView itemView;
+    
+    MainItemMenuListener(MainItemView mainitemview)
+    {
+        itemView = mainitemview;
+    }
+
+    @Override
+    public final void onDelete()
+    {
+        MainItemView.access$3600(itemView);
+    }
+
+    @Override
+    public final void onSave()
+    {
+        MainUiHelper.saveImage(itemView.context, itemView.holder.mainImage.getDrawable(), itemView.topic);
+    }
+}

@@ -1,0 +1,28 @@
+package cn.mirelia.panda.ui.itemview;
+
+import cn.mirelia.panda.helper.TaskListener;
+import com.common.ui.MessageUtil;
+
+final class MineFlagOneCallback extends TaskListener
+{
+    final MineItemView itemView;
+    
+    MineFlagOneCallback(MineItemView mineitemview)
+    {
+        itemView = mineitemview;
+    }
+
+    @Override
+    public final void onFailure(Object obj)
+    {
+    }
+
+    @Override
+    public final void onSuccess(Object obj)
+    {
+        itemView.relation.setFlag(1);
+        itemView.listView.refresh();
+        MessageUtil.hideLoading(itemView.context);
+        MessageUtil.showToast("");
+    }
+}

@@ -1,0 +1,29 @@
+package cn.mirelia.panda.ui.itemview;
+
+import cn.mirelia.panda.helper.TaskListener;
+import com.common.ui.MessageUtil;
+
+final class MineFlagTwoCallback extends TaskListener
+{
+    final MineItemView itemView;
+    
+    MineFlagTwoCallback(MineItemView mineitemview)
+    {
+        itemView = mineitemview;
+    }
+
+    @Override
+    public final void onFailure(Object obj)
+    {
+    }
+
+    @Override
+    public final void onSuccess(Object obj)
+    {
+        MineItemView.access$3300(itemView);
+        itemView.relation.setFlag(2);
+        itemView.listView.refresh();
+        MessageUtil.hideLoading(itemView.context);
+        MessageUtil.showToast("");
+    }
+}

@@ -1,0 +1,106 @@
+package cn.mirelia.panda.ui.itemview;
+
+import android.content.Context;
+import android.text.SpannableString;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import cn.mirelia.panda.ApplicationContext;
+import cn.mirelia.panda.R;
+import cn.mirelia.panda.cache.AppUtil;
+import cn.mirelia.panda.cache.EmojiManager;
+import cn.mirelia.panda.http.bean.db.RequestPandaCenterReply;
+import cn.mirelia.panda.ui.listview.NewsListView;
+
+import com.util.cache.ImageCache;
+import com.control.RemoteImageView;
+
+/**
+ * One notification row for a like, follow or comment, with the user avatar and topic image.
+ */
+public class NewsItemView extends LinearLayout {
+
+	@Override
+	protected void onFinishInflate() {
+		super.onFinishInflate();
+		if (holder == null) {
+			holder = new PersonalHeaderHolder();
+			holder.nameText = (TextView) findViewById(R.id.typeTxt);
+			holder.avatar = (RemoteImageView) findViewById(R.id.headImg);
+			holder.background = (RemoteImageView) findViewById(R.id.topicImg);
+			holder.titleText = (TextView)findViewById(R.id.nameTxt);
+			holder.countText = (TextView)findViewById(R.id.commentTxt);
+			holder.timeText = (TextView)findViewById(R.id.pTimeTxt);
+			holder.avatar.setOnClickListener(clickListener);
+			holder.background.setOnClickListener(clickListener);
+		}
+	}
+ 
+	private PersonalHeaderHolder holder;
+	private NewsListView listView;
+	public RequestPandaCenterReply reply;
+	private ImageCache cacheManager;
+	public NewsItemView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		this.context = context;
+		this.cacheManager = ApplicationContext.getInstance().getCacheManager();
+	}
+
+	public final void bindData(NewsListView listView, RequestPandaCenterReply reply){
+		this.listView = listView;
+		this.reply = reply;
+		// A null reply leaves every view untouched.
+		if (this.reply != null) {
+			
+			// The topic image is shown again first because rows are reused. Only type 2, a follow,
+			// hides it.
+			holder.background.setVisibility(View.VISIBLE);
+			// Type 3 sets only the label, since countText gets the reply content below. Unknown
+			// types change neither label.
+			switch (this.reply.getType()) {
+			case 1: //点赞
+				holder.nameText.setText("称赞");
+				holder.countText.setText("称赞了你");
+				break;
+			case 2:  //关注
+				holder.background.setVisibility(View.GONE);
+				holder.nameText.setText("关注");
+				holder.countText.setText("开始关注了你");
+				break;
+			case 3:  //评论
+				holder.nameText.setText("评论");
+				break;
+			default:
+				break;
+			}
+
+			// Each field is written only when it is non-empty. An empty field keeps the text from
+			// the row's previous binding.
+			if (!TextUtils.isEmpty(this.reply.getUser_name())) {
+				holder.titleText.setText(reply.getUser_name());
+			}
+			if (!TextUtils.isEmpty(this.reply.getUser_reply_content())) {
+				// When reply content exists, it replaces the fixed text set for the type.
+				SpannableString sp = EmojiManager.getInstance().parseExpressions(context, reply.getUser_reply_content(), false);
+				holder.countText.setText(sp);
+			}
+			if (!TextUtils.isEmpty(this.reply.getInputtime())) {
+				holder.timeText.setText(AppUtil.formatDisplayTime(reply.getInputtime()));
+			}
+			if (!TextUtils.isEmpty(this.reply.getUser_img())) {
+				// The image sizes 80 and 100 are passed as they are, not through dipToPx as the
+				// other rows do.
+				holder.avatar.reloadImageNoListener(reply.getUser_img(), R.drawable.logo_hui,80,cacheManager);
+			}
+			if (!TextUtils.isEmpty(this.reply.getTopic_img())) {
+				holder.background.loadImage(this.reply.getTopic_img(), R.drawable.logo_hui,100,cacheManager);
+			}
+		}
+	}
+
+	private View.OnClickListener clickListener = new NewsItemClickListener(this);
+	Context context;
+}

@@ -1,0 +1,35 @@
+package cn.mirelia.panda.ui.itemview;
+
+import android.os.Handler;
+import android.view.View;
+
+final class PersonalItemClickListener implements android.view.View.OnClickListener
+{
+    final PersonalItemView itemView;
+    private final ImageClickCallback callback;
+    boolean                        ready;
+    Handler                        handler;
+
+    PersonalItemClickListener(PersonalItemView personalitemview, ImageClickCallback imageclickcallback)
+    {
+        itemView = personalitemview;
+        ready = true;
+        callback = imageclickcallback;
+        handler = new DelayedClickHandler(this, imageclickcallback);
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        // a second click before the 350 ms delay ends counts as a double click
+        if (ready)
+        {
+            ready = false;
+            (new DelayedClickThread(this, view)).start();
+        } else
+        {
+            ready = true;
+            callback.onRefresh();
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package cn.mirelia.panda.ui.listview;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+/**
+ * Adapter that serves the owning list view's items and lets that view build each row.
+ */
+public final class BaseListViewAdapter extends BaseAdapter {
+
+    private Context context;
+    private LayoutInflater inflater;
+    final BaseListView listView;
+
+    public BaseListViewAdapter(BaseListView baselistview1, Context context1) {
+        super();
+        listView = baselistview1;
+        context = context1;
+        inflater = LayoutInflater.from(context1);
+    }
+
+    public final int getCount() {
+        return ((BaseListView) listView).items.size();
+    }
+
+    public final Object getItem(int i) {
+        // Positions past the end map to the last item, so items must not be empty here. With 5
+        // items, position 7 returns item 4.
+        int j;
+        if (i >= ((BaseListView) listView).items.size()) {
+            j = ((BaseListView) listView).items.size() - 1;
+        } else {
+            j = i;
+        }
+        return ((BaseListView) listView).items.get(j);
+    }
+
+    public final long getItemId(int i) {
+        // The position itself is the id, so ids are not stable across changes to the list.
+        return (long) i;
+    }
+
+    public final View getView(int position, View view, ViewGroup group) {
+        BaseListView listview = listView;
+        LayoutInflater layoutinflater = inflater;
+        // Row creation and view recycling are left to the list view's getItemView.
+        return listView.getItemView(((BaseListView) listView).items, position, view);
+    }
+}

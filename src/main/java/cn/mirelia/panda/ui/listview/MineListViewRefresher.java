@@ -1,0 +1,21 @@
+package cn.mirelia.panda.ui.listview;
+
+/**
+ * Refreshes the list's rows when run.
+ */
+final class MineListViewRefresher implements Runnable {
+
+    final MineListView listView;
+
+    MineListViewRefresher(MineListView minelistview) {
+        super();
+        listView = minelistview;
+    }
+
+    public final void run() {
+        // Does nothing when no adapter is set.
+        if (listView.getItemAdapter() != null) {
+            listView.getItemAdapter().notifyDataSetChanged();
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package cn.mirelia.panda.ui.listview;
+
+/**
+ * Refreshes the list's rows when run.
+ */
+final class NetPkgListViewRefresher implements Runnable {
+    final NetPkgListView listView;
+
+    NetPkgListViewRefresher(NetPkgListView netpkglistview) {
+        super();
+        listView = netpkglistview;
+    }
+
+    public final void run() {
+        // Does nothing when no adapter is set.
+        if (listView.getItemAdapter() != null) {
+            listView.getItemAdapter().notifyDataSetChanged();
+        }
+    }
+
+}

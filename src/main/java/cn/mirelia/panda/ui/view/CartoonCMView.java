@@ -1,0 +1,392 @@
+package cn.mirelia.panda.ui.view;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.hardware.Camera;
+import android.net.Uri;
+import android.os.Build;
+import android.util.AttributeSet;
+import android.util.Log;
+
+import cn.mirelia.panda.cache.CacheFiles;
+import cn.mirelia.panda.ui.CartoonCmUi;
+
+import java.io.File;
+
+import org.opencv.android.JavaCameraView;
+import org.opencv.android.Utils;
+import org.opencv.core.Core;
+import org.opencv.core.Mat;
+import org.opencv.highgui.Highgui;
+import org.opencv.imgproc.Imgproc;
+
+/**
+ * Camera view that captures a still image and, depending on ui.mode, saves a processed square
+ * image. The saved path goes back to the calling screen.
+ */
+public class CartoonCMView extends JavaCameraView implements Camera.PictureCallback {
+
+	/**
+	 * Static, so every instance shares it; each public action reassigns it so that callbacks reach
+	 * the latest screen.
+	 */
+	public static CartoonCmUi ui = null;
+	private String tempName;
+	public String fileName = "";
+	private Camera.AutoFocusCallback autoFocusCallback;
+	private int state = 1;
+
+	public CartoonCMView(Context context) {
+		super(context);
+	}
+
+	public CartoonCMView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+
+	}
+
+	public final void autoFocus(final CartoonCmUi cartoonCmUi) {
+		ui = cartoonCmUi;
+
+		autoFocusCallback = new CartoonFocusCallback(this);
+		// Any exception from starting focus is swallowed, so a focus failure leaves no trace.
+		try {
+			l.autoFocus(autoFocusCallback);
+		} catch (Exception e) {
+		}
+	}
+
+	public final void takePicture(final CartoonCmUi cartoonCmUi, final String PhotoPath) {
+		ui = cartoonCmUi;
+		fileName = PhotoPath;
+
+		ui.setImagePath("请稍后......");
+
+		Log.i("Sample::Tutorial3View", "Taking picture");
+		ui = cartoonCmUi;
+		tempName = "";
+		fileName = PhotoPath;
+		// The preview callback is cleared for the capture; onPictureTaken sets it back after
+		// restarting the preview.
+		l.setPreviewCallback(null);
+		l.takePicture(null, null, this);
+	}
+
+	@SuppressLint("NewApi")
+	public final void switchCamera(final CartoonCmUi cartoonCmUi) {
+		// The camera count is only queried on Gingerbread or later; older versions report failure
+		// and skip switching.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
+			if (Camera.getNumberOfCameras() < 2) {
+				ui.setImagePath("只有一个摄像头！");
+				return;
+			}
+		} else {
+			ui.setImagePath("切换失败！");
+			return;
+		}
+		ui = cartoonCmUi;
+		c();
+
+		if (i == -1 || i == 99) {
+			f();
+		} else {
+			g();
+		}
+		ui.setImagePath("前后摄像头切换！");
+
+	}
+
+	@Override
+	public void onPictureTaken(byte[] data, Camera camera) {
+		Mat matTemp = new Mat();
+		Mat mRgba = new Mat();
+		Mat mGray = new Mat();
+		Mat mResultMat4 = new Mat();
+		Mat mResultMat5 = new Mat();
+
+		// The preview restarts first, before the capture is decoded and processed.
+		l.startPreview();
+		l.setPreviewCallback(this);
+		try {
+			BitmapFactory.Options options = new BitmapFactory.Options();
+			options.inJustDecodeBounds = false;
+			// Large captures are decoded with sampling: 3,200,000 bytes or more use sample size 3,
+			// 1,500,000 to 3,199,999 use 2, and smaller ones decode at full size.
+			if (data.length >= (3200 * 1000)) {
+				options.inSampleSize = 3;
+			} else if (data.length >= (1500 * 1000)) {
+				options.inSampleSize = 2;
+			}
+
+			Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length,
+					options);
+			System.out.println("pic size:" + data.length + "pic:"
+					+ bitmap.getHeight() + "|" + bitmap.getWidth());
+			if (ui.mode == 0) {
+				Utils.a(bitmap, mRgba);
+				bitmap.recycle();
+
+				int width = mRgba.b();
+				int height = mRgba.e();
+
+				// The square uses the shorter side and is centred. For 1920 by 1080 it is 1080
+				// wide and starts at x 420, y 0.
+				int cropSize = Math.min(width, height);
+
+				// 从中间裁剪出正方形区域
+				org.opencv.core.c subMatRect = new org.opencv.core.c(
+						(width - cropSize) / 2, (height - cropSize) / 2,
+						cropSize, cropSize);
+				Mat dst = mRgba.a(subMatRect);
+				
+				Imgproc.a(dst, dst, new org.opencv.core.d(720.0, 720.0));
+				
+				Mat mIntermediateMat = dst.a();
+
+
+
+				File file = new File(CacheFiles.takePhotoDir);
+				String saveFileStr = new File(file, fileName).toString();
+
+				Core.a(mIntermediateMat, mIntermediateMat);
+				Build build = new Build();
+				// HTC matches anywhere in the model name, the other names only at its start.
+				// build.MODEL reads the same static field as Build.MODEL. The -1 argument applies
+				// only when i is 98.
+				if (i == 98
+						&& (build.MODEL.indexOf("HTC") != -1
+								|| Build.MODEL.indexOf("SM") == 0
+								|| Build.MODEL.indexOf("SCH") == 0
+								|| Build.MODEL.indexOf("HUAWEI") == 0
+								|| Build.MODEL.indexOf("Lenovo") == 0|| Build.MODEL.indexOf("MI") == 0)) {
+					Core.a(mIntermediateMat, mIntermediateMat, -1);
+				} else {
+					Core.a(mIntermediateMat, mIntermediateMat, 1);
+				}
+				Imgproc.a(mIntermediateMat, mIntermediateMat, 3, 3);
+
+				Highgui.a(saveFileStr, mIntermediateMat);
+
+				if (mIntermediateMat != null) {
+					mIntermediateMat.d();
+				}
+				mRgba.d();
+				mGray.d();
+				mResultMat4.d();
+				mResultMat5.d();
+				if (dst != null) {
+					dst.d();
+				}
+
+				Intent resultIntent = new Intent();
+				resultIntent.putExtra("file_name", saveFileStr);
+				// The saved path goes back under "file_name", and a media-scan broadcast for the
+				// file follows before the screen finishes.
+				ui.setResult(ui.RESULT_OK, resultIntent);
+
+				Intent intent = new Intent(
+						Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+				Uri uri = Uri.fromFile(new File(saveFileStr));
+				intent.setData(uri);
+				ui.sendBroadcast(intent);
+
+				ui.finish();
+			} else if (ui.mode == 1) {
+				Utils.a(bitmap, mGray);
+				bitmap.recycle();
+				Imgproc.a(mGray, mGray, 11, 1);
+
+				int width = mGray.b();
+				int height = mGray.e();
+
+				int cropSize = Math.min(width, height);
+
+				org.opencv.core.c subMatRect = new org.opencv.core.c(
+						(width - cropSize) / 2, (height - cropSize) / 2,
+						cropSize, cropSize);
+				Mat dst = mGray.a(subMatRect);
+				
+				Imgproc.a(dst, dst, new org.opencv.core.d(720.0, 720.0));
+								
+				Mat mIntermediateMat = dst.a();
+				File file = new File(CacheFiles.takePhotoDir);
+				String saveFileStr = new File(file, fileName).toString();
+
+				Core.a(mIntermediateMat, mIntermediateMat);
+
+				Build build = new Build();
+
+				if (i == 98
+						&& (build.MODEL.indexOf("HTC") != -1
+								|| Build.MODEL.indexOf("SM") == 0
+								|| Build.MODEL.indexOf("SCH") == 0
+								|| Build.MODEL.indexOf("HUAWEI") == 0
+								|| Build.MODEL.indexOf("Lenovo") == 0 || Build.MODEL.indexOf("MI") == 0)) {
+					Core.a(mIntermediateMat, mIntermediateMat, -1);
+				} else {
+
+					Core.a(mIntermediateMat, mIntermediateMat, 1);
+				}
+
+				// Mode 1 saves with parameters (1, 100), the third mode uses (1, 90), and mode 0
+				// passes none.
+				org.opencv.core.b mParams = new org.opencv.core.b(1, 100);
+
+				Highgui.a(saveFileStr, mIntermediateMat, mParams);
+
+				if (mIntermediateMat != null) {
+					mIntermediateMat.d();
+				}
+				mRgba.d();
+				mGray.d();
+				mResultMat4.d();
+				mResultMat5.d();
+				if (dst != null) {
+					dst.d();
+				}
+
+				Intent resultIntent = new Intent();
+				resultIntent.putExtra("file_name", saveFileStr);
+				ui.setResult(ui.RESULT_OK, resultIntent);
+
+				Intent intent = new Intent(
+						Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+				Uri uri = Uri.fromFile(new File(saveFileStr));
+				intent.setData(uri);
+				ui.sendBroadcast(intent);
+
+				ui.finish();
+			} else {
+				Utils.a(bitmap, mGray);
+				bitmap.recycle();
+				Imgproc.a(mGray, mGray, 11, 1);
+				Mat mTempMat6 = mGray.a();
+
+				Imgproc.a(mGray, mRgba, 70.0, 100.0, 0);
+				Mat mTempMatrgb =mRgba.a();
+				Imgproc.a(mGray, mGray, 110.0, 255.0, 0);
+				Imgproc.a(mGray, matTemp, 128.0, 255.0, 1);
+		
+				
+				mGray.a(mRgba, mGray);
+
+				matTemp.a(mTempMatrgb, mGray);
+				
+
+
+				// Runs only when backgroundMat2 differs from mTempMatrgb in either dimension, as
+				// read by the calls used above for width and height.
+				if (ui.backgroundMat2.e() != mTempMatrgb.e()
+						|| ui.backgroundMat2.b() != mTempMatrgb
+								.b()) {
+					Imgproc.a(ui.backgroundMat2,
+							ui.backgroundMat2, mTempMatrgb
+									.f());
+				}
+
+				ui.backgroundMat2.a(mRgba, mTempMatrgb);
+
+				Imgproc.a(mTempMat6, mGray, 92.0, 100.0, 0);
+				Mat mTempMatmt = mGray.a();
+				Imgproc.a(mTempMat6, mGray, 110.0, 255.0, 0);
+				Imgproc.a(mGray, matTemp, 128.0, 255.0, 1);
+
+				matTemp.a(mTempMatmt, mGray);
+
+				// Same size check as above, here for backgroundMat against mTempMatmt.
+				if (ui.backgroundMat.e() != mTempMatmt.e()
+						|| ui.backgroundMat.b() != mTempMatmt
+								.b()) {
+					Imgproc.a(ui.backgroundMat,
+							ui.backgroundMat, mTempMatmt
+									.f());
+				}
+
+				ui.backgroundMat.a(mRgba, mTempMatmt);
+
+				Imgproc.a(mTempMat6, mGray);
+				Imgproc.a(mGray, matTemp, 128.0, 255.0, 1);
+				Imgproc.a(matTemp, matTemp, Imgproc.a(
+						new org.opencv.core.d(2.0, 2.0)));
+
+				Imgproc.a(matTemp, mGray, 128.0, 255.0, 1);
+
+				matTemp.a(mRgba, mGray);
+
+				int width = mRgba.b();
+				int height = mRgba.e();
+
+				int cropSize = Math.min(width, height);
+
+				org.opencv.core.c subMatRect = new org.opencv.core.c(
+						(width - cropSize) / 2, (height - cropSize) / 2,
+						cropSize, cropSize);
+				Mat dst = mRgba.a(subMatRect);
+				
+				Imgproc.a(dst, dst, new org.opencv.core.d(720.0, 720.0));
+								
+				Mat mIntermediateMat = dst.a();
+
+
+				File file = new File(CacheFiles.takePhotoDir);
+				String saveFileStr = new File(file, fileName).toString();
+
+
+				Core.a(mIntermediateMat, mIntermediateMat);
+				Build build = new Build();
+				if (i == 98
+						&& (build.MODEL.indexOf("HTC") != -1
+								|| Build.MODEL.indexOf("SM") == 0
+								|| Build.MODEL.indexOf("SCH") == 0
+								|| Build.MODEL.indexOf("HUAWEI") == 0
+								|| Build.MODEL.indexOf("Lenovo") == 0|| Build.MODEL.indexOf("MI") == 0)) {
+
+					Core.a(mIntermediateMat, mIntermediateMat, -1);
+				} else {
+					Core.a(mIntermediateMat, mIntermediateMat, 1);
+				}
+
+				org.opencv.core.b mParams = new org.opencv.core.b(1, 90);
+
+				Highgui.a(saveFileStr, mIntermediateMat, mParams);
+
+				if (mIntermediateMat != null) {
+					mIntermediateMat.d();
+				}
+				mRgba.d();
+				mGray.d();
+				if (mTempMatmt != null) {
+					mTempMatmt.d();
+				}
+				if (mTempMat6 != null) {
+					mTempMat6.d();
+				}
+				if (dst != null){
+					dst.d();
+				}
+
+
+				Intent resultIntent = new Intent();
+				resultIntent.putExtra("file_name", saveFileStr);
+				ui.setResult(ui.RESULT_OK, resultIntent);
+
+				Intent intent = new Intent(
+						Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+				Uri uri = Uri.fromFile(new File(saveFileStr));
+				intent.setData(uri);
+				ui.sendBroadcast(intent);
+
+				ui.finish();
+			}
+
+		} catch (Exception e) {
+			// Any failure, including a null bitmap from an undecodable capture, is only logged; no
+			// result is set and the screen stays open.
+			Log.e("PictureDemo", "Exception in photoCallback", e);
+		}
+	}
+}

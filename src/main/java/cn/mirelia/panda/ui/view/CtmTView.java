@@ -1,0 +1,26 @@
+package cn.mirelia.panda.ui.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+public class CtmTView extends TextView {
+    public CtmTView(Context context, AttributeSet paramAttributeSet, int paramInt) {
+        super(context, paramAttributeSet, paramInt);
+    }
+
+    public CtmTView(Context context, AttributeSet paramAttributeSet) {
+        super(context, paramAttributeSet);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        // Rotates the canvas 2 degrees clockwise about the view's top-left corner before the text
+        // is drawn.
+        canvas.rotate(2.0F);
+        canvas.save();
+        super.onDraw(canvas);
+        canvas.restore();
+    }
+}

@@ -1,0 +1,6 @@
+package cn.mirelia.panda.ui.view;
+
+public interface Dismissable
+{
+	public void dismiss();
+}

@@ -1,0 +1,4 @@
+package cn.mirelia.panda.ui.view;
+
+public interface LongPressListener {
+}

@@ -1,0 +1,37 @@
+package cn.mirelia.panda.wxapi;
+
+import android.util.Log;
+import android.widget.ListView;
+
+import cn.mirelia.panda.http.bean.db.RequestTopic;
+
+import com.util.ListUtils;
+
+final class MainUiRefreshListener implements hb.pullrefsesh.view.j<ListView> {
+    final MainUi mainUi;
+
+    MainUiRefreshListener(MainUi mainUi) {
+        this.mainUi = mainUi;
+    }
+
+    @Override
+    public final void a() {
+        // Full reload: clears the loaded trends and fetches again from topic id 0.
+        this.mainUi.pendingCount = 0;
+        ListUtils.clearList(this.mainUi.trendList);
+        MainUi.loadTopics(mainUi, 0L, true);
+    }
+
+    @Override
+    public final void b() {
+        Log.d(this.mainUi.tag, "已加载的动态数目：" + this.mainUi.adapter.getCount());
+        // The next page is keyed by the last loaded item's topic id; for example, 20 items use
+        // index 19. An empty adapter gives -1 and loads nothing.
+        this.mainUi.pendingCount = this.mainUi.adapter.getCount() - 1;
+
+        if ((this.mainUi.pendingCount >= 0) && (this.mainUi.pendingCount <= this.mainUi.adapter.getCount())) {
+            RequestTopic topic = (RequestTopic) this.mainUi.adapter.getItem(this.mainUi.pendingCount);
+            MainUi.loadTopics(mainUi, topic.getTopic_id(), false);
+        }
+    }
+}

@@ -1,0 +1,88 @@
+package cn.mirelia.panda.wxapi;
+
+import android.widget.ListView;
+
+import cn.mirelia.panda.ApplicationContext;
+import cn.mirelia.panda.http.bean.db.RequestTopic;
+
+import com.util.ListUtils;
+import hb.pullrefsesh.view.OnRefreshListener;
+
+import java.util.HashMap;
+
+final class MySelfRefreshListener
+  implements OnRefreshListener<ListView>
+{
+  final MySelfUi ui;
+
+  MySelfRefreshListener(MySelfUi paramMySelfUi)
+  {
+    this.ui = paramMySelfUi;
+  }
+
+  @Override
+  public final void onPullDownRefresh()
+  {
+    this.ui.pageCount = 0;
+    switch (ApplicationContext.TAG_MYSELF_MODE)
+    {
+    case 1:
+    case 2:
+      ListUtils.clearList(this.ui.mode1Rows);
+      ListUtils.clearList(this.ui.mode1Items);
+      ListUtils.clearList(this.ui.mode2Topics);
+      ListUtils.clearList(this.ui.mode2Items);
+      MySelfUi.access$3200(this.ui, 0L);
+      break;
+    case 3:
+      ListUtils.clearList(this.ui.topicList);
+      ListUtils.clearList(this.ui.defaultRows);
+      MySelfUi.access$3700(this.ui, 0L);
+      break;
+    default:
+      break;
+    }
+  }
+
+  @Override
+  public final void onPullUpRefresh()
+  {
+    this.ui.pageCount = this.ui.adapter.getCount() - 1;
+    if (this.ui.pageCount >= 0)
+    {
+      switch (ApplicationContext.TAG_MYSELF_MODE)
+      {
+      case 1:
+      {
+        HashMap localHashMap = (HashMap)this.ui.adapter.getItem(this.ui.pageCount);
+        // A row holds up to three topics; page from the last one present
+        RequestTopic localRequestTopic = (RequestTopic)localHashMap.get("item3");
+        if (localRequestTopic == null)
+          localRequestTopic = (RequestTopic)localHashMap.get("item2");
+        RequestTopic lastTopic = localRequestTopic == null ? (RequestTopic)localHashMap.get("item1") : localRequestTopic;
+        MySelfUi.access$3200(this.ui, lastTopic.getTopic_id());
+        break;
+      }
+      case 2:
+      {
+        RequestTopic localRequestTopic = (RequestTopic)this.ui.adapter.getItem(this.ui.pageCount);
+        MySelfUi.access$3200(this.ui, localRequestTopic.getTopic_id());
+        break;
+      }
+      case 3:
+      {
+        HashMap localHashMap = (HashMap)this.ui.adapter.getItem(this.ui.pageCount);
+        // A row holds up to three topics; page from the last one present
+        RequestTopic localRequestTopic = (RequestTopic)localHashMap.get("item3");
+        if (localRequestTopic == null)
+          localRequestTopic = (RequestTopic)localHashMap.get("item2");
+        RequestTopic lastTopic = localRequestTopic == null ? (RequestTopic)localHashMap.get("item1") : localRequestTopic;
+        MySelfUi.access$3700(this.ui, lastTopic.getTopic_id());
+        break;
+      }
+      default:
+        break;
+      }
+    }
+  }
+}

@@ -1,0 +1,346 @@
+package cn.mirelia.panda.wxapi;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import cn.mirelia.panda.ApplicationContext;
+import cn.mirelia.panda.R;
+import cn.mirelia.panda.dialog.ActionDialog;
+import cn.mirelia.panda.dialog.MoreOptionsDialog;
+import cn.mirelia.panda.helper.TopicLikeHelper;
+import cn.mirelia.panda.helper.TopicRequests;
+import cn.mirelia.panda.helper.TopicShareHelper;
+import cn.mirelia.panda.util.ActivityJumper;
+import cn.mirelia.panda.util.ContentFormatter;
+import cn.mirelia.panda.util.ListUtils;
+import cn.mirelia.panda.util.StringUtil;
+import cn.mirelia.panda.util.UserSession;
+import cn.mirelia.panda.http.bean.RequestUser;
+import cn.mirelia.panda.http.bean.db.RequestReply;
+import cn.mirelia.panda.http.bean.db.RequestTopic;
+
+import com.b.a.b.f_2;
+
+import hb.pullrefsesh.view.PullToRefreshScrollView;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * Shows one topic passed in as the "request_topic" extra, with its counts and up to three latest
+ * replies.
+ */
+public class OpusDetailUi extends WXEntryActivity implements View.OnClickListener{
+	PullToRefreshScrollView pullRefreshScrollView;
+	private boolean showDeleteButton;
+	private FrameLayout canvas;
+	private ImageView headImg;
+	private TextView nameTxt, timeTxt;
+	private ImageView faceImg;
+	ImageView opusImg;
+	private LinearLayout loadingLayout;
+	LinearLayout item1Layout;
+	LinearLayout item2Layout;
+	LinearLayout item3Layout;
+	TextView item1Name, item1Time, item1Content;
+	TextView item2Name, item2Time, item2Content;
+	TextView item3Name, item3Time, item3Content;
+	TextView commentCount;
+	private TextView commentTxt;
+	private ScrollView scrollView;
+	f_2 imageLoader;
+
+	TextView zanNum, plNum;
+	private TextView shareNum;
+	ImageView zanIcon;
+
+	RequestTopic topic;
+	RequestUser currentUser;
+	private View includeView;
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		PersonalUi.sourceType=1;
+		setContentView(R.layout.activity_opus_details);
+		
+		currentUser = UserSession.getCurrentUser(context);
+		// topic stays null if the extra is missing. Only the binding block below checks for that;
+		// refreshCounts and onClick use topic directly.
+		if (getIntent().getSerializableExtra("request_topic") != null) {
+			topic=(RequestTopic) getIntent().getSerializableExtra("request_topic");
+		}
+		// showDeleteButton stays false when "is_have_delbtn" is absent.
+		if (getIntent().getSerializableExtra("is_have_delbtn") != null) {
+			showDeleteButton=(Boolean) getIntent().getSerializableExtra("is_have_delbtn");
+		}
+		imageLoader = ApplicationContext.getInstance().getImageLoader();
+		pullRefreshScrollView= (PullToRefreshScrollView) findViewById(R.id.svPlr);
+		pullRefreshScrollView.a(new PullRefreshListener(this));
+		loadComments();
+		//这里得到内部的scollview控件
+		scrollView = (ScrollView) pullRefreshScrollView.e();
+		includeView = getLayoutInflater().inflate(R.layout.include_opus_details, null);
+		headImg = (ImageView) includeView.findViewById(R.id.headImg);
+		nameTxt = (TextView) includeView.findViewById(R.id.nameTxt);
+		timeTxt = (TextView) includeView.findViewById(R.id.timeTxt);
+		faceImg = (ImageView) includeView.findViewById(R.id.faceImg);
+		canvas = (FrameLayout) includeView.findViewById(R.id.canvas);
+		opusImg = (ImageView) includeView.findViewById(R.id.opusImg);
+		loadingLayout = (LinearLayout) includeView.findViewById(R.id.loadingLayout);
+		item1Layout = (LinearLayout) includeView.findViewById(R.id.item1Layout);
+		item2Layout = (LinearLayout) includeView.findViewById(R.id.item2Layout);
+		item3Layout = (LinearLayout) includeView.findViewById(R.id.item3Layout);
+		item1Name = (TextView) includeView.findViewById(R.id.item1Name);
+		item1Time = (TextView) includeView.findViewById(R.id.item1Time);
+		item1Content = (TextView) includeView.findViewById(R.id.item1Content);
+		item2Name = (TextView) includeView.findViewById(R.id.item2Name);
+		item2Time = (TextView) includeView.findViewById(R.id.item2Time);
+		item2Content = (TextView) includeView.findViewById(R.id.item2Content);
+		item3Name = (TextView) includeView.findViewById(R.id.item3Name);
+		item3Time = (TextView) includeView.findViewById(R.id.item3time);
+		item3Content = (TextView) includeView.findViewById(R.id.item3Content);
+		commentCount = (TextView) includeView.findViewById(R.id.commentCount);
+		commentTxt = (TextView) includeView.findViewById(R.id.commentTxt);
+
+		// Makes the canvas square and 40 px narrower than the screen, e.g. a 1080 px screen gives
+		// 1040 x 1040.
+		ViewGroup.LayoutParams canvasParams = canvas.getLayoutParams();
+		canvasParams.width = ApplicationContext.getInstance().mScreenWidth.intValue() - 40;
+		canvasParams.height = canvasParams.width;
+		canvas.setLayoutParams(canvasParams);
+
+		// These start hidden; initOpusComments and refreshCounts show them once there is data.
+		loadingLayout.setVisibility(View.GONE);
+		item1Layout.setVisibility(View.GONE);
+		item2Layout.setVisibility(View.GONE);
+		item3Layout.setVisibility(View.GONE);
+		commentCount.setVisibility(View.GONE);
+
+		zanNum = (TextView) includeView.findViewById(R.id.zanNum);
+		plNum = (TextView) includeView.findViewById(R.id.plNum);
+		shareNum = (TextView) includeView.findViewById(R.id.fxNum);
+
+		// commentCallback is a field initializer, so it is already set when the activity is
+		// constructed, before onCreate runs.
+		if (commentCallback != null) {
+			opusImg.setOnClickListener(new ImageClickListener(this, commentCallback));
+		}
+		// A ScrollView takes only one direct child, so includeView holds all of the scrolling
+		// content.
+		scrollView.addView(includeView);
+
+		headImg.setOnClickListener(this);
+		nameTxt.setOnClickListener(this);
+		zanNum.setOnClickListener(this);
+		commentCount.setOnClickListener(this);
+		// The like, comment, share and more buttons are in the activity layout, not in
+		// includeView.
+		zanIcon = (ImageView) findViewById(R.id.zanBtn);
+		zanIcon.setOnClickListener(this);
+		findViewById(R.id.plBtn).setOnClickListener(this);
+		findViewById(R.id.fxBtn).setOnClickListener(this);
+		findViewById(R.id.moreBtn).setOnClickListener(this);
+
+		if (topic != null) {
+			imageLoader.a(topic.getTopic_userimg(), headImg, ApplicationContext.getInstance().headOptions);
+			imageLoader.a(topic.getTopic_img(), opusImg, ApplicationContext.getInstance().topicOptions);
+			Bitmap faceBmp = TopicShareHelper.createFaceBitmap(context, topic);
+			faceImg.setImageBitmap(faceBmp);
+
+			nameTxt.setText(topic.getTopic_username());
+			timeTxt.setText(topic.getTopic_time());
+
+			if (TextUtils.isEmpty(topic.getTopic_title())) {
+				commentTxt.setVisibility(View.GONE);
+			} else {
+				commentTxt.setText(topic.getTopic_title());
+			}
+
+			refreshCounts();
+		}
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// Runs on every resume, including the first one right after onCreate, so the counts update
+		// after returning from other screens.
+		new TopicRefreshTask(this).execute();
+	}
+
+	final void refreshCounts() {
+		// A count of zero or less shows the label instead of the number.
+		if (topic.getTopic_click_count() <= 0) {
+			zanNum.setText("赞");
+		} else {
+			zanNum.setText(topic.getTopic_click_count() + "");
+		}
+		
+		// The default icon is set first so that an unliked topic goes back to it when the counts
+		// refresh again.
+		zanIcon.setImageResource(R.drawable.zan_click_state);
+		if (topic.getUser_is_click() == 1) { // 已赞
+			zanIcon.setImageResource(R.drawable.main_bt_zan2);
+		}
+
+		if (topic.getTopic_reply_count() <= 0) {
+			plNum.setText("评论");
+		} else {
+			plNum.setText(topic.getTopic_reply_count() + "");
+		}
+
+		if (topic.getTopic_share_count() <= 0) {
+			shareNum.setText("分享");
+		} else {
+			shareNum.setText(topic.getTopic_share_count() + "");
+		}
+
+		if (topic.getTopic_reply_count() > 0
+				&& topic.getTopic_reply_count() > 3) {
+			commentCount.setVisibility(View.VISIBLE);
+			commentCount.setText("查看" + topic.getTopic_reply_count() + "条评论　>>");
+		}
+	}
+
+	final void like() {
+		TopicRequests.request(8, context, topic.getTopic_id());
+		TopicRequests.request(8, new LikeCallback(this));
+	}
+
+	private void toggleLike() {
+		// When the user has already liked the topic (user_is_click == 1), request 9 is sent.
+		// Otherwise like() sends request 8.
+		if (topic.getUser_is_click() == 1) {
+			TopicRequests.request(9, context, topic.getTopic_id());
+			TopicRequests.request(9, new UnlikeCallback(this));
+		} else {
+			like();
+		}
+	}
+	
+	void completeRefresh() {
+		pullRefreshScrollView.g();
+	}
+	
+	void loadComments(){
+		new FetchTopicTask(this).execute();
+	}
+
+	void showActionDialog() {
+		new ActionDialog(context, 2).show();
+		ActionDialog.setCallback(new ActionDialogCallback(this));
+	}
+
+	private CommentCallback commentCallback = new ReplyCallback(this);
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+			case R.id.zanBtn:
+				toggleLike();
+				break;
+			case R.id.headImg:
+			case R.id.nameTxt:
+				Intent mIntent = new Intent(context, PersonalUi.class);
+				RequestUser u = new RequestUser();
+				u.setUserid(topic.getTopic_userid());
+				u.setUsername(topic.getTopic_username());
+				u.setUserImageUrl(topic.getTopic_userimg());
+				u.setFlag(1);
+				mIntent.putExtra("friend_info", u);
+				ActivityJumper.INSCANCE.jump(context, mIntent);
+				break;
+			case R.id.commentCount:
+			case R.id.plBtn:
+				TopicShareHelper.openComment(context, topic);
+				break;
+			case R.id.zanNum:
+				// With no likes yet, tapping the count behaves like the like button. Otherwise it
+				// opens the list of likers.
+				if (topic.getTopic_click_count() > 0) {
+					TopicLikeHelper.openLikeList(context);
+					TopicLikeHelper.loadLikes(topic.getTopic_id());
+				}else{
+					toggleLike();
+				}
+				break;
+			case R.id.fxBtn:
+				// Sharing uses the image loader's cached file for the topic image. Nothing is
+				// shared if that file is missing or cannot be decoded.
+				File toFile=imageLoader.b().a(topic.getTopic_img());
+				//图片没有下载时
+				if(!toFile.exists()){
+					return;
+				}
+				Bitmap shareBitmap = BitmapFactory.decodeFile(toFile.getPath());
+				if(shareBitmap!=null){
+					TopicShareHelper helper = TopicShareHelper.create(context);
+					helper.shareImage(opusImg.getDrawable(), shareBitmap, topic);
+				}
+				break;
+				
+			case R.id.moreBtn:
+				MoreOptionsDialog moreOptionsDialog = new MoreOptionsDialog(
+						context, topic, showDeleteButton);
+				moreOptionsDialog.show();
+				MoreOptionsDialog.setCallback(new MoreOptionsCallback(this));
+				break;
+		}
+
+	}
+
+	/**
+	 * A null or empty list changes nothing. Only the first three replies are shown, with index 0
+	 * in the first row.
+	 */
+	void initOpusComments(List<RequestReply> latestReplies) {
+		if (!ListUtils.isEmpty(latestReplies)) {
+			switch (latestReplies.size()) {
+				case 1:
+					item1Layout.setVisibility(View.VISIBLE);
+					setReplyFormat(latestReplies.get(0), item1Name,
+							item1Time, item1Content);
+					break;
+				case 2:
+					item1Layout.setVisibility(View.VISIBLE);
+					item2Layout.setVisibility(View.VISIBLE);
+					setReplyFormat(latestReplies.get(1), item2Name,
+							item2Time, item2Content);
+					setReplyFormat(latestReplies.get(0), item1Name,
+							item1Time, item1Content);
+					break;
+				default:
+					item1Layout.setVisibility(View.VISIBLE);
+					item2Layout.setVisibility(View.VISIBLE);
+					item3Layout.setVisibility(View.VISIBLE);
+					setReplyFormat(latestReplies.get(2), item3Name,
+							item3Time, item3Content);
+					setReplyFormat(latestReplies.get(1), item2Name,
+							item2Time, item2Content);
+					setReplyFormat(latestReplies.get(0), item1Name,
+							item1Time, item1Content);
+					break;
+			}
+		}
+	}
+
+	private void setReplyFormat(RequestReply reply, TextView nameView,
+			TextView timeView, TextView contentView) {
+		nameView.setText(reply.getUsername());
+		timeView.setText(StringUtil.formatTime(reply.getReplytime()));
+		contentView.setText(ContentFormatter.getInstance().format(context,
+				StringUtil.parseContent(reply.getContent()).toString(), false));
+	}
+
+}

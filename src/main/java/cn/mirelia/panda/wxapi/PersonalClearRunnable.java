@@ -1,0 +1,22 @@
+package cn.mirelia.panda.wxapi;
+
+import com.util.ListUtils;
+
+final class PersonalClearRunnable
+  implements Runnable
+{
+  final PersonalUi ui;
+
+  PersonalClearRunnable(PersonalUi paramPersonalUi)
+  {
+    this.ui = paramPersonalUi;
+  }
+
+  @Override
+  public final void run()
+  {
+    if (!ListUtils.isEmpty(this.ui.adapter.getDataList()))
+      this.ui.adapter.getDataList().clear();
+    this.ui.refreshTopicList();
+  }
+}

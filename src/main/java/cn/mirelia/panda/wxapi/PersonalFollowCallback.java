@@ -1,0 +1,31 @@
+package cn.mirelia.panda.wxapi;
+
+import cn.mirelia.panda.R;
+import cn.mirelia.panda.helper.TaskListener;
+
+import com.common.ui.MessageUtil;
+
+final class PersonalFollowCallback extends TaskListener
+{
+  final PersonalFollowListener host;
+
+  PersonalFollowCallback(PersonalFollowListener paramPersonalFollowListener)
+  {
+    this.host = paramPersonalFollowListener;
+  }
+
+  @Override
+  public final void onFailure(Object paramObject)
+  {
+  }
+
+  @Override
+  public final void onSuccess(Object paramObject)
+  {
+    this.host.ui.user.setFlag(1);
+    this.host.ui.flagText.setText("");
+    this.host.ui.flagButton.setBackgroundResource(R.drawable.corner_round_cccccc);
+    MessageUtil.setContext(this.host.ui.activity);
+    MessageUtil.showText("");
+  }
+}

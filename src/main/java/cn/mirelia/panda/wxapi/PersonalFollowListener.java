@@ -1,0 +1,26 @@
+package cn.mirelia.panda.wxapi;
+
+import android.view.View;
+
+import cn.mirelia.panda.helper.TaskRunner;
+
+final class PersonalFollowListener
+  implements View.OnClickListener
+{
+  final PersonalUi ui;
+
+  PersonalFollowListener(PersonalUi paramPersonalUi)
+  {
+    this.ui = paramPersonalUi;
+  }
+
+  @Override
+  public final void onClick(View paramView)
+  {
+    if (this.ui.user.getFlag() == 2)
+    {
+      TaskRunner.runTask(10, this.ui.activity, Long.valueOf(this.ui.user.getUserid()));
+      TaskRunner.setListener(10, new PersonalFollowCallback(this));
+    }
+  }
+}

@@ -1,0 +1,90 @@
+package cn.mirelia.panda.wxapi;
+
+import android.widget.ListView;
+
+import cn.mirelia.panda.ApplicationContext;
+import cn.mirelia.panda.http.bean.db.RequestTopic;
+
+import com.util.ListUtils;
+import hb.pullrefsesh.view.OnRefreshListener;
+
+import java.util.HashMap;
+
+final class PersonalRefreshListener
+  implements OnRefreshListener<ListView>
+{
+  final PersonalUi ui;
+
+  PersonalRefreshListener(PersonalUi paramPersonalUi)
+  {
+    this.ui = paramPersonalUi;
+  }
+
+  @Override
+  public final void onPullDownRefresh()
+  {
+    this.ui.currentPage = 0;
+    switch (ApplicationContext.TAG_PERSON_MODE)
+    {
+    case 1:
+      ListUtils.clearList(this.ui.modeOneRows);
+      ListUtils.clearList(this.ui.modeOneList);
+      PersonalUi.access$3200(this.ui, 0L);
+      break;
+    case 2:
+      ListUtils.clearList(this.ui.modeTwoSource);
+      ListUtils.clearList(this.ui.modeTwoList);
+      PersonalUi.access$3200(this.ui, 0L);
+      break;
+    case 3:
+      ListUtils.clearList(this.ui.topicList);
+      ListUtils.clearList(this.ui.allRows);
+      this.ui.loadPagedTopics(0L);
+      break;
+    default:
+      break;
+    }
+  }
+
+  @Override
+  public final void onPullUpRefresh()
+  {
+    this.ui.currentPage = this.ui.adapter.getCount() - 1;
+    if (this.ui.currentPage >= 0)
+    {
+      switch (ApplicationContext.TAG_PERSON_MODE)
+      {
+      case 1:
+      {
+        HashMap localHashMap = (HashMap)this.ui.adapter.getItem(this.ui.currentPage);
+        // A row holds up to three topics; page from the last one present
+        RequestTopic localRequestTopic = (RequestTopic)localHashMap.get("item3");
+        if (localRequestTopic == null)
+          localRequestTopic = (RequestTopic)localHashMap.get("item2");
+        RequestTopic lastTopic = localRequestTopic == null ? (RequestTopic)localHashMap.get("item1") : localRequestTopic;
+        PersonalUi.access$3200(this.ui, lastTopic.getTopic_id());
+        break;
+      }
+      case 2:
+      {
+        RequestTopic localRequestTopic = (RequestTopic)this.ui.adapter.getItem(this.ui.currentPage);
+        PersonalUi.access$3200(this.ui, localRequestTopic.getTopic_id());
+        break;
+      }
+      case 3:
+      {
+        HashMap localHashMap = (HashMap)this.ui.adapter.getItem(this.ui.currentPage);
+        // A row holds up to three topics; page from the last one present
+        RequestTopic localRequestTopic = (RequestTopic)localHashMap.get("item3");
+        if (localRequestTopic == null)
+          localRequestTopic = (RequestTopic)localHashMap.get("item2");
+        RequestTopic lastTopic = localRequestTopic == null ? (RequestTopic)localHashMap.get("item1") : localRequestTopic;
+        this.ui.loadPagedTopics(lastTopic.getTopic_id());
+        break;
+      }
+      default:
+        break;
+      }
+    }
+  }
+}

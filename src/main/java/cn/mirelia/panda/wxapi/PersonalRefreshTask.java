@@ -1,0 +1,65 @@
+package cn.mirelia.panda.wxapi;
+
+import android.os.AsyncTask;
+
+import cn.mirelia.panda.ApplicationContext;
+import cn.mirelia.panda.R;
+import cn.mirelia.panda.helper.TaskRunner;
+import cn.mirelia.panda.http.api.PandaApi;
+import cn.mirelia.panda.http.bean.RequestTopicBean;
+
+import com.util.ListUtils;
+import com.common.ui.MessageUtil;
+
+final class PersonalRefreshTask extends AsyncTask
+{
+  final PersonalUi ui;
+  private final long topicId;
+
+  PersonalRefreshTask(PersonalUi paramPersonalUi, long paramLong)
+  {
+    this.ui = paramPersonalUi;
+    this.topicId = paramLong;
+  }
+
+  @Override
+  protected final Object doInBackground(Object[] paramArrayOfObject)
+  {
+    return PandaApi.getMyFriend(this.ui.friendInfo.getUserid(), this.topicId);
+  }
+
+  @Override
+  protected final void onPostExecute(Object paramObject)
+  {
+    RequestTopicBean localRequestTopicBean = (RequestTopicBean)paramObject;
+    this.ui.hideLoading();
+    this.ui.hasMoreRows = true;
+    if (TaskRunner.handleResult(this.ui.activity, localRequestTopicBean))
+    {
+      // Mode 2 pages by 15 topics, the other modes by 5
+      if (ApplicationContext.TAG_PERSON_MODE == 2)
+      {
+        if (localRequestTopicBean.getList().size() < 15)
+          this.ui.hasMoreRows = false;
+      }
+      else if (localRequestTopicBean.getList().size() < 5)
+        this.ui.hasMoreRows = false;
+      if (!ListUtils.isEmpty(localRequestTopicBean.getList()))
+      {
+        if (!this.ui.modeTwoSource.contains(localRequestTopicBean.getList()))
+        {
+          this.ui.modeTwoSource.addAll(localRequestTopicBean.getList());
+          PersonalUi.access$3400(this.ui, localRequestTopicBean.getList());
+        }
+      }
+      else
+        this.ui.hasMoreRows = false;
+      this.ui.refreshTopicList();
+    }
+    else if ((localRequestTopicBean == null) || (ListUtils.isEmpty(localRequestTopicBean.getList())))
+    {
+      MessageUtil.setContext(this.ui.activity);
+      MessageUtil.showTextRes(R.string.syncing_data_fail);
+    }
+  }
+}

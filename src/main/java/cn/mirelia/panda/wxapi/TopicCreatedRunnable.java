@@ -1,0 +1,36 @@
+package cn.mirelia.panda.wxapi;
+
+import cn.mirelia.panda.ApplicationContext;
+import cn.mirelia.panda.cache.PrefsHelper;
+import cn.mirelia.panda.http.bean.RequestCreateTopicInfo;
+import cn.mirelia.panda.http.bean.RequestUser;
+import cn.mirelia.panda.ui.PinDaUi;
+
+final class TopicCreatedRunnable
+  implements Runnable
+{
+  final CreateTopicListener host;
+  private final RequestCreateTopicInfo topicInfo;
+  private final RequestUser user;
+
+  TopicCreatedRunnable(CreateTopicListener paramCreateTopicListener, RequestCreateTopicInfo paramRequestCreateTopicInfo, RequestUser paramRequestUser)
+  {
+    this.host = paramCreateTopicListener;
+    this.topicInfo = paramRequestCreateTopicInfo;
+    this.user = paramRequestUser;
+  }
+
+  @Override
+  public final void run()
+  {
+    this.host.host.mainUi.unbindPublishService();
+    this.host.host.mainUi.topicLayout.setVisibility(8);
+    PinDaUi.instance.reset();
+    int i = this.topicInfo.getUserTopicNum();
+    this.user.setUserTopicNum(i);
+    PrefsHelper.saveUser(ApplicationContext.getInstance().getApplicationContext(), this.user);
+    if (MySelfUi.handler != null)
+      MySelfUi.handler.obtainMessage(0).sendToTarget();
+    this.host.host.mainUi.refreshList.refreshDelayed(500L);
+  }
+}

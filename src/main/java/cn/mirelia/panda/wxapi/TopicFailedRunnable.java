@@ -1,0 +1,23 @@
+package cn.mirelia.panda.wxapi;
+
+import com.common.ui.MessageUtil;
+
+final class TopicFailedRunnable
+  implements Runnable
+{
+  final CreateTopicListener host;
+
+  TopicFailedRunnable(CreateTopicListener paramCreateTopicListener)
+  {
+    this.host = paramCreateTopicListener;
+  }
+
+  @Override
+  public final void run()
+  {
+    MessageUtil.setContext(this.host.host.mainUi.activity);
+    MessageUtil.showText("");
+    this.host.host.mainUi.unbindPublishService();
+    this.host.host.mainUi.topicLayout.setVisibility(8);
+  }
+}
