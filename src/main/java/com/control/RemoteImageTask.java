@@ -78,7 +78,7 @@ final class RemoteImageTask extends AsyncTask<String, Void, String> {
 	            if (imageView.imageLoader != null) {
 	            	// The stream is closed right after this call, so the cache must read all of it
 	            	// before returning.
-	            	imageView.imageLoader.cacheStream(url, instr);
+	            	imageView.imageLoader.saveStream(url, instr);
 	            }
 	            instr.close();
         	}
@@ -113,11 +113,11 @@ final class RemoteImageTask extends AsyncTask<String, Void, String> {
     	if (url.equals(imageView.lastUrl) && !imageView.lastUrl.equals("")) {
     		Bitmap bitmap = null;
             if (imageView.imageLoader != null) 
-            	bitmap = imageView.imageLoader.getBitmap(result, imageView.failResId.intValue());
+            	bitmap = imageView.imageLoader.getBitmap(result, imageView.imageSize.intValue());
             if (bitmap == null) {
-            	// A cache miss requests the same url again.
-            	if (imageView.forceLoad) imageView.loadImageWithProgress(result, imageView.failResId.intValue(), imageView.placeholderResId.intValue(), imageView.imageLoader, imageView.forceLoad);
-            	else imageView.fetchImage(result, imageView.failResId, imageView.placeholderResId, imageView.imageLoader);
+            	// A cache miss requests the same url again, at most RemoteImageView.MAX_LOADS times in all.
+            	if (imageView.forceLoad) imageView.loadImageWithProgress(result, imageView.failResId.intValue(), imageView.imageSize.intValue(), imageView.imageLoader, imageView.forceLoad);
+            	else imageView.fetchImage(result, imageView.failResId, imageView.imageSize, imageView.imageLoader);
             }
             else {
             	// Rows whose loadCount position lies outside the visible range get no image.

@@ -2,6 +2,7 @@ package com.util;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
@@ -16,6 +17,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Bitmap 工具类
@@ -165,6 +167,25 @@ public final class BitmapUtils {
         }
         return file;
 
+    }
+
+    /**
+     * 读取assets中的图片
+     *
+     * @param c 上下文
+     * @param name assets中的文件名
+     * @return 位图，读取失败时为null
+     */
+    public static Bitmap loadAssetBitmap(Context c, String name) {
+        try {
+            InputStream in = c.getAssets().open(name);
+            Bitmap bitmap = BitmapFactory.decodeStream(in);
+            in.close();
+            return bitmap;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 
 }

@@ -1,7 +1,6 @@
 package com.util;
 
 import com.util.cache.ImageCache;
-import com.util.loader.ImageLoader;
 
 /**
  * 进行默认缓存设置
@@ -11,7 +10,7 @@ public final class CacheHolder {
 
     private static ImageCache cache = null;// 设置默认的缓存实现
 
-    private static ImageLoader fallbackCache = null;// 默认的兜底实现
+    private static ImageCache fallbackCache = null;// 默认的兜底实现
 
     /**
      * Sets the cache.

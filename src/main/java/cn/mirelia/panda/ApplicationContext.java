@@ -17,8 +17,12 @@ import cn.mirelia.panda.ui.StartUi;
 import com.util.CacheHolder;
 import com.util.cache.DiskImageCache;
 import com.util.cache.ImageCache;
-import com.toolkit.util.IntentLauncher;
-import com.sina.weibo.sdk.a.c;
+import com.common.util.IntentLauncher;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
+import com.sina.weibo.sdk.auth.AuthInfo;
 import com.tencent.connect.auth.QQAuth;
 import com.tencent.connect.share.QQShare;
 import com.tencent.qzone.Albums;
@@ -51,7 +55,11 @@ public class ApplicationContext extends Application implements
 
 	public static boolean TAG_IS_MYSELF = true;
 
-	public static net.tsz.afinal.c_2 db;
+	/** 头像（圆形）与作品图片的显示选项 */
+	public DisplayImageOptions headOptions;
+	public DisplayImageOptions topicOptions;
+
+	public static com.data.DbManager db;
 
 	/**
 	 * Five worker threads shared through getExecutors(). After reset() this field is null, so
@@ -63,7 +71,7 @@ public class ApplicationContext extends Application implements
 	 * Reads the static instance, so it only works once onCreate has assigned it.
 	 */
 	public static void initDB() {
-		db = net.tsz.afinal.c_2.a(instance.getApplicationContext(), "cn.mirelia.mirelia.db", new DatabaseUpgrader());
+		db = com.data.DbManager.open(instance.getApplicationContext(), "cn.mirelia.mirelia.db", new DatabaseUpgrader());
 	}
 
 	public static ApplicationContext getInstance() {
@@ -75,7 +83,7 @@ public class ApplicationContext extends Application implements
 	private ImageCache mCacheInterface;
 	private int mVersionCode;
 
-		private c mAuthInfo;
+		private AuthInfo mAuthInfo;
     // QQ分享 --start
  	private Tencent mTencent;
  	private QQAuth mQQAuth;
@@ -111,12 +119,12 @@ public class ApplicationContext extends Application implements
 			CookieSyncManager.getInstance().startSync();
 			CookieManager.getInstance().removeAllCookie();
 		}
-		SessionCleaner.clearSession(context, true);
-		SessionCleaner.clearUserData(context);
+		SessionCleaner.setLoggedOut(context, true);
+		SessionCleaner.clearUserInfo(context);
 		for (Activity activity : activityList) {
 			activity.finish();
 		}
-		IntentLauncher.INSCANCE.launch(context, LoginTypeUi.class);
+		IntentLauncher.INSCANCE.startActivity(context, LoginTypeUi.class);
 
 		// Ends the process, so nothing after the launch request runs in this process.
 		System.exit(0);
@@ -131,7 +139,7 @@ public class ApplicationContext extends Application implements
 	}
 
 	// 微博认证 --start
-	public c getAuthInfo() {
+	public AuthInfo getAuthInfo() {
 		return mAuthInfo;
 	}
 
@@ -144,6 +152,10 @@ public class ApplicationContext extends Application implements
 			mCacheInterface.setDirectory(CacheFiles.cacheDir);
 		}
 		return mCacheInterface;
+	}
+
+	public ImageLoader getImageLoader() {
+		return ImageLoader.getInstance();
 	}
 
 	public ExecutorService getExecutors() {
@@ -201,13 +213,20 @@ public class ApplicationContext extends Application implements
 		CacheHolder.setCache(ApplicationContext.getInstance().getCacheManager());
 		initDB();
 		getEmojis();
+		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+		headOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.logo_hui)
+				.showImageForEmptyUri(R.drawable.logo_hui).showImageOnFail(R.drawable.logo_hui)
+				.cacheInMemory(true).cacheOnDisk(true).displayer(new CircleBitmapDisplayer()).build();
+		topicOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.main_picbg)
+				.showImageForEmptyUri(R.drawable.main_picbg).showImageOnFail(R.drawable.main_picbg)
+				.cacheInMemory(true).cacheOnDisk(true).build();
 		
 		
 		// QQ KEY-ID
 		String appid = "YOUR_QQ_APP_ID";
 		mTencent = Tencent.createInstance(appid, this);
 		
-		mAuthInfo = new c(this, "YOUR_WEIBO_APP_KEY",   // 微博认证
+		mAuthInfo = new AuthInfo(this, "YOUR_WEIBO_APP_KEY",   // 微博认证
 				"https://api.weibo.com/oauth2/default.html",
 				"email,direct_messages_read,direct_messages_write,"
 				+ "friendships_groups_read,friendships_groups_write,statuses_to_me_read,"

@@ -2,10 +2,10 @@ package cn.mirelia.panda;
 
 import android.database.sqlite.SQLiteDatabase;
 
-final class DatabaseUpgrader implements net.tsz.afinal.e_2 {
+final class DatabaseUpgrader implements com.data.UpgradeListener {
 
 	@Override
-	public final void a(SQLiteDatabase db, int version) {
+	public final void onUpgrade(SQLiteDatabase db, int version) {
 		// Cases fall through. Version 1 adds packagesort and then everything below it, while
 		// versions 2 to 4 skip packagesort. Any other version changes nothing.
 		switch (version) {

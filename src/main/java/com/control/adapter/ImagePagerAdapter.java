@@ -1,12 +1,12 @@
 package com.control.adapter;
 
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.aa;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 
 import java.util.List;
 
-public final class ImagePagerAdapter extends aa {
+public final class ImagePagerAdapter extends PagerAdapter {
 
 	private List<View> views;
 	
@@ -15,16 +15,16 @@ public final class ImagePagerAdapter extends aa {
     }
 
     @Override
-    public final int a() {
+    public final int getCount() {
         return views.size();
     }
     
     /**
-     * Adds the page at index 0 and returns the view itself as the key, which a(View, Object)
+     * Adds the page at index 0 and returns the view itself as the key, which isViewFromObject
      * compares by identity.
      */
     @Override
-    public final Object a(View parent, int position) {
+    public final Object instantiateItem(View parent, int position) {
     	// A failed add is only printed, and the view is still returned.
     	try {
 	              ((ViewPager) parent).addView(views.get(position), 0);
@@ -35,12 +35,12 @@ public final class ImagePagerAdapter extends aa {
     }
     
     @Override
-    public final boolean a(View view, Object object) {
+    public final boolean isViewFromObject(View view, Object object) {
         return (view == object);
     }
     
     @Override
-    public final void b(View parent, int position) {
+    public final void destroyItem(View parent, int position, Object object) {
     	try {
               ((ViewPager) parent).removeView(views.get(position));
     	} catch (Exception e) {

@@ -3,6 +3,7 @@ package com.util.cache;
 import android.graphics.Bitmap;
 
 import com.util.BitmapFilter;
+import com.util.DeviceUtils;
 
 import java.io.File;
 import java.util.WeakHashMap;
@@ -32,7 +33,7 @@ public final class MemoryCache extends WeakHashMap<String, Bitmap> {
         if (url != null) {
             // Same hash key as DiskImageCache.saveStream, so both must stay in step.
             final String file = BitmapFilter.hash(url.getBytes());
-            if (BitmapFilter.isExternalStorageAvailable()) {
+            if (DeviceUtils.isSdCardMounted()) {
                 // cacheDir is static and shared by every instance, and is set through setCacheDir.
                 final File f = new File(cacheDir + '/' + file);
                 if (f.exists()) {

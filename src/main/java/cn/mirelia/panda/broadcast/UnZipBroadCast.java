@@ -8,8 +8,8 @@ import java.io.File;
 import java.io.IOException;
 
 import cn.mirelia.panda.ui.PindaPkgUi;
-import cn.mirelia.panda.util.PathConfig;
-import cn.mirelia.panda.util.ZipUtil;
+import cn.mirelia.panda.cache.CacheFiles;
+import cn.mirelia.panda.cache.ZipFileUtil;
 
 public class UnZipBroadCast extends BroadcastReceiver {
 
@@ -26,25 +26,25 @@ public class UnZipBroadCast extends BroadcastReceiver {
 			if (fromAsset) {
 				// Any other name with is_from_asset set is ignored, and no failure is posted.
 				if (zipFileStr.equals("jianlibao")) {
-					ZipUtil.unzipStream(
+					ZipFileUtil.unzipStream(
 							context.getAssets()
-									.open("pinda/jianlibao.zip"), PathConfig.unzipRoot
+									.open("pinda/jianlibao.zip"), CacheFiles.hiddenDir
 									+ "/jianlibao");
 				} else if (zipFileStr.equals("1baozoupin")) {
-					ZipUtil.unzipStream(
+					ZipFileUtil.unzipStream(
 							context.getAssets()
 									.open("pinda/1baozoupin.zip"),
-							PathConfig.unzipRoot + "/1baozoupin");
+							CacheFiles.hiddenDir + "/1baozoupin");
 				} else if (zipFileStr.equals("girlslife")) {
-					ZipUtil.unzipStream(
+					ZipFileUtil.unzipStream(
 							context.getAssets()
 									.open("pinda/girlslife.zip"),
-							PathConfig.unzipRoot + "/girlslife");
+							CacheFiles.hiddenDir + "/girlslife");
 				}
 			} else {
 				String outPathStr = (String) intent
 						.getSerializableExtra("out_pathStr");
-				ZipUtil.unzipFile(zipFileStr, resolveOutPath(outPathStr));
+				ZipFileUtil.unzipFile(zipFileStr, resolveOutPath(outPathStr));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -61,7 +61,7 @@ public class UnZipBroadCast extends BroadcastReceiver {
 	 * rejects a sibling such as "<root>x".
 	 */
 	private static String resolveOutPath(String outPathStr) throws IOException {
-		String root = String.valueOf(PathConfig.unzipRoot);
+		String root = String.valueOf(CacheFiles.hiddenDir);
 		String outPath = root + "/" + outPathStr;
 		String basePath = new File(root).getCanonicalPath();
 		String targetPath = new File(outPath).getCanonicalPath();

@@ -443,14 +443,14 @@ public final class AppUtil extends Object {
 		// within 2000 ms exits.
 		if ((System.currentTimeMillis() - AppUtil.lastExitClickTime) > 2000) {
 			MessageUtil.init(context);
-			MessageUtil.showTextRes(R.string.tip_exit_app);
+			MessageUtil.show(R.string.tip_exit_app);
 			AppUtil.lastExitClickTime = System.currentTimeMillis();
 		} else {
 			((Activity) context).finish();
 			// System.exit ends the process, so cleanup must run before it and nothing after it
 			// executes. The context must be an Activity.
-			SessionCleaner.clear(context, true);
-			SessionCleaner.cleanUp(context);
+			SessionCleaner.setLoggedOut(context, true);
+			SessionCleaner.clearUserInfo(context);
 			System.exit(0);
 		}
 	}

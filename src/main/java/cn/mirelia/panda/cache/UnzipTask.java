@@ -58,7 +58,7 @@ final class UnzipTask implements Runnable {
 				Looper.loop();
 			} else {
 				MessageUtil.init(this.context);
-				MessageUtil.showText("异常，包对象为null");
+				MessageUtil.show("异常，包对象为null");
 			}
 		} catch (final Exception e) {
 			e.printStackTrace();

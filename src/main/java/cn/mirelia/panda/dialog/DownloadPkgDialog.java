@@ -20,7 +20,7 @@ import cn.mirelia.panda.ui.view.LocalPkgView;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.tsz.afinal.PackageDb;
+import com.data.DbManager;
 
 /**
  * Bottom sheet that shows local packages in pages of eight. An "add" entry always comes last.
@@ -55,7 +55,7 @@ public final class DownloadPkgDialog extends Dialog
 	public final void loadPackages()
 	{
 		// The returned list gets appended to, so it must be modifiable.
-		List<RequestPandaPackage> items = PackageDb.getInstance().getPackages();
+		List<RequestPandaPackage> items = DbManager.getInstance().getPackages();
 		// The "add" entry makes the list non-empty, so there is always at least one page.
 		RequestPandaPackage localPackage = new RequestPandaPackage();
 		localPackage.setPackageName("add");

@@ -90,8 +90,8 @@ public final class TaskRunner {
 			boolean isSuccess = o.getCode().equals("100000");
 			if (!isSuccess) {
 				if (!TextUtils.isEmpty(o.getDesc())) {
-					// The description is kept as the last error only on failure.
-					MessageUtil.getInstance(c).setLastError(o.getDesc());
+					// The description is shown only on failure.
+					MessageUtil.getInstance(c).show(o.getDesc());
 				}
 			}
 			AppUtil.showErrorDialog(c, o);

@@ -21,13 +21,13 @@ final class UpdateAction extends ConfirmCallback {
 	@Override
 	public final void onConfirm() {
 		if (TextUtils.isEmpty(version.getUrl())) {
-			MessageUtil.setContext(UpdateChecker.context);
-			MessageUtil.showToast(R.string.tip_downurl_isnull);
+			MessageUtil.init(UpdateChecker.context);
+			MessageUtil.show(R.string.tip_downurl_isnull);
 			return;
 		}
 		if (UpdateApkService.getStatus() == 1) {
-			MessageUtil.setContext(UpdateChecker.context);
-			MessageUtil.showToast(R.string.tip_upgrade_downing);
+			MessageUtil.init(UpdateChecker.context);
+			MessageUtil.show(R.string.tip_upgrade_downing);
 		} else {
 			owner.startDownload(version.getUrl());
 		}

@@ -8,7 +8,6 @@ import cn.mirelia.panda.dialog.ConfirmDialog;
 import cn.mirelia.panda.http.bean.db.RequestPandaVersion;
 import cn.mirelia.panda.ui.SetUi;
 
-import com.util.BitmapFilter;
 import com.common.util.MessageUtil;
 import com.common.util.PrefsUtil;
 
@@ -52,10 +51,10 @@ public final class UpdateChecker {
 			return;
 		}
 		if (!AppUtil.isNumeric(bean.getVersioncode())) {
-			MessageUtil.setContext(context);
-			MessageUtil.showToast("版本号配置错误");
+			MessageUtil.init(context);
+			MessageUtil.show("版本号配置错误");
 		} else {
-			boolean latest = BitmapFilter.INSTANCE.getVersionCode(context) >= Integer
+			boolean latest = AppUtil.getVersionCode(context) >= Integer
 					.valueOf(bean.getVersioncode());
 			if (latest) {
 				if (context instanceof SetUi) {

@@ -12,8 +12,6 @@ import java.util.List;
  */
 public final class UploadRequest extends RequestInfo implements Serializable {
 
-	private int code;
-
 	private byte[] data;
 
 	private long timestamp;
@@ -86,8 +84,12 @@ public final class UploadRequest extends RequestInfo implements Serializable {
 		this.remark = remark;
 	}
 
-	public final int getCode() {
-		return this.code;
+	/**
+	 * 联系人的电话号码由 setTitle 存入
+	 */
+	@Override
+	public final String getCode() {
+		return this.title;
 	}
 
 	public final void setName(String name) {
@@ -101,7 +103,6 @@ public final class UploadRequest extends RequestInfo implements Serializable {
 	@Override
 	public final Object clone() {
 		UploadRequest request = new UploadRequest();
-		request.code = this.code;
 		request.data = this.data;
 		request.timestamp = this.timestamp;
 		request.total = this.total;

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.text.TextUtils;
 
-import net.tsz.afinal.a_2;
+import com.data.DbManager;
 
 /**
  * Background service that polls for messages every pollInterval milliseconds (30000, i.e. thirty
@@ -33,9 +33,9 @@ public class MessageService extends Service {
 		if (intent != null && intent.getSerializableExtra("user_id") != null) {
 			userId = (Long) intent.getSerializableExtra("user_id");
 			userKey = (String) intent.getSerializableExtra("user_key");
-			// a_2 is only called when the key is non-empty.
+			// The key is only saved when it is non-empty.
 			if (!TextUtils.isEmpty(userKey)) {
-				a_2.b().b(userKey);
+				DbManager.getInstance().saveUserKey(userKey);
 			}
 		}
 	}

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import cn.mirelia.panda.R;
 import cn.mirelia.panda.http.bean.RequestUser;
 
-import com.common.helper.ActivityStarter;
+import com.common.util.IntentLauncher;
 
 public class AddFriendUi extends BaseUi {
 	RequestUser user;
@@ -16,10 +16,10 @@ public class AddFriendUi extends BaseUi {
 	 * onCreate.
 	 */
 	static void openWithUser(AddFriendUi ui, Class activityClass) {
-		Intent intent = new Intent(ui.context, activityClass);
+		Intent intent = new Intent(ui.activity, activityClass);
 		intent.putExtra("user_info", ui.user);
-		ActivityStarter starter = ActivityStarter.INSCANCE;
-		ActivityStarter.start(ui.context, intent);
+		IntentLauncher starter = IntentLauncher.INSCANCE;
+		IntentLauncher.startActivity(ui.activity, intent);
 	}
 
 	@Override

@@ -31,8 +31,8 @@ final class AddTextConfirmClickListener implements View.OnClickListener {
                 if (!TextUtils.isEmpty(str.length() > 500 ? str.substring(0, 500) : str)) {
                     Intent localIntent = new Intent();
                     localIntent.putExtra("add_text", ui.splitTextToLines(localEditable));
-                    localIntent.putExtra("", ui.startX);
-                    localIntent.putExtra("", ui.startY);
+                    localIntent.putExtra("cx", ui.startX);
+                    localIntent.putExtra("cy", ui.startY);
                     localIntent.putExtra("fontsize", ui.fontSize);
                     localIntent.putExtra("colorv", ui.colorIndex);
                     localIntent.putExtra("fontsfxs", ui.fontScale);
@@ -42,8 +42,8 @@ final class AddTextConfirmClickListener implements View.OnClickListener {
                 }
             }
         } else {
-            MessageUtil.with(ui.activity);
-            MessageUtil.showRes(R.string.str_no_length);
+            MessageUtil.init(ui.activity);
+            MessageUtil.show(R.string.str_no_length);
         }
     }
 }

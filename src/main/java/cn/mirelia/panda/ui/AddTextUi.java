@@ -17,7 +17,7 @@ import cn.mirelia.panda.R;
 import cn.mirelia.panda.helper.CharSpacer;
 
 import com.util.DeviceUtils;
-import com.common.message.MessageUtil;
+import com.common.util.MessageUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;

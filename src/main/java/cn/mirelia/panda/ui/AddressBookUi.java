@@ -11,15 +11,15 @@ import cn.mirelia.panda.R;
 import cn.mirelia.panda.http.bean.RequestIsPandaUser;
 import cn.mirelia.panda.http.bean.RequestUser;
 import cn.mirelia.panda.http.bean.db.LocalPhoneBook;
-import cn.mirelia.panda.model.FriendInfo;
-import cn.mirelia.panda.request.RequestManager;
-import cn.mirelia.panda.ui.listview.ContactAdapter;
-import cn.mirelia.panda.ui.listview.ContactItem;
+import cn.mirelia.panda.model.UploadRequest;
+import cn.mirelia.panda.helper.TaskRunner;
+import cn.mirelia.panda.dialog.LoadingDialog;
 import cn.mirelia.panda.ui.listview.ContactListView;
-import cn.mirelia.panda.util.LoadingDialog;
+import cn.mirelia.panda.ui.listview.ListItem;
+import cn.mirelia.panda.ui.listview.ListItemCollection;
 import cn.mirelia.panda.util.RulerScrollHelper;
 
-import com.common.CollectionUtil;
+import com.util.ListUtils;
 import com.control.RulerView;
 import com.data.DbManager;
 
@@ -33,47 +33,47 @@ public class AddressBookUi extends BaseUi {
 	 * phone book instead of issuing request 5.
 	 */
 	public static boolean contactsLoaded = false;
-	public List<ContactItem> contactItems;
+	public List<ListItem> contactItems;
 	public static AddressBookUi instance;
 	private ContactListView contactListView;
-	ContactAdapter adapter;
+	ListItemCollection adapter;
 	LoadingDialog loadingDialog;
 	RequestUser user;
 	WindowManager windowManager;
 	TextView positionText;
-	public static List<FriendInfo> contactModels;
+	public static List<UploadRequest> contactModels;
 
 	static void runContactTask(AddressBookUi ui, long userId, List list) {
 		new ContactSyncTask(ui, list, userId).execute(new Void[0]);
 	}
 
-	public final long getUserId() {
+	public final long getOwnerUserId() {
 		return this.user.getUserid();
 	}
 
 	/**
-	 * Builds one ContactItem per stored phone-book row, keyed by its first-name field. With no
-	 * rows the adapter is not rebuilt, so bindAdapter gets the previous one, or null if none was
+	 * Builds one ListItem per stored phone-book row, keyed by its first-name field. With no
+	 * rows the adapter is not rebuilt, so setGroupedData gets the previous one, or null if none was
 	 * ever built.
 	 */
 	public final void loadContacts() {
 		List<LocalPhoneBook> contacts = DbManager.getInstance().getPhoneBooks();
-		if (!CollectionUtil.isEmpty(contacts)) {
-			this.adapter = new ContactAdapter();
+		if (!ListUtils.isEmpty(contacts)) {
+			this.adapter = new ListItemCollection();
 			this.contactItems = new ArrayList();
 			Iterator iterator = contacts.iterator();
 			while (iterator.hasNext()) {
 				LocalPhoneBook contact = (LocalPhoneBook) iterator.next();
-				FriendInfo contactInfo = new FriendInfo();
+				UploadRequest contactInfo = new UploadRequest();
 				contactInfo.setName(contact.getUsername());
-				contactInfo.setPhone(contact.getUserphone());
+				contactInfo.setTitle(contact.getUserphone());
 				// Panda-user status is copied from the stored row, and nothing is fetched here.
 				RequestIsPandaUser user = new RequestIsPandaUser();
 				user.setFlag(contact.getFlag());
 				user.setPhone(contact.getUserphone());
 				user.setUserid(contact.getUserid());
 				contactInfo.setPandaUser(user);
-				ContactItem item = new ContactItem(
+				ListItem item = new ListItem(
 						contact.getFirstName(), contactInfo);
 				this.contactItems.add(item);
 			}
@@ -81,7 +81,7 @@ public class AddressBookUi extends BaseUi {
 			this.adapter.setItems(this.contactItems);
 		}
 
-		this.contactListView.bindAdapter(this.adapter);
+		this.contactListView.setGroupedData(this.adapter);
 	}
 	
 	@Override
@@ -89,7 +89,7 @@ public class AddressBookUi extends BaseUi {
         super.onCreate(savedInstanceState);
         instance = this;
         setContentView(R.layout.activity_address_book);
-        this.loadingDialog = new LoadingDialog(context);
+        this.loadingDialog = new LoadingDialog(activity);
         user = (RequestUser) getIntent().getSerializableExtra("user_info");
         this.windowManager = ((WindowManager) this.getSystemService("window"));
         this.contactListView = (ContactListView) this.findViewById(R.id.contactListview);
@@ -106,8 +106,8 @@ public class AddressBookUi extends BaseUi {
         if (!contactsLoaded) {
             this.loadingDialog.show();
             System.currentTimeMillis();
-            RequestManager.request(5, this);
-            RequestManager.setCallback(5, new AddressBookCallback(
+            TaskRunner.execute2(5, this);
+            TaskRunner.setListener(5, new AddressBookCallback(
                     this));
         } else {
             this.loadContacts();

@@ -35,11 +35,11 @@ final class CacheEmptyCheckTask extends AsyncTask {
         if (!ui.isFinishing())
             if (ui.nothingToClear) {
                 ui.nothingToClear = false;
-                MessageUtil.with(ui.activity);
+                MessageUtil.init(ui.activity);
                 MessageUtil.show("");
             } else if (localBoolean.booleanValue()) {
                 ui.cacheSizeText.setVisibility(8);
-                MessageUtil.with(ui.activity);
+                MessageUtil.init(ui.activity);
                 MessageUtil.show("");
             }
     }
@@ -50,7 +50,7 @@ final class CacheEmptyCheckTask extends AsyncTask {
         dataDir = new File(CacheFiles.cacheDir);
         if (((cacheDir.exists()) && (cacheDir.list().length > 0)) || ((dataDir.exists()) && (dataDir.list().length > 0))) {
             if (!ui.isFinishing()) {
-                MessageUtil.with(ui.activity);
+                MessageUtil.init(ui.activity);
                 MessageUtil.show("");
             }
         } else

@@ -31,19 +31,23 @@ import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import org.opencv.android.CameraBridgeViewBase.CvCameraViewFrame;
+import org.opencv.android.CameraBridgeViewBase.CvCameraViewListener2;
+import org.opencv.android.OpenCVLoader;
 import org.opencv.android.Utils;
-import org.opencv.android.b;
 import org.opencv.core.Core;
+import org.opencv.core.CvType;
 import org.opencv.core.Mat;
-import org.opencv.core.a;
-import org.opencv.highgui.Highgui;
+import org.opencv.core.MatOfInt;
+import org.opencv.core.Size;
+import org.opencv.imgcodecs.Imgcodecs;
 import org.opencv.imgproc.Imgproc;
 
 /**
  * Activity that turns each camera frame into a Mat according to mode. It also runs a picked
  * gallery image through similar steps before handing it on to cropping.
  */
-public class CartoonCmUi extends cn.mirelia.panda.ui.BaseUi implements AdapterView.OnItemClickListener, org.opencv.android.c {
+public class CartoonCmUi extends cn.mirelia.panda.ui.BaseUi implements AdapterView.OnItemClickListener, CvCameraViewListener2 {
 
 	private static final int VIEW_MODE_GRAY = 0;
 	private static final int VIEW_MODE_RGBA = 1;
@@ -87,7 +91,7 @@ public class CartoonCmUi extends cn.mirelia.panda.ui.BaseUi implements AdapterVi
 	private boolean busy = false;
 
 	public native void FindFeatures(long matAddrRgba, long matAddrGray);
-	public b frame;
+	public CvCameraViewFrame frame;
 
 	public CartoonCmUi() {
 		Log.i(TAG, "Instantiated new " + this.getClass());
@@ -100,14 +104,14 @@ public class CartoonCmUi extends cn.mirelia.panda.ui.BaseUi implements AdapterVi
 	        
 	        // Also called in onResume, so it runs on every return to the foreground, not only at
 	        // creation.
-	        org.opencv.android.l.a();
+	        OpenCVLoader.initDebug();
 	        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 	        setContentView(R.layout.cartooncm_view);
 	        
 	        topLayout = (FrameLayout)findViewById(R.id.topLl);
 	        topLayout.measure(0, 0);
 	        cameraView = (CartoonCMView) findViewById(R.id.cartooncm_surface_view);
-	        cameraView.setCameraListener((org.opencv.android.c) this);
+	        cameraView.setCvCameraViewListener((CvCameraViewListener2) this);
 	        
 	        horizontalLayout = (LinearLayout) findViewById(R.id.hlvFl);
 			// measure(0, 0) gives the strip a measured height before layout. computeLayoutParams
@@ -165,33 +169,33 @@ public class CartoonCmUi extends cn.mirelia.panda.ui.BaseUi implements AdapterVi
 			// both.
 			if(backgroundMat!=null){
 				
-				backgroundMat.d();
-				backgroundMat2.d();
+				backgroundMat.release();
+				backgroundMat2.release();
 			}
 			// cloneMat is always assigned before thresholdMat, so a non-null thresholdMat means
 			// cloneMat is set too.
 			if(thresholdMat!=null){
 				
-				thresholdMat.d();
-				cloneMat.d();
+				thresholdMat.release();
+				cloneMat.release();
 			}
 			if (cameraView != null)
-				cameraView.pauseCamera();
+				cameraView.disableView();
 		}
 
 		/**
 		 * 相机停止，释放图像数据
 		 */
 		@Override
-		public final void b()
+		public final void onCameraViewStopped()
 		{
-			grayMat.d();
-			rgbaMat.d();
-			edgeMat.d();
+			grayMat.release();
+			rgbaMat.release();
+			edgeMat.release();
 			if(thresholdMat!=null){
 				
-				thresholdMat.d();
-				cloneMat.d();
+				thresholdMat.release();
+				cloneMat.release();
 			}
 		}
 
@@ -199,29 +203,29 @@ public class CartoonCmUi extends cn.mirelia.panda.ui.BaseUi implements AdapterVi
 		 * 处理每一帧相机画面，按当前模式返回结果
 		 */
 		@Override
-		public final Mat a(b inputFrame) { 
+		public final Mat onCameraFrame(CvCameraViewFrame inputFrame) { 
 			frame=inputFrame;
 			final int viewMode = mode;
 			switch (viewMode) {
 			case VIEW_MODE_GRAY:
-				grayMat = inputFrame.a();
+				grayMat = inputFrame.rgba();
 				// The state value is compared as is. Gray, RGBA and cartoon modes pass 1 here;
 				// mobile mode passes 4.
 				if(cameraView.getState()==98){
-					Core.a(grayMat, grayMat, 1);
+					Core.flip(grayMat, grayMat, 1);
 				}
 				break;
 			case VIEW_MODE_RGBA:
-				rgbaMat = inputFrame.b();
+				rgbaMat = inputFrame.gray();
 				if(cameraView.getState()==98){
-					Core.a(rgbaMat, rgbaMat, 1);
+					Core.flip(rgbaMat, rgbaMat, 1);
 				}
-				Imgproc.a(rgbaMat, grayMat, 9, 4);
+				Imgproc.cvtColor(rgbaMat, grayMat, 9, 4);
 				break;
 			case VIEW_MODE_FEATURES:
-				grayMat = inputFrame.a();
-				rgbaMat = inputFrame.b();
-				FindFeatures(rgbaMat.g(), grayMat.g());
+				grayMat = inputFrame.rgba();
+				rgbaMat = inputFrame.gray();
+				FindFeatures(rgbaMat.getNativeObjAddr(), grayMat.getNativeObjAddr());
 				break;
 			case VIEW_MODE_CARTOON:
 				// Both backgrounds load on the first cartoon frame. The gallery path uses both, so
@@ -232,55 +236,55 @@ public class CartoonCmUi extends cn.mirelia.panda.ui.BaseUi implements AdapterVi
 					Bitmap bg0 = null;
 					bg0 = BitmapFactory.decodeResource(getResources(), R.drawable.cartoonbghdpi);
 
-					Utils.a(bg0, backgroundMat);
-					Imgproc.a(backgroundMat, backgroundMat, 11, 4);
+					Utils.bitmapToMat(bg0, backgroundMat);
+					Imgproc.cvtColor(backgroundMat, backgroundMat, 11, 4);
 					
 					backgroundMat2 = new Mat();
 					Bitmap bg02 = null;
 					bg02 = BitmapFactory.decodeResource(getResources(), R.drawable.cartoonbghdpi2);
 					
-					Utils.a(bg02, backgroundMat2);
-					Imgproc.a(backgroundMat2, backgroundMat2, 11, 4);
+					Utils.bitmapToMat(bg02, backgroundMat2);
+					Imgproc.cvtColor(backgroundMat2, backgroundMat2, 11, 4);
 				}
 				
-				rgbaMat = inputFrame.b();
+				rgbaMat = inputFrame.gray();
 				if(cameraView.getState()==98){
-					Core.a(rgbaMat, rgbaMat, 1);
+					Core.flip(rgbaMat, rgbaMat, 1);
 				}
 				// Taken before 226 writes back into rgbaMat. The steps from 236 on work from
 				// cloneMat.
-				cloneMat = rgbaMat.a();
+				cloneMat = rgbaMat.clone();
 				
-				Imgproc.a(rgbaMat, edgeMat, 70.0, 100.0, 0);
+				Imgproc.threshold(rgbaMat, edgeMat, 70.0, 100.0, 0);
 
-				thresholdMat = edgeMat.a();
+				thresholdMat = edgeMat.clone();
 				
-				Imgproc.a(rgbaMat, rgbaMat, 110.0, 255.0, 0);
-				Imgproc.a(rgbaMat, grayMat, 128.0, 255.0, 1);
-				rgbaMat.a(edgeMat, rgbaMat);
-				grayMat.a(thresholdMat, rgbaMat);
+				Imgproc.threshold(rgbaMat, rgbaMat, 110.0, 255.0, 0);
+				Imgproc.threshold(rgbaMat, grayMat, 128.0, 255.0, 1);
+				rgbaMat.copyTo(edgeMat, rgbaMat);
+				grayMat.copyTo(thresholdMat, rgbaMat);
 				// Runs only when backgroundMat and thresholdMat differ in e() or b(), so the
 				// background is changed only on a mismatch.
-				if (backgroundMat.e()!=thresholdMat.e()||backgroundMat.b()!=thresholdMat.b()) {
-					Imgproc.a(backgroundMat, backgroundMat, thresholdMat.f());
+				if (backgroundMat.rows()!=thresholdMat.rows()||backgroundMat.cols()!=thresholdMat.cols()) {
+					Imgproc.resize(backgroundMat, backgroundMat, thresholdMat.size());
 					
 				}
-				backgroundMat.a(edgeMat, thresholdMat);
+				backgroundMat.copyTo(edgeMat, thresholdMat);
 				
-				Imgproc.a(cloneMat, cloneMat);
+				Imgproc.equalizeHist(cloneMat, cloneMat);
 
-				Imgproc.a(cloneMat, grayMat, 128.0, 255.0, 1);
-				Imgproc.a(grayMat, grayMat, Imgproc.a(new org.opencv.core.d(2.0, 2.0)));
-				Imgproc.a(grayMat, cloneMat, 128.0, 255.0, 1);
-				grayMat.a(edgeMat, cloneMat);
-				Imgproc.a(edgeMat, grayMat, 9, 4);
+				Imgproc.threshold(cloneMat, grayMat, 128.0, 255.0, 1);
+				Imgproc.erode(grayMat, grayMat, Imgproc.getStructuringElement(Imgproc.MORPH_RECT, new Size(2.0, 2.0)));
+				Imgproc.threshold(grayMat, cloneMat, 128.0, 255.0, 1);
+				grayMat.copyTo(edgeMat, cloneMat);
+				Imgproc.cvtColor(edgeMat, grayMat, 9, 4);
 				break;
 			case VIEW_MODE_MOBLIE:
-				rgbaMat = inputFrame.b();
+				rgbaMat = inputFrame.gray();
 				if(cameraView.getState()==98){
-					Core.a(rgbaMat, rgbaMat, 4);
+					Core.flip(rgbaMat, rgbaMat, 4);
 				}
-				Imgproc.a(rgbaMat, grayMat, 9, 3);
+				Imgproc.cvtColor(rgbaMat, grayMat, 9, 3);
 				break;
 
 			default:
@@ -293,13 +297,13 @@ public class CartoonCmUi extends cn.mirelia.panda.ui.BaseUi implements AdapterVi
 		 * 相机初始化
 		 */
 		@Override
-		public final void a(int width, int height) {
+		public final void onCameraViewStarted(int width, int height) {
 			// Height goes first as the row count, matching Mat's rows-then-columns order.
 			// thresholdMat and cloneMat are not made here; they stay null until a cartoon frame or
 			// gallery image is processed.
-			grayMat = new Mat(height, width, a.d);
-			edgeMat = new Mat(height, width, a.d);
-			rgbaMat = new Mat(height, width, a.a);
+			grayMat = new Mat(height, width, CvType.CV_8UC4);
+			edgeMat = new Mat(height, width, CvType.CV_8UC4);
+			rgbaMat = new Mat(height, width, CvType.CV_8UC1);
 		}
 		
 		public final void setImagePath(String imagePath){
@@ -375,14 +379,14 @@ public class CartoonCmUi extends cn.mirelia.panda.ui.BaseUi implements AdapterVi
 		public void onPause() {
 			super.onPause();
 			if (cameraView != null)
-				cameraView.pauseCamera();
+				cameraView.disableView();
 		}
 		@Override
 		public void onResume()
 		{
 			super.onResume();
-			org.opencv.android.l.a();
-			cameraView.resumeCamera();
+			OpenCVLoader.initDebug();
+			cameraView.enableView();
 		}
 		@Override
 		public void onConfigurationChanged(Configuration newConfig) {
@@ -468,50 +472,50 @@ public class CartoonCmUi extends cn.mirelia.panda.ui.BaseUi implements AdapterVi
 								options.inJustDecodeBounds = false;  
 								Bitmap bitmap = BitmapFactory.decodeFile(picPath,options);
 								Mat picMat = new Mat();
-								// Decodes into the shared rgbaMat, so a(int, int) must have run.
+								// Decodes into the shared rgbaMat, so onCameraViewStarted must have run.
 								// backgroundMat and backgroundMat2 must also exist, which only a
 								// processed cartoon frame guarantees.
-								Utils.a(bitmap,rgbaMat );
+								Utils.bitmapToMat(bitmap,rgbaMat );
 								bitmap.recycle();
-								Imgproc.a(rgbaMat, rgbaMat, 11, 1);
-								cloneMat = rgbaMat.a();
+								Imgproc.cvtColor(rgbaMat, rgbaMat, 11, 1);
+								cloneMat = rgbaMat.clone();
 								
-								Imgproc.a(rgbaMat, edgeMat, 70.0, 100.0, 0);
+								Imgproc.threshold(rgbaMat, edgeMat, 70.0, 100.0, 0);
 
-								thresholdMat = edgeMat.a();
+								thresholdMat = edgeMat.clone();
 								
-								Imgproc.a(rgbaMat, rgbaMat, 110.0, 255.0, 0);
-								Imgproc.a(rgbaMat, picMat, 128.0, 255.0, 1);
-								rgbaMat.a(edgeMat, rgbaMat);
-								picMat.a(thresholdMat, rgbaMat);
-								if (backgroundMat2.e()!=thresholdMat.e()||backgroundMat2.b()!=thresholdMat.b()) {
-									Imgproc.a(backgroundMat2, backgroundMat2, thresholdMat.f());
+								Imgproc.threshold(rgbaMat, rgbaMat, 110.0, 255.0, 0);
+								Imgproc.threshold(rgbaMat, picMat, 128.0, 255.0, 1);
+								rgbaMat.copyTo(edgeMat, rgbaMat);
+								picMat.copyTo(thresholdMat, rgbaMat);
+								if (backgroundMat2.rows()!=thresholdMat.rows()||backgroundMat2.cols()!=thresholdMat.cols()) {
+									Imgproc.resize(backgroundMat2, backgroundMat2, thresholdMat.size());
 									
 								}
-								backgroundMat2.a(edgeMat, thresholdMat);
+								backgroundMat2.copyTo(edgeMat, thresholdMat);
 									
 								// The second pass starts again from cloneMat, taken at 418 before
 								// rgbaMat was overwritten.
-								Imgproc.a(cloneMat, rgbaMat, 92.0, 100.0, 0);
+								Imgproc.threshold(cloneMat, rgbaMat, 92.0, 100.0, 0);
 
-								thresholdMat = rgbaMat.a();
-								Imgproc.a(cloneMat, rgbaMat, 110.0, 255.0, 0);
+								thresholdMat = rgbaMat.clone();
+								Imgproc.threshold(cloneMat, rgbaMat, 110.0, 255.0, 0);
 							
-								Imgproc.a(rgbaMat, picMat, 128.0, 255.0, 1);
-								picMat.a(thresholdMat, rgbaMat);
-								if (backgroundMat.e()!=thresholdMat.e()||backgroundMat.b()!=thresholdMat.b()) {
-									Imgproc.a(backgroundMat, backgroundMat, thresholdMat.f());
+								Imgproc.threshold(rgbaMat, picMat, 128.0, 255.0, 1);
+								picMat.copyTo(thresholdMat, rgbaMat);
+								if (backgroundMat.rows()!=thresholdMat.rows()||backgroundMat.cols()!=thresholdMat.cols()) {
+									Imgproc.resize(backgroundMat, backgroundMat, thresholdMat.size());
 									
 								}
-								backgroundMat.a(edgeMat, thresholdMat);
+								backgroundMat.copyTo(edgeMat, thresholdMat);
 								
-								Imgproc.a(cloneMat, rgbaMat);
+								Imgproc.equalizeHist(cloneMat, rgbaMat);
 
-								Imgproc.a(rgbaMat, picMat, 128.0, 255.0, 1);
+								Imgproc.threshold(rgbaMat, picMat, 128.0, 255.0, 1);
 							
-								Imgproc.a(picMat, picMat,  Imgproc.a(new org.opencv.core.d(2.0, 2.0)));
-								Imgproc.a(picMat, rgbaMat, 128.0, 255.0, 1);
-								picMat.a(edgeMat, rgbaMat);
+								Imgproc.erode(picMat, picMat, Imgproc.getStructuringElement(Imgproc.MORPH_RECT, new Size(2.0, 2.0)));
+								Imgproc.threshold(picMat, rgbaMat, 128.0, 255.0, 1);
+								picMat.copyTo(edgeMat, rgbaMat);
 								
 								File storageDir = new File(CacheFiles.takePhotoDir);
 								File newfile = new File(storageDir, "crop_pic" + ".jpg");
@@ -521,32 +525,32 @@ public class CartoonCmUi extends cn.mirelia.panda.ui.BaseUi implements AdapterVi
 								// The EXIF rotation picks which Core.a sequence runs before
 								// writing. 0 or any other value writes the image as it is.
 								if(rotation == 90){
-									Core.a(edgeMat, edgeMat);
-									Core.a(edgeMat, edgeMat, 1);
+									Core.transpose(edgeMat, edgeMat);
+									Core.flip(edgeMat, edgeMat, 1);
 								} else if(rotation == 180){
-									Core.a(edgeMat, edgeMat, -1);
+									Core.flip(edgeMat, edgeMat, -1);
 								} else if(rotation == 270){
-									Core.a(edgeMat, edgeMat, -1);
-									Core.a(edgeMat, edgeMat);
+									Core.flip(edgeMat, edgeMat, -1);
+									Core.transpose(edgeMat, edgeMat);
 									
-									Core.a(edgeMat, edgeMat, 1);
+									Core.flip(edgeMat, edgeMat, 1);
 								}
 								
-								org.opencv.core.b ioFormat = new org.opencv.core.b(1, 90);
-								Highgui.a(takePhotoPath, edgeMat, ioFormat);
+								MatOfInt ioFormat = new MatOfInt(Imgcodecs.IMWRITE_JPEG_QUALITY, 90);
+								Imgcodecs.imwrite(takePhotoPath, edgeMat, ioFormat);
 								
-								picMat.d();
+								picMat.release();
 								if (edgeMat != null){
-									edgeMat.d();
+									edgeMat.release();
 									}
 								if (rgbaMat != null){
-									rgbaMat.d();
+									rgbaMat.release();
 									}
 								if (thresholdMat != null){
-									thresholdMat.d();
+									thresholdMat.release();
 									}
 								if (cloneMat != null){
-									cloneMat.d();
+									cloneMat.release();
 									}
 								
 								// The image sent to cropping is always crop_pic.jpg, so each pick
@@ -581,32 +585,32 @@ public class CartoonCmUi extends cn.mirelia.panda.ui.BaseUi implements AdapterVi
 								options.inJustDecodeBounds = false;  
 								Bitmap bitmap = BitmapFactory.decodeFile(picPath,options);
 								Mat picMat = new Mat();
-								Utils.a(bitmap,rgbaMat );
+								Utils.bitmapToMat(bitmap,rgbaMat );
 								bitmap.recycle();
-								Imgproc.a(rgbaMat, rgbaMat, 11, 1);
+								Imgproc.cvtColor(rgbaMat, rgbaMat, 11, 1);
 								File storageDir = new File(CacheFiles.takePhotoDir);
 								File newfile = new File(storageDir, "crop_pic" + ".jpg");
 		
 								String takePhotoPath = newfile.toString();
 								
 								if(rotation == 90){
-									Core.a(rgbaMat, rgbaMat);
-									Core.a(rgbaMat, rgbaMat, 1);
+									Core.transpose(rgbaMat, rgbaMat);
+									Core.flip(rgbaMat, rgbaMat, 1);
 								} else if(rotation == 180){
-									Core.a(rgbaMat, rgbaMat, -1);
+									Core.flip(rgbaMat, rgbaMat, -1);
 								} else if(rotation == 270){
-									Core.a(rgbaMat, rgbaMat, -1);
-									Core.a(rgbaMat, rgbaMat);
+									Core.flip(rgbaMat, rgbaMat, -1);
+									Core.transpose(rgbaMat, rgbaMat);
 									
-									Core.a(rgbaMat, rgbaMat, 1);
+									Core.flip(rgbaMat, rgbaMat, 1);
 								}
 								
-								org.opencv.core.b ioFormat = new org.opencv.core.b(1, 90);
-								Highgui.a(takePhotoPath, rgbaMat, ioFormat);
+								MatOfInt ioFormat = new MatOfInt(Imgcodecs.IMWRITE_JPEG_QUALITY, 90);
+								Imgcodecs.imwrite(takePhotoPath, rgbaMat, ioFormat);
 								
-								picMat.d();
+								picMat.release();
 								if (rgbaMat != null){
-									rgbaMat.d();
+									rgbaMat.release();
 									}
 								
 								CacheFiles.cropImage(Uri.fromFile(newfile), activity, 1080, 1080);

@@ -99,7 +99,7 @@ public class CommentUi extends BaseUi implements View.OnClickListener {
 	public final void loadReplies() {
 		
 		// Requires topic to be non-null.
-		replies = net.tsz.afinal.a_2.b().b(topic.getTopic_id());
+		replies = com.data.DbManager.getInstance().getReplies(topic.getTopic_id());
 		if(ListUtils.isEmpty(replies)){
 			EmojiView.instance.setHint("沙发等你来抢…");
 		}else{

@@ -12,7 +12,7 @@ final class DisableFirstButtonRunnable implements Runnable {
     @Override
     public final void run() {
         ui.firstButton.setEnabled(false);
-        ui.firstButton.setTextColor(Color.parseColor(""));
+        ui.firstButton.setTextColor(Color.parseColor("#cccccc"));
         ui.firstButton.setText("");
     }
 }

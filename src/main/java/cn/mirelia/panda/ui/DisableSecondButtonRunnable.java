@@ -12,7 +12,7 @@ final class DisableSecondButtonRunnable implements Runnable {
     @Override
     public final void run() {
         ui.secondButton.setEnabled(false);
-        ui.secondButton.setTextColor(Color.parseColor(""));
+        ui.secondButton.setTextColor(Color.parseColor("#cccccc"));
         ui.secondButton.setText("");
     }
 }

@@ -9,9 +9,9 @@ import cn.mirelia.panda.ApplicationContext;
 import cn.mirelia.panda.R;
 import cn.mirelia.panda.http.bean.RequestUser;
 import cn.mirelia.panda.http.bean.db.RequestTopic;
-import cn.mirelia.panda.util.DeviceUtil;
-import cn.mirelia.panda.util.ListUtil;
-import cn.mirelia.panda.util.UserSession;
+import android.os.Build;
+import com.util.ListUtils;
+import cn.mirelia.panda.cache.PrefsHelper;
 import cn.mirelia.panda.ui.adapter.DiscoverAdapter;
 import cn.mirelia.panda.wxapi.MainGroupUi;
 
@@ -44,10 +44,10 @@ public class Discover2Ui extends BaseUi{
 		itemList = new ArrayList<Object>();
 		pairedItems = new ArrayList<Object>();
 		displayItems = new ArrayList<Object>();
-		MainGroupUi.setTabListener(new Discover2TabListener(this));
+		MainGroupUi.setCallback(new Discover2TabListener(this));
 		setContentView(R.layout.fragment_discover2);
-		adapter = new DiscoverAdapter(context);
-		currentUser = UserSession.getUser(context);
+		adapter = new DiscoverAdapter(activity);
+		currentUser = PrefsHelper.getUser(activity);
 		refreshView = (PullToRefreshDiscoverLv) findViewById(R.id.mainGv);
 		refreshView.init();
 		refreshView.setLoadMoreEnabled(true);
@@ -100,7 +100,7 @@ public class Discover2Ui extends BaseUi{
 	}
 	void startLoadTask() {
 		//高版本系统使用线程池并行执行
-		if (DeviceUtil.getSdkVersion() > 10) {
+		if (Build.VERSION.SDK_INT > 10) {
 			new Discover2LoadTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
 		} else {
 			new Discover2LoadTask(this).execute(new Void[0]);
@@ -109,7 +109,7 @@ public class Discover2Ui extends BaseUi{
 	void showTopics() {
 		// The first call attaches the adapter. Later calls refill the same displayItems list in
 		// place and only notify, so the list stays attached.
-		if (ListUtil.isEmpty(displayItems)) {
+		if (ListUtils.isEmpty(displayItems)) {
 			displayItems.addAll(pairedItems);
 			adapter.setData(displayItems);
 			listView.setAdapter(adapter);

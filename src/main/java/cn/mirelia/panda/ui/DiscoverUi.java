@@ -6,7 +6,7 @@ import android.widget.GridView;
 import cn.mirelia.panda.R;
 import cn.mirelia.panda.http.bean.RequestUser;
 import cn.mirelia.panda.http.bean.db.RequestTopic;
-import cn.mirelia.panda.util.UserSession;
+import cn.mirelia.panda.cache.PrefsHelper;
 import cn.mirelia.panda.ui.listview.MainGridView;
 import cn.mirelia.panda.wxapi.MainGroupUi;
 
@@ -27,9 +27,9 @@ public class DiscoverUi extends BaseUi{
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		topics = new ArrayList<RequestTopic>();
-		MainGroupUi.setTabListener(new DiscoverTabListener(this));
+		MainGroupUi.setCallback(new DiscoverTabListener(this));
 		setContentView(R.layout.fragment_discover);
-		currentUser = UserSession.getUser(context);
+		currentUser = PrefsHelper.getUser(activity);
 		refreshView = (PullToRefreshGridView) findViewById(R.id.mainGv);
 		refreshView.init();
 		refreshView.setLoadMoreEnabled(true);
@@ -49,10 +49,10 @@ public class DiscoverUi extends BaseUi{
 		new DiscoverLoadTask(this).execute(new Void[0]);
 	}
 	void showTopics() {
-		gridView.setTopics(topics);
+		gridView.setItems(topics);
 		// The adapter may still be null, so it is notified only when present.
-		if (gridView.getTopicAdapter() != null) {
-			gridView.getTopicAdapter().notifyDataSetChanged();
+		if (gridView.getItemAdapter() != null) {
+			gridView.getItemAdapter().notifyDataSetChanged();
 		}
 		// Ends both pull directions and then completeLoad, because a reload can start from either
 		// end.

@@ -6,6 +6,7 @@ import cn.mirelia.panda.cache.ZipFileUtil;
 import cn.mirelia.panda.model.LabeledCode;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
@@ -44,13 +45,14 @@ final class ElementLoadThread extends Thread
 			LabeledCode item = new LabeledCode(this.type, "wenzi");
 			ui.elements.add(item);
 		}
-		Iterator localIterator = files.iterator();
+		// An empty or missing folder gives null, which adds nothing.
+		Iterator localIterator = files == null ? Collections.emptyIterator() : files.iterator();
 		while (localIterator.hasNext())
 		{
 			File file = (File)localIterator.next();
 			LabeledCode item = new LabeledCode(this.type, file.getPath());
 			ui.elements.add(item);
 		}
-		ElementLookUi.access$2700(ui, ui.elements);
+		ElementLookUi.splitPages(ui, ui.elements);
 	}
 }

@@ -114,7 +114,7 @@ public class ElementLookUi extends BaseUi implements View.OnClickListener{
 				pages.add(pageList);
 			}
 		}
-		((Activity) ui.activity).runOnUiThread(new ElementPagesRunnable(ui));
+		((Activity) ui.activity).runOnUiThread(new ElementRefreshRunnable(ui));
 	}
 
 	@Override

@@ -3,10 +3,10 @@ package cn.mirelia.panda.ui;
 import android.content.DialogInterface;
 
 final class EmptyDismissListener implements DialogInterface.OnDismissListener {
-    final UserDataUi ui;
+    final BaseUi ui;
 
-    EmptyDismissListener(UserDataUi paramUserDataUi) {
-        ui = paramUserDataUi;
+    EmptyDismissListener(BaseUi paramBaseUi) {
+        ui = paramBaseUi;
     }
 
     @Override

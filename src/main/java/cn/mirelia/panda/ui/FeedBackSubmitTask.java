@@ -7,7 +7,7 @@ import cn.mirelia.panda.http.api.PandaApi;
 import cn.mirelia.panda.http.bean.RequestInfo;
 import cn.mirelia.panda.wxapi.MainGroupUi;
 
-import com.common.message.MessageUtil;
+import com.common.util.MessageUtil;
 
 /**
  * Posts the feedback text and the contact field for the current user, and shows a thank-you notice

@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 
 import cn.mirelia.panda.http.client.TextUtils2;
 
-import com.common.message.MessageUtil;
+import com.common.util.MessageUtil;
 
 final class FeedBackTextWatcher implements TextWatcher {
     private int selectionStart;

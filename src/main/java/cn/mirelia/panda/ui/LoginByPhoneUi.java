@@ -130,7 +130,7 @@ public class LoginByPhoneUi extends BaseUi implements View.OnClickListener
 		case R.id.regBtn:
 			// 跳转到注册页面
 			Intent regIntent = new Intent(activity, RegisterUi.class);
-			IntentLauncher.INSCANCE.startForResult(activity, regIntent, 17);
+			IntentLauncher.INSCANCE.startActivityForResult(activity, regIntent, 17);
 			break;
 		case R.id.findPassTxt:
 			// 跳转到找回密码页面-同注册页面处理
@@ -139,7 +139,7 @@ public class LoginByPhoneUi extends BaseUi implements View.OnClickListener
 			// the typed phone number is passed so it can be prefilled.
 			findintent.putExtra("is_findpass", true);
 			findintent.putExtra("str_phone", phoneEdit.getText().toString());
-			IntentLauncher.INSCANCE.startForResult(activity, findintent, 16);
+			IntentLauncher.INSCANCE.startActivityForResult(activity, findintent, 16);
 			break;
 		}
 	}

@@ -14,10 +14,10 @@ final class LoginPhoneListener implements IndexChangeListener {
         // -3 passes true and -2 passes false, and other indexes do nothing.
         switch (index) {
             case -3:
-                LoginByPhoneUi.access$2400(ui, true);
+                ui.liftPhoneLayout(true);
                 break;
             case -2:
-                LoginByPhoneUi.access$2400(ui, false);
+                ui.liftPhoneLayout(false);
         }
     }
 }

@@ -26,7 +26,7 @@ final class LoginTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object[] paramArrayOfObject) {
-        return PandaApi.updateUser(ui.nickname, account, ui.user.getUserid(), "", password, loginType);
+        return PandaApi.updateUser(ui.cropImagePath, account, ui.user.getUserid(), "", password, loginType);
     }
 
     @Override
@@ -36,10 +36,10 @@ final class LoginTask extends AsyncTask {
         ui.loadingDialog.dismiss();
         ui.getWindow().setSoftInputMode(3);
         if (TaskRunner.handleResult(ui.activity, localRequestUser)) {
-            MessageUtil.with(ui.activity);
+            MessageUtil.init(ui.activity);
             MessageUtil.show("");
             PrefsHelper.saveUser(ApplicationContext.getInstance().getApplicationContext(), localRequestUser);
-            UserDataUi.access$3900(ui);
+            ui.onSaved();
         }
     }
 

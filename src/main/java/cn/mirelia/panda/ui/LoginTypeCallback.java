@@ -6,7 +6,7 @@ import cn.mirelia.panda.R;
 import cn.mirelia.panda.helper.TaskListener;
 import cn.mirelia.panda.http.bean.RequestUser;
 
-import com.common.message.MessageUtil;
+import com.common.util.MessageUtil;
 
 final class LoginTypeCallback extends TaskListener {
     LoginTypeCallback(LoginTypeUi ui) {
@@ -18,7 +18,7 @@ final class LoginTypeCallback extends TaskListener {
     @Override
     public final void onSuccess(Object result) {
         RequestUser thirdpartyUser = (RequestUser) result;
-        LoginTypeUi.access$3200(ui, thirdpartyUser);
+        ui.enterMain(thirdpartyUser);
     }
 
     @Override

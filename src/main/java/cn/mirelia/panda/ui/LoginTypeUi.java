@@ -43,10 +43,13 @@ public class LoginTypeUi extends BaseUi
 	final void loginWithThirdParty(SessionInfo sessionInfo, String typeName)
 	{
 		// Uid, nick and name must all be non-empty; the token is not checked. On failure the
-		// stored Weibo session is cleared whatever typeName is.
+		// stored session of that platform ("2" QQ, "3" Sina) is cleared.
 		if (null == sessionInfo || TextUtils.isEmpty(sessionInfo.getUid()) || TextUtils.isEmpty(sessionInfo.getNick()) || TextUtils.isEmpty(sessionInfo.getName()))
 		{
-			WeiboSessionStore.clearSession(activity);
+			if ("2".equals(typeName))
+				AuthManager.clearQqSession(activity);
+			else
+				WeiboSessionStore.clearSession(activity);
 			MessageUtil.init(activity);
 			MessageUtil.show(R.string.tip_shouq_fail);
 		} else
@@ -63,14 +66,14 @@ public class LoginTypeUi extends BaseUi
 	 * 
 	 * @param resultUser
 	 */
-	private void enterMain(RequestUser resultUser)
+	void enterMain(RequestUser resultUser)
 	{
 		// The user is saved before MainGroupUi starts, and the same object is also passed as the
 		// user_info extra.
 		PrefsHelper.saveUser(activity, resultUser);
 		Intent intent = new Intent(activity, MainGroupUi.class);
 		intent.putExtra("user_info", resultUser);
-		IntentLauncher.INSCANCE.start(activity, intent);
+		IntentLauncher.INSCANCE.startActivity(activity, intent);
 		this.finish();
 	}
 
@@ -80,18 +83,18 @@ public class LoginTypeUi extends BaseUi
 	void loginByQq()
 	{
 		// This call is made for its effect before the static isQqAuthorized check.
-		AuthManager.getInstance(activity, 2);
+		AuthManager.getInstance(activity, 1);
 		if (AuthManager.isQqAuthorized())
 		{
-			SessionInfo sessionInfo = PrefsHelper.getQqSession(activity);
+			SessionInfo sessionInfo = PrefsHelper.getTencentInfo(activity);
 			if (sessionInfo != null)
 			{
 				loginWithThirdParty(sessionInfo, "2");
 			}
 		} else
 		{
-			AuthManager.setAuthListener(new QqAuthListener(this));
-			AuthManager.getInstance(activity, 2).authorizeQq();
+			AuthManager.addCallback(new QqAuthListener(this));
+			AuthManager.getInstance(activity, 1).authorizeQq();
 			// Switches to the authorizing view until the auth listener resets it.
 			setAuthorizing(true);
 		}
@@ -102,10 +105,10 @@ public class LoginTypeUi extends BaseUi
 	 */
 	void loginBySina()
 	{
-		AuthManager.getInstance(activity, 1);
+		AuthManager.getInstance(activity, 2);
 		if (AuthManager.isSinaAuthorized())
 		{
-			SessionInfo sessionInfo = PrefsHelper.getSinaSession(activity);
+			SessionInfo sessionInfo = PrefsHelper.getWeiboInfo(activity);
 			if (sessionInfo != null)
 			{
 				Message message = new Message();
@@ -117,8 +120,8 @@ public class LoginTypeUi extends BaseUi
 			}
 		} else
 		{
-			AuthManager.setAuthListener(new SinaAuthListener(this));
-			AuthManager.getInstance(activity, 1).authorizeSina();
+			AuthManager.addCallback(new SinaAuthListener(this));
+			AuthManager.getInstance(activity, 2).authorizeSina();
 			setAuthorizing(true);
 		}
 	}

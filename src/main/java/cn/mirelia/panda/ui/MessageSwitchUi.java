@@ -45,26 +45,26 @@ public class MessageSwitchUi extends BaseUi implements View.OnClickListener
 		this.findViewById(R.id.homeBtn).setOnClickListener(this);
 		this.findViewById(R.id.backBtn).setOnClickListener(this);
 		pandaSwitch = (SlipSwitch) this.findViewById(R.id.pandaTjSw);
-		// Each switch is refreshed after setChecked so it draws the stored state. All default to
+		// Each switch loads its bitmaps after setChecked so it can draw the stored state. All default to
 		// on except sr_switch, which defaults to off.
 		pandaSwitch.setChecked(PrefsUtil.getBoolean(activity, "panda_tj_switch", true));
-		pandaSwitch.refresh();
-		pandaSwitch.setOnSwitchListener(new PersonalViewHolder(this));
+		pandaSwitch.loadBitmaps();
+		pandaSwitch.setStateListener(new PandaTjSwitchListener(this));
 		gzSwitch = (SlipSwitch) this.findViewById(R.id.gzSw);
 		gzSwitch.setChecked(PrefsUtil.getBoolean(activity, "gz_switch", true));
-		gzSwitch.refresh();
-		gzSwitch.setOnSwitchListener(new GzSwitchListener(this));
+		gzSwitch.loadBitmaps();
+		gzSwitch.setStateListener(new GzSwitchListener(this));
 		replySwitch = (SlipSwitch) this.findViewById(R.id.plSw);
 		replySwitch.setChecked(PrefsUtil.getBoolean(activity, "reply_switch", true));
-		replySwitch.refresh();
-		replySwitch.setOnSwitchListener(new ReplySwitchListener(this));
+		replySwitch.loadBitmaps();
+		replySwitch.setStateListener(new ReplySwitchListener(this));
 		zanSwitch = (SlipSwitch) this.findViewById(R.id.zanSw);
 		zanSwitch.setChecked(PrefsUtil.getBoolean(activity, "zan_switch", true));
-		zanSwitch.refresh();
-		zanSwitch.setOnSwitchListener(new ZanSwitchListener(this));
+		zanSwitch.loadBitmaps();
+		zanSwitch.setStateListener(new ZanSwitchListener(this));
 		srSwitch = (SlipSwitch) this.findViewById(R.id.srSw);
 		srSwitch.setChecked(PrefsUtil.getBoolean(activity, "sr_switch", false));
-		srSwitch.refresh();
-		srSwitch.setOnSwitchListener(new SrSwitchListener(this));
+		srSwitch.loadBitmaps();
+		srSwitch.setStateListener(new SrSwitchListener(this));
 	}
 }

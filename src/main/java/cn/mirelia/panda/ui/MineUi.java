@@ -55,10 +55,10 @@ public class MineUi extends FragmentActivity
 			FragmentTransaction ft = fragmentManager.beginTransaction();
 			Fragment currentFragment = fragmentManager.findFragmentByTag(currentFragmentTag);
 			if (currentFragment != null)
-				ft.a(currentFragment);
+				ft.hide(currentFragment);
 			Fragment fragment = fragmentManager.findFragmentByTag(tag);
 			if (fragment != null)
-				ft.b(fragment);
+				ft.show(fragment);
 			else
 			{
 				switch (tab)
@@ -74,13 +74,13 @@ public class MineUi extends FragmentActivity
 				// they were given.
 				Bundle b = new Bundle();
 				b.putSerializable("user_id", userId);
-				fragment.a(b);
-				ft.a(R.id.fragment_layout, fragment, tag);
+				fragment.setArguments(b);
+				ft.add(R.id.fragment_layout, fragment, tag);
 			}
 			// The tag is recorded before the transaction so the next switch finds this fragment as
 			// the current one.
 			currentFragmentTag = tag;
-			ft.a();
+			ft.commit();
 			currentTab = tab;
 		}
 	}
@@ -160,5 +160,5 @@ public class MineUi extends FragmentActivity
 	/**
 	 * 返回监听
 	 */
-	private View.OnClickListener backClickListener = new PkgViewHolder(this);
+	private View.OnClickListener backClickListener = new BackClickListener(this);
 }

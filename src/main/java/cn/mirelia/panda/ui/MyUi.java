@@ -18,8 +18,8 @@ public class MyUi extends BaseUi
 
 	TextView tabView;
 	TextView tab1View;
-	private TextView tab2View;
-	private ViewFlipper flipper;
+	TextView tab2View;
+	ViewFlipper flipper;
 	LinearLayout leftLayout;
 
 	/**
@@ -28,10 +28,10 @@ public class MyUi extends BaseUi
 	private View.OnClickListener clickListener = new MyTabClickListener(this);
 
 	/** 滚动条边界大小值 */
-	private int tabLeft;
-	private int tabTop;
-	private int tabRight;
-	private int tabBottom;
+	int tabLeft;
+	int tabTop;
+	int tabRight;
+	int tabBottom;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)

@@ -135,7 +135,7 @@ public class NetPkgDetailUi extends BaseUi {
 			}
 		}
 		if (!ListUtils.isEmpty(requestPackage.getJslist())) {
-			// In this group a slot is hidden when its entry is null, not when the list is short.
+			// A short list or a null entry hides the slot.
 			if (requestPackage.getJslist().get(0) != null) {
 				roleImage1.loadImage(requestPackage.getJslist().get(0),
 						R.drawable.pinda_loading_net,
@@ -143,21 +143,24 @@ public class NetPkgDetailUi extends BaseUi {
 			} else {
 				roleImage1.setVisibility(View.INVISIBLE);
 			}
-			if (requestPackage.getJslist().get(1) != null) {
+			if (requestPackage.getJslist().size() > 1
+					&& requestPackage.getJslist().get(1) != null) {
 				roleImage2.loadImage(requestPackage.getJslist().get(1),
 						R.drawable.pinda_loading_net,
 						AppUtil.dipToPx(activity, 40), cacheManager);
 			} else {
 				roleImage2.setVisibility(View.INVISIBLE);
 			}
-			if (requestPackage.getJslist().get(2) != null) {
+			if (requestPackage.getJslist().size() > 2
+					&& requestPackage.getJslist().get(2) != null) {
 				roleImage3.loadImage(requestPackage.getJslist().get(2),
 						R.drawable.pinda_loading_net,
 						AppUtil.dipToPx(activity, 40), cacheManager);
 			} else {
 				roleImage3.setVisibility(View.INVISIBLE);
 			}
-			if (requestPackage.getJslist().get(3) != null) {
+			if (requestPackage.getJslist().size() > 3
+					&& requestPackage.getJslist().get(3) != null) {
 				roleImage4.loadImage(requestPackage.getJslist().get(3),
 						R.drawable.pinda_loading_net,
 						AppUtil.dipToPx(activity, 40), cacheManager);
@@ -251,8 +254,8 @@ public class NetPkgDetailUi extends BaseUi {
 		if (getIntent().getSerializableExtra("request_panda_package") != null) {
 			requestPackage = (RequestPandaPackage) getIntent()
 					.getSerializableExtra("request_panda_package");
-			// A non-null result here later replaces requestPackage and supplies the image lists.
-			cachedPackage = net.tsz.afinal.a_2.b().a(
+			// A stored detail (singler 1) later replaces requestPackage and supplies the image lists.
+			cachedPackage = com.data.DbManager.getInstance().getPackage(
 					requestPackage.getPackageId());
 		}
 		packageImage = (RemoteImageView) findViewById(R.id.pkgFmImg);
@@ -390,7 +393,7 @@ public class NetPkgDetailUi extends BaseUi {
 		sceneLabel.setText("场景（" + requestPackage.getElement_cj_num() + "）个");
 		roleLabel.setText("角色（" + requestPackage.getElement_js_num() + "）个");
 		propLabel.setText("道具（" + requestPackage.getElement_dj_num() + "）个");
-		textLabel.setText("文字（" + requestPackage.getElement_js_num() + "）个");
+		textLabel.setText("文字（" + requestPackage.getElement_db_num() + "）个");
 
 		// The -1 check and the id match together mean a download for this exact package is already
 		// running. In that case the progress bar replaces the button.
@@ -408,7 +411,7 @@ public class NetPkgDetailUi extends BaseUi {
 		// the intent version. Its joined strings are split on "|", escaped because split takes a
 		// regex. Example: "a|b|c" gives 3 entries. "a|b|" gives 2, since split drops trailing
 		// empty strings. "" gives one empty entry.
-		if (cachedPackage != null) {
+		if (cachedPackage != null && cachedPackage.getSingler() == 1) {
 			requestPackage = cachedPackage;
 			List<String> cjList = new ArrayList<String>();
 			String[] cjStrs = requestPackage.getCjStrs().split("\\|");

@@ -15,8 +15,8 @@ import cn.mirelia.panda.ui.listview.NetPkgListView;
 import com.util.ListUtils;
 import com.util.net.ApnManager;
 
+import hb.pullrefsesh.view.OnRefreshListener;
 import hb.pullrefsesh.view.PullToRefreshListView;
-import hb.pullrefsesh.view.j;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ public class NetPkgUi extends BaseUi {
 	 */
 	public static NetPkgUi instance;
 
-	private j<ListView> refreshListener = new RefreshListener(this);
+	private OnRefreshListener<ListView> refreshListener = new RefreshListener(this);
 
 	// Fetches the package list from the server only when a network is available
 	void loadNetPackages() {
@@ -45,18 +45,18 @@ public class NetPkgUi extends BaseUi {
 
 	private void updateRefreshTime() {
 		String time = AppUtil.formatMonthDayTime(System.currentTimeMillis());
-		refreshListView.a(time);
+		refreshListView.setLastUpdatedLabel(time);
 	}
 
 	/**
 	 * Rebinds the list from the same source read in onCreate, then stamps the refresh time.
 	 */
 	public final void refreshPackages() {
-		listView.setItems(net.tsz.afinal.a_2.b().e());
+		listView.setItems(com.data.DbManager.getInstance().getPackages());
 		listView.requestLayout();
 		listView.refresh();
-		refreshListView.c();
-		refreshListView.d();
+		refreshListView.finishPullDown();
+		refreshListView.finishPullUp();
 		updateRefreshTime();
 	}
 
@@ -78,13 +78,13 @@ public class NetPkgUi extends BaseUi {
 		handler = new SdkViewHolder(this);
 		setContentView(R.layout.activity_netpkg);
 		// 从缓存中加载数据
-		packages = net.tsz.afinal.a_2.b().e();
+		packages = com.data.DbManager.getInstance().getPackages();
 		refreshListView = (PullToRefreshListView) findViewById(R.id.ptrLv);
-		refreshListView.a();
-		refreshListView.a(false);
-		refreshListView.a(refreshListener);
-		refreshListView.b(false);
-		listView = (NetPkgListView) refreshListView.e();
+		refreshListView.init();
+		refreshListView.setLoadMoreEnabled(false);
+		refreshListView.setOnRefreshListener(refreshListener);
+		refreshListView.setHasMoreData(false);
+		listView = (NetPkgListView) refreshListView.getRefreshableView();
 		ImageView refreshBtn = (ImageView) ((FrameLayout) findViewById(R.id.backBtn))
 				.getChildAt(1);
 		refreshBtn.setImageResource(R.drawable.arrow_down);
@@ -94,7 +94,7 @@ public class NetPkgUi extends BaseUi {
 		// shown without fetching.
 		if (ListUtils.isEmpty(packages) || packages.size() <= 3) {
 			updateRefreshTime();
-			refreshListView.a(500L);
+			refreshListView.startRefresh(500L);
 		} else {
 			refreshPackages();
 		}

@@ -27,10 +27,10 @@ public class NewFriendUi extends BaseUi {
 	}
 
 	static void showInvites(NewFriendUi ui) {
-		ui.listView.setInvites(ui.invites);
+		ui.listView.setItems(ui.invites);
 	}
 
-	public final RequestUser getUser() {
+	public final RequestUser getCurrentUser() {
 		return this.user;
 	}
 

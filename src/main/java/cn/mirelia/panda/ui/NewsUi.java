@@ -47,8 +47,7 @@ public class NewsUi extends BaseUi {
 	final void showReplies() {
 		loadingLayout.setVisibility(View.GONE);
 		if (center != null) {
-			net.tsz.afinal.a_2 db = net.tsz.afinal.a_2.b();
-			replies = db.c(center.getUser_id());
+			replies = com.data.DbManager.getInstance().getMessages(center.getUser_id());
 			List<RequestPandaCenterReply> items = replies;
 			loadingLayout.setVisibility(View.GONE);
 			// An empty result hides the empty view's first child and shows the text "没有消息".
@@ -85,7 +84,7 @@ public class NewsUi extends BaseUi {
 			Log.d("NewsUi", "当前密钥：***");
 			// An empty key is not passed on.
 			if (!TextUtils.isEmpty(userKey)) {
-				net.tsz.afinal.a_2.b().b(userKey);
+				com.data.DbManager.getInstance().saveUserKey(userKey);
 			}
 		}
 		((TextView) findViewById(R.id.title)).setText("消息");

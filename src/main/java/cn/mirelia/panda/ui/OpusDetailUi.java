@@ -16,8 +16,8 @@ import cn.mirelia.panda.R;
 import cn.mirelia.panda.cache.AppUtil;
 import cn.mirelia.panda.cache.EmojiManager;
 import cn.mirelia.panda.cache.PrefsHelper;
+import cn.mirelia.panda.dialog.ConfirmDialog;
 import cn.mirelia.panda.dialog.MoreDialog;
-import cn.mirelia.panda.dialog.OptionDialog;
 import cn.mirelia.panda.helper.TaskRunner;
 import cn.mirelia.panda.http.bean.RequestUser;
 import cn.mirelia.panda.http.bean.db.RequestFriend;
@@ -28,8 +28,8 @@ import cn.mirelia.panda.wxapi.MainGroupUi;
 import cn.mirelia.panda.wxapi.PersonalUi;
 import cn.mirelia.panda.wxapi.WXEntryActivity;
 
-import com.common.CollectionUtil;
-import com.common.intent.IntentLauncher;
+import com.util.ListUtils;
+import com.common.util.IntentLauncher;
 import com.control.RemoteImageView;
 import com.tomdignan.remoteimage.LoadImageView;
 
@@ -113,7 +113,7 @@ public class OpusDetailUi extends WXEntryActivity implements View.OnClickListene
 		}
 		
 		pullRefreshView = (PullToRefreshScrollView) findViewById(R.id.svPlr);
-		pullRefreshView.a(new OpusDetailRefreshListener(this));
+		pullRefreshView.setOnRefreshListener(new OpusDetailRefreshListener(this));
 		
 		// Both loads start before the content views are looked up, so their results must not
 		// arrive before onCreate returns. showReplies uses fields assigned further down.
@@ -121,7 +121,7 @@ public class OpusDetailUi extends WXEntryActivity implements View.OnClickListene
 		loadReplies();
 
 		//可以刷新的 scrollView
-		scrollView = pullRefreshView.e();
+		scrollView = pullRefreshView.getRefreshableView();
 		// Inflated without a parent. It is attached to the refreshable scroll view further down.
 		contentView = getLayoutInflater().inflate(R.layout.include_opus_details, null);
 		
@@ -187,10 +187,10 @@ public class OpusDetailUi extends WXEntryActivity implements View.OnClickListene
 		findViewById(R.id.moreBtn).setOnClickListener(this);
 
 		if(topic != null){
-			headImage.c(topic.getTopic_userimg(), R.drawable.logo_hui, AppUtil.dipToPx(activity, 50) , ApplicationContext.getInstance().getCacheManager());
-			imageView.c();
-			imageView.a(topic.getTopic_img());
-			imageView.b();
+			headImage.loadImage(topic.getTopic_userimg(), R.drawable.logo_hui, AppUtil.dipToPx(activity, 50) , ApplicationContext.getInstance().getCacheManager());
+			imageView.reset();
+			imageView.setImageUrl(topic.getTopic_img());
+			imageView.startLoad();
 			
 			faceImage.setImageBitmap(MainUiHelper.getFaceBitmap(activity, topic));
 			nameText.setText(topic.getTopic_username());
@@ -267,37 +267,37 @@ public class OpusDetailUi extends WXEntryActivity implements View.OnClickListene
 		// A null or empty list only removes the loading row. Sizes of 3 or more fall to default
 		// and show just the first three, in list order.
 		loadingLayout.setVisibility(View.GONE);
-		if (!CollectionUtil.isEmpty(list)) {
+		if (!ListUtils.isEmpty(list)) {
 			switch (list.size()) {
 			case 1:
 				item1Layout.setVisibility(View.VISIBLE);
 				item1Name.setText(((RequestReply) list.get(0)).getUsername());
-				item1Time.setText(AppUtil.formatTime(((RequestReply) list.get(0)).getReplytime()));
-				item1Content.setText(EmojiManager.getInstance().parseEmoji(activity, AppUtil.formatContent(((RequestReply) list.get(0)).getContent()).toString(), false));
+				item1Time.setText(AppUtil.formatRelativeTime(((RequestReply) list.get(0)).getReplytime()));
+				item1Content.setText(EmojiManager.getInstance().parseExpressions(activity, AppUtil.splitBracketTokens(((RequestReply) list.get(0)).getContent()).toString(), false));
 				break;
 			case 2:
 				item1Layout.setVisibility(View.VISIBLE);
 				item2Layout.setVisibility(View.VISIBLE);
 				item2Name.setText(((RequestReply) list.get(1)).getUsername());
-				item2Time.setText(AppUtil.formatTime(((RequestReply) list.get(1)).getReplytime()));
-				item2Content.setText(EmojiManager.getInstance().parseEmoji(activity, AppUtil.formatContent(((RequestReply) list.get(1)).getContent()).toString(), false));
+				item2Time.setText(AppUtil.formatRelativeTime(((RequestReply) list.get(1)).getReplytime()));
+				item2Content.setText(EmojiManager.getInstance().parseExpressions(activity, AppUtil.splitBracketTokens(((RequestReply) list.get(1)).getContent()).toString(), false));
 				item1Name.setText(((RequestReply) list.get(0)).getUsername());
-				item1Time.setText(AppUtil.formatTime(((RequestReply) list.get(0)).getReplytime()));
-				item1Content.setText(EmojiManager.getInstance().parseEmoji(activity, AppUtil.formatContent(((RequestReply) list.get(0)).getContent()).toString(), false));
+				item1Time.setText(AppUtil.formatRelativeTime(((RequestReply) list.get(0)).getReplytime()));
+				item1Content.setText(EmojiManager.getInstance().parseExpressions(activity, AppUtil.splitBracketTokens(((RequestReply) list.get(0)).getContent()).toString(), false));
 				break;
 			default:
 				item1Layout.setVisibility(View.VISIBLE);
 				item2Layout.setVisibility(View.VISIBLE);
 				item3Layout.setVisibility(View.VISIBLE);
 				item3Name.setText(((RequestReply) list.get(2)).getUsername());
-				item3Time.setText(AppUtil.formatTime(((RequestReply) list.get(2)).getReplytime()));
-				item3Content.setText(EmojiManager.getInstance().parseEmoji(activity, AppUtil.formatContent(((RequestReply) list.get(2)).getContent()).toString(), false));
+				item3Time.setText(AppUtil.formatRelativeTime(((RequestReply) list.get(2)).getReplytime()));
+				item3Content.setText(EmojiManager.getInstance().parseExpressions(activity, AppUtil.splitBracketTokens(((RequestReply) list.get(2)).getContent()).toString(), false));
 				item2Name.setText(((RequestReply) list.get(1)).getUsername());
-				item2Time.setText(AppUtil.formatTime(((RequestReply) list.get(1)).getReplytime()));
-				item2Content.setText(EmojiManager.getInstance().parseEmoji(activity, AppUtil.formatContent(((RequestReply) list.get(1)).getContent()).toString(), false));
+				item2Time.setText(AppUtil.formatRelativeTime(((RequestReply) list.get(1)).getReplytime()));
+				item2Content.setText(EmojiManager.getInstance().parseExpressions(activity, AppUtil.splitBracketTokens(((RequestReply) list.get(1)).getContent()).toString(), false));
 				item1Name.setText(((RequestReply) list.get(0)).getUsername());
-				item1Time.setText(AppUtil.formatTime(((RequestReply) list.get(0)).getReplytime()));
-				item1Content.setText(EmojiManager.getInstance().parseEmoji(activity, AppUtil.formatContent(((RequestReply) list.get(0)).getContent()).toString(), false));
+				item1Time.setText(AppUtil.formatRelativeTime(((RequestReply) list.get(0)).getReplytime()));
+				item1Content.setText(EmojiManager.getInstance().parseExpressions(activity, AppUtil.splitBracketTokens(((RequestReply) list.get(0)).getContent()).toString(), false));
 				break;
 			}
 		}
@@ -308,8 +308,8 @@ public class OpusDetailUi extends WXEntryActivity implements View.OnClickListene
 	 */
 	void updateRefreshTime() {
 		// The refresh header shows the time of the last refresh.
-		String time = AppUtil.formatTime(System.currentTimeMillis());
-		pullRefreshView.a(time);
+		String time = AppUtil.formatMonthDayTime(System.currentTimeMillis());
+		pullRefreshView.setLastUpdatedLabel(time);
 	}
 
 	/**
@@ -335,9 +335,9 @@ public class OpusDetailUi extends WXEntryActivity implements View.OnClickListene
 	}
 
 	void showOptionDialog() {
-		new OptionDialog(activity, 2).show();
+		new ConfirmDialog(activity, 2).show();
 		// The listener is set through a static setter after the dialog is shown.
-		OptionDialog.setListener(new OptionDialogListener(this));
+		ConfirmDialog.setCallback(new OptionDialogListener(this));
 	}
 
 	@Override
@@ -367,10 +367,10 @@ public class OpusDetailUi extends WXEntryActivity implements View.OnClickListene
 			break;
 			
 		case R.id.plBtn:case R.id.commentCount:
-			MainUiHelper.openReplies(activity, topic);
+			MainUiHelper.openComments(activity, topic);
 			break;
 		case R.id.fxBtn:
-			MainUiHelper.share(activity, imageView.getDrawable(), imageView.a(), topic);
+			MainUiHelper.shareTopic(activity, imageView.getDrawable(), imageView.getImagePath(), topic);
 			break;
 		case R.id.moreBtn:
 			// The delete option depends on the flag read from the launching intent.

@@ -19,8 +19,8 @@ final class PandaVersionCallback extends VersionCallback {
         super.onStart();
         ui.updateButton.setText(R.string.str_check_update);
         ui.updateButton.setEnabled(true);
-        MessageUtil.with(ui.activity);
-        MessageUtil.showRes(R.string.loading_data_fail);
+        MessageUtil.init(ui.activity);
+        MessageUtil.show(R.string.loading_data_fail);
     }
 
     @Override

@@ -7,9 +7,9 @@ import cn.mirelia.panda.helper.TaskRunner;
 import cn.mirelia.panda.http.bean.RequestUser;
 
 final class PickUserCallback extends TaskListener {
-    final UserPickHandler handler;
+    final SetPassLoginHandler handler;
 
-    PickUserCallback(UserPickHandler paramUserPickHandler) {
+    PickUserCallback(SetPassLoginHandler paramUserPickHandler) {
         handler = paramUserPickHandler;
     }
 

@@ -10,10 +10,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import cn.mirelia.panda.R;
-import cn.mirelia.panda.bean.pinda.PinDaData;
 import cn.mirelia.panda.cache.AppUtil;
 import cn.mirelia.panda.cache.AuthManager;
-import cn.mirelia.panda.http.model.UploadItem;
+import cn.mirelia.panda.data.PageData;
+import cn.mirelia.panda.http.view.XmlView;
 import cn.mirelia.panda.ui.view.IndexChangeListener;
 import cn.mirelia.panda.ui.view.KeyboardLayout;
 
@@ -82,12 +82,12 @@ public class PinDaEmjoyUi extends BaseUi {
 		wechatMomentsCheck = (ImageView) findViewById(R.id.pyqCb);
 		// Each check reads the state loaded just before it, so keep every load paired with its
 		// check. Unauthorized accounts keep the default unchecked image.
-		AuthManager.loadAuthState(activity, 2);
+		AuthManager.getInstance(activity, 2);
 		if (AuthManager.isSinaAuthorized()) {
 			sinaCheck.setImageResource(R.drawable.share_weibo_cl);
 		}
-		AuthManager.loadAuthState(activity, 1);
-		if (AuthManager.isQzoneAuthorized()) {
+		AuthManager.getInstance(activity, 1);
+		if (AuthManager.isQqAuthorized()) {
 			qzoneCheck.setImageResource(R.drawable.share_qzone_cl);
 		}
 		
@@ -139,7 +139,7 @@ public class PinDaEmjoyUi extends BaseUi {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Forwards the result to a pending third-party authorization, if one exists.
 		if (AuthManager.authHandler != null) {
-			AuthManager.authHandler.onActivityResult(requestCode, resultCode, data);
+			AuthManager.authHandler.handleResult(requestCode, resultCode, data);
 		}
 	}
 
@@ -161,10 +161,10 @@ public class PinDaEmjoyUi extends BaseUi {
 	void submit() {
 		submitted = true;
 		// The launching intent must carry "pinda-ui", and its item list must be non-null.
-		PinDaData pinDaData = (PinDaData) getIntent().getSerializableExtra("pinda-ui");
-		String primaryPath = pinDaData.getPrimaryPath();
-		String secondaryPath = pinDaData.getSecondaryPath();
-		List<UploadItem> items = pinDaData.getItems();
+		PageData pinDaData = (PageData) getIntent().getSerializableExtra("pinda-ui");
+		String primaryPath = pinDaData.getTitle();
+		String secondaryPath = pinDaData.getUrl();
+		List<XmlView> items = pinDaData.getItems();
 		int current = progress;
 		// progress is not reset, so a second call adds onto the first total. On a first call with
 		// 3 items and both paths set, the result is 2 + 3 + 1 + 1 = 7.

@@ -42,7 +42,7 @@ import cn.mirelia.panda.ui.view.PinDaFrameLayout;
 
 import com.util.BitmapUtils;
 import com.util.ListUtils;
-import com.common.intent.IntentLauncher;
+import com.common.util.IntentLauncher;
 import com.control.RemoteImageView;
 
 import java.util.ArrayList;
@@ -109,7 +109,7 @@ public class PinDaUi extends BaseUi implements AdapterView.OnItemClickListener {
 	
 	private View.OnClickListener buttonClickListener = new ButtonClickListener(this);
 	
-	private void startLoadThread(int which) {
+	void startLoadThread(int which) {
 		new LoadThread(this, which).start();
 	}
 	
@@ -124,14 +124,14 @@ public class PinDaUi extends BaseUi implements AdapterView.OnItemClickListener {
 			if (pandaInfo.getLabel().equals("xiangji")) {
 				Intent intent = new Intent(this.activity, CartoonCmUi.class);
 				// 0x25 is 37, so the photo comes back through case 37 of onActivityResult.
-				IntentLauncher.INSCANCE.startForResult(this.activity, intent, 0x25);
+				IntentLauncher.INSCANCE.startActivityForResult(this.activity, intent, 0x25);
 			} else {
 				// 记录当前有新场景
 				this.sceneImageView.setTag(true);
 				
 				// 如果点击同一背景
-				if (!TextUtils.isEmpty(this.elementCanvas.getScene()) 
-						&&this.elementCanvas.getScene().equals(pandaInfo.getLabel())) {
+				if (!TextUtils.isEmpty(this.elementCanvas.getTagName()) 
+						&&this.elementCanvas.getTagName().equals(pandaInfo.getLabel())) {
 					// 取消场景
 					this.setSelectedImage(null);
 					this.sceneImageView.setTag(false);
@@ -159,7 +159,7 @@ public class PinDaUi extends BaseUi implements AdapterView.OnItemClickListener {
 		} else if (pandaInfo.getCode() == 4 && pandaInfo.getLabel().equals("wenzi")) {
 			Intent intent = new Intent(this.activity, AddTextUi.class);
 			// 0x13 is 19; the text comes back in that case of onActivityResult.
-			IntentLauncher.INSCANCE.startForResult(this.activity, intent, 0x13);
+			IntentLauncher.INSCANCE.startActivityForResult(this.activity, intent, 0x13);
 		} else {
 			String path = ZipFileUtil.resolveImagePath(pandaInfo.getLabel());
 			Bitmap bitmap = BitmapFactory.decodeFile(path);
@@ -186,7 +186,7 @@ public class PinDaUi extends BaseUi implements AdapterView.OnItemClickListener {
 			
 			viewIdCounter++;
 			// true marks an element added now; restored elements pass false.
-			this.elementCanvas.addElement(imageView, true);
+			this.elementCanvas.select(imageView, true);
 			
 			this.elementCanvas.addView(imageView);
 			
@@ -197,7 +197,7 @@ public class PinDaUi extends BaseUi implements AdapterView.OnItemClickListener {
 		}
 	}
 	
-	private void showPackageInfo(RequestPandaPackage packageInfo) {
+	void showPackageInfo(RequestPandaPackage packageInfo) {
 		// A null package leaves the title and icon as laid out.
 		if (packageInfo != null) {
 			this.titleView.setText(packageInfo.getPackageTitle());
@@ -212,19 +212,19 @@ public class PinDaUi extends BaseUi implements AdapterView.OnItemClickListener {
 	}
 	
 	// 在UI线程中刷新拼搭样式列表
-	private void updatePandaList(List list) {
+	void updatePandaList(List list) {
 		this.runOnUiThread(new PandaListRunnable(this, list));
 	}
 	
 	/**
 	 * Keeps the canvas scene and the draft title in step. An empty path clears both.
 	 */
-	private void setSelectedImage(String path) {
+	void setSelectedImage(String path) {
 		if (!TextUtils.isEmpty(path)) {
-			this.elementCanvas.setScene(path);
+			this.elementCanvas.setTagName(path);
 			this.draft.setTitle(path);
 		} else {
-			this.elementCanvas.setScene(null);
+			this.elementCanvas.setTagName(null);
 			this.draft.setTitle(null);
 		}
 	}
@@ -235,19 +235,19 @@ public class PinDaUi extends BaseUi implements AdapterView.OnItemClickListener {
 	 */
 	final void setScene(String url) {
 		if (!TextUtils.isEmpty(url)) {
-			this.elementCanvas.setScene(null);		//清除掉图片路径
+			this.elementCanvas.setTagName(null);		//清除掉图片路径
 			this.draft.setTitle(null);				//清除掉草稿中保存的图片路径
-			this.elementCanvas.setUrl(url);
+			this.elementCanvas.setLabel(url);
 		} else {
-			this.elementCanvas.setUrl(null);
+			this.elementCanvas.setLabel(null);
 			this.draft.setTitle(null);
-			this.elementCanvas.setScene(null);
+			this.elementCanvas.setTagName(null);
 			this.draft.setUrl(null);
 		}
 	}
 	
 	// 画布为空时只提示，否则弹出确认对话框
-	private void showClearDialog() {
+	void showClearDialog() {
 		if (this.isCanvasEmpty()) {
 			new ConfirmDialog(this.activity, 4).show();
 		} else {
@@ -267,8 +267,7 @@ public class PinDaUi extends BaseUi implements AdapterView.OnItemClickListener {
 		if (this.cachedBitmaps != null && this.cachedBitmaps.size() > 0) {
 			Log.d("缓存bitmap个数：", new StringBuilder(String.valueOf(this.cachedBitmaps.size())).toString());
 			
-			for (int i = 0; i < this.cachedBitmaps.size(); i++) {
-				Bitmap bitmap = this.cachedBitmaps.get(i);
+			for (Bitmap bitmap : this.cachedBitmaps.values()) {
 				if (bitmap != null && !bitmap.isRecycled()) {
 					bitmap.recycle();
 				}
@@ -295,15 +294,15 @@ public class PinDaUi extends BaseUi implements AdapterView.OnItemClickListener {
 		this.draft.setPageSize(imgSize);
 		this.draft.setIndex(1080);
 		
-		if (!TextUtils.isEmpty(this.elementCanvas.getScene())) {
-			this.draft.setTitle(this.elementCanvas.getScene());
+		if (!TextUtils.isEmpty(this.elementCanvas.getTagName())) {
+			this.draft.setTitle(this.elementCanvas.getTagName());
 		}
 		
-		if (!TextUtils.isEmpty(this.elementCanvas.getUrl())) {
-			this.draft.setUrl(this.elementCanvas.getUrl());
+		if (!TextUtils.isEmpty(this.elementCanvas.getLabel())) {
+			this.draft.setUrl(this.elementCanvas.getLabel());
 		}
 		
-		this.draft.setItems(this.elementCanvas.getItems());
+		this.draft.setItems(this.elementCanvas.toXmlViews());
 		
 		//保存草稿
 		PrefsHelper.saveDraft(this.activity, this.draft);
@@ -325,7 +324,7 @@ public class PinDaUi extends BaseUi implements AdapterView.OnItemClickListener {
 			this.elementCanvas.removeAllViews();
 			
 			// Each entry is "/"-separated: [0] name, [1] angle, [2] scale, [3] x, [4] y, [5]
-			// mirror (1 means flipped). Text entries add [6] colour, [7] size and [8] text.
+			// mirror (1 means flipped). Text entries add [6] size, [7] colour and [8] text.
 			for (String s : xmlView) {
 				String[] str = s.split("/");
 				
@@ -368,16 +367,16 @@ public class PinDaUi extends BaseUi implements AdapterView.OnItemClickListener {
 						
 						viewIdCounter++;
 						//添加到元素集合
-						this.elementCanvas.addElement(imageView, false);
+						this.elementCanvas.select(imageView, false);
 						this.elementCanvas.addView(imageView);
 						
 						imageView.setLocked(true);
-						imageView.setDeleteListener(new ImageViewTouchListener(this, imageView));
-						imageView.setSelectListener(new ImageViewClickListener(this, imageView));
+						imageView.setDeleteListener(new ViewTouchListener(this, imageView));
+						imageView.setSelectListener(new ViewClickListener(this, imageView));
 					}
 				} else if (s.contains("text")) {
-					Integer textColor = Integer.valueOf(str[6]);
-					Integer textSize = Integer.valueOf(str[7]);
+					Integer textSize = Integer.valueOf(str[6]);
+					Integer textColor = Integer.valueOf(str[7]);
 					String textValue = String.valueOf(str[8]);
 					
 					// 文字中含有"/"时，取第8个"/"之后的全部内容
@@ -420,12 +419,12 @@ public class PinDaUi extends BaseUi implements AdapterView.OnItemClickListener {
 					viewIdCounter++;
 					imageView.setTransform(new PointF(newPosition_x, newPosition_y), angel, scale);
 					
-					this.elementCanvas.addElement(imageView, false);
+					this.elementCanvas.select(imageView, false);
 					this.elementCanvas.addView(imageView);
 					
 					imageView.setLocked(true);
-					imageView.setDeleteListener(new TextViewTouchListener(this, imageView));
-					imageView.setSelectListener(new TextViewClickListener(this, imageView));
+					imageView.setDeleteListener(new ViewTouchListener(this, imageView));
+					imageView.setSelectListener(new ViewClickListener(this, imageView));
 				}
 			}
 		}
@@ -488,8 +487,8 @@ public class PinDaUi extends BaseUi implements AdapterView.OnItemClickListener {
 		this.sceneImageView.setImageDrawable(null);
 		
 		this.elementCanvas.removeAllViews();
-		this.elementCanvas.setScene(null);
-		this.elementCanvas.setUrl(null);
+		this.elementCanvas.setTagName(null);
+		this.elementCanvas.setLabel(null);
 		draft.setTitle(null);
 		draft.setUrl(null);
 		draft.setItems(null);
@@ -575,12 +574,12 @@ public class PinDaUi extends BaseUi implements AdapterView.OnItemClickListener {
 						imageView.setTransform(new PointF(cx, cy), tangel, tzoomvalue);
 					}
 					
-					this.elementCanvas.addElement(imageView, true);
+					this.elementCanvas.select(imageView, true);
 					this.elementCanvas.addView(imageView);
 					
 					imageView.setLocked(false);
-					imageView.setDeleteListener(new AddTextViewListener(this, imageView));
-					imageView.setSelectListener(new AddTextClickListener(this, imageView));
+					imageView.setDeleteListener(new ViewTouchListener(this, imageView));
+					imageView.setSelectListener(new ViewClickListener(this, imageView));
 				}
 				break;
 			// 0x26 is 38.
@@ -647,7 +646,7 @@ public class PinDaUi extends BaseUi implements AdapterView.OnItemClickListener {
 			draft = new PageData();
 		}
 		
-		this.currentUserId = SessionCleaner.getCurrentUserId(activity);
+		this.currentUserId = SessionCleaner.getSelectedPackage(activity);
 		
 		this.pindaList = new ArrayList<LabeledCode>();
 		
@@ -727,7 +726,7 @@ public class PinDaUi extends BaseUi implements AdapterView.OnItemClickListener {
 		}
 		
 		// A null result shows nothing.
-		this.showPackageInfo(net.tsz.afinal.a_2.b().a(this.currentUserId));
+		this.showPackageInfo(com.data.DbManager.getInstance().getPackage(this.currentUserId));
 		
 		// 恢复草稿信息
 		this.restoreDraft();

@@ -15,15 +15,15 @@ import android.widget.LinearLayout;
 
 import cn.mirelia.panda.R;
 import cn.mirelia.panda.http.bean.db.RequestPandaPackage;
-import cn.mirelia.panda.ui.adapter.CaseGridAdapter;
+import cn.mirelia.panda.ui.adapter.PindaPackageAdapter;
 import cn.mirelia.panda.ui.view.PindaCaseGridView;
 import cn.mirelia.panda.ui.view.PindaPkgView;
-import cn.mirelia.panda.util.DisplayUtil;
-import cn.mirelia.panda.util.PathConfig;
+import cn.mirelia.panda.cache.AppUtil;
+import cn.mirelia.panda.cache.CacheFiles;
 
-import com.common.CollectionUtil;
-import com.common.helper.ActivityStarter;
-import com.common.helper.PrefUtil;
+import com.util.ListUtils;
+import com.common.util.IntentLauncher;
+import com.common.util.PrefsUtil;
 import com.data.DbManager;
 
 import java.io.File;
@@ -47,7 +47,7 @@ public class PindaPkgUi extends BaseUi implements AdapterView.OnItemClickListene
 	List<RequestPandaPackage> packages;
 	private LinearLayout matterLayout;
 	private PindaCaseGridView gridView;
-	private CaseGridAdapter adapter;
+	private PindaPackageAdapter adapter;
 
 	
 	/**
@@ -73,10 +73,10 @@ public class PindaPkgUi extends BaseUi implements AdapterView.OnItemClickListene
 	}
 
 	private void openPackage(String folderName) {
-		Intent intent = new Intent(context, PinDaUi.class);
+		Intent intent = new Intent(activity, PinDaUi.class);
 		intent.putExtra("folder_name", folderName);
-		ActivityStarter starter = ActivityStarter.INSCANCE;
-		ActivityStarter.start(context, intent);
+		IntentLauncher starter = IntentLauncher.INSCANCE;
+		IntentLauncher.startActivity(activity, intent);
 	}
 
 	
@@ -104,13 +104,13 @@ public class PindaPkgUi extends BaseUi implements AdapterView.OnItemClickListene
 			}
 		}
 
-		((Activity) context).runOnUiThread(new PackageGroupsRunnable(this));
+		((Activity) activity).runOnUiThread(new PackageGroupsRunnable(this));
 	}
 	
 	final void showPackages() {
 		this.loadingLayout.setVisibility(View.GONE);
 		this.groupPackages(packages);
-		this.adapter = new CaseGridAdapter(this, DbManager.getInstance().getCases());
+		this.adapter = new PindaPackageAdapter(this, DbManager.getInstance().getPackages());
 		this.gridView.setAdapter(this.adapter);
 		int gridWidth = this.computeGridWidth();
 		this.setLayoutWidth(gridWidth);
@@ -127,18 +127,18 @@ public class PindaPkgUi extends BaseUi implements AdapterView.OnItemClickListene
 	 */
 	private int computeGridWidth() {
 		int gridWidth = 0;
-		if (DbManager.getInstance().getCases() != null) {
+		if (DbManager.getInstance().getPackages() != null) {
 			int columnWidth = PindaCaseGridView.columnWidth;
 			int rl_padding = PindaCaseGridView.paddingLeft;
 			int paddingRight = PindaCaseGridView.paddingRight;
 			if (paddingRight == 0) {
-				paddingRight = DisplayUtil.dipToPx(this, 10F);
+				paddingRight = AppUtil.dipToPx(this, 10F);
 			}
 
 			gridWidth = rl_padding
 					+ paddingRight
 					+ (columnWidth + PindaCaseGridView.horizontalSpacing)
-					* DbManager.getInstance().getCases().size();
+					* DbManager.getInstance().getPackages().size();
 			if (gridWidth < screenWidth) {
 				gridWidth = screenWidth;
 			}
@@ -151,8 +151,8 @@ public class PindaPkgUi extends BaseUi implements AdapterView.OnItemClickListene
 	 * Not cancelable, so the user cannot dismiss it mid-unzip. dismissUnzipDialog closes it.
 	 */
 	private AlertDialog showUnzipDialog() {
-		View view = LayoutInflater.from(context).inflate(R.layout.include_unzip_layout, null);
-		this.unzipDialog = new AlertDialog.Builder(context).setView(view).show();
+		View view = LayoutInflater.from(activity).inflate(R.layout.include_unzip_layout, null);
+		this.unzipDialog = new AlertDialog.Builder(activity).setView(view).show();
 		this.unzipDialog.setCancelable(false);
 		this.unzipDialog.show();
 		view.invalidate();
@@ -160,7 +160,7 @@ public class PindaPkgUi extends BaseUi implements AdapterView.OnItemClickListene
 	}
 
 	public final void refreshAdapter() {
-		this.adapter = new CaseGridAdapter(this, DbManager.getInstance().getCases());
+		this.adapter = new PindaPackageAdapter(this, DbManager.getInstance().getPackages());
 		this.gridView.setAdapter(this.adapter);
 		int gridWidth = this.computeGridWidth();
 		this.setLayoutWidth(gridWidth);
@@ -179,7 +179,7 @@ public class PindaPkgUi extends BaseUi implements AdapterView.OnItemClickListene
 				.findViewById(R.id.loading_layout);
 		this.loadingLayout.setVisibility(View.GONE);
 		this.pkgView = (PindaPkgView) findViewById(R.id.PindaPkgLayout);
-		if (DisplayUtil.isLargeScreen()) {
+		if (!AppUtil.isSmallScreen()) {
 			ViewGroup.LayoutParams lp = this.pkgView
 					.getLayoutParams();
 			((LinearLayout.LayoutParams) lp).setMargins(0, 12, 0, 5);
@@ -195,7 +195,7 @@ public class PindaPkgUi extends BaseUi implements AdapterView.OnItemClickListene
 		this.gridView.setSelector(new ColorDrawable(0));
 		this.gridView.setOnItemClickListener(this);
 		// When the database list is empty, LoadPackagesTask loads the packages instead.
-		if (!CollectionUtil.isEmpty(packages)) {
+		if (!ListUtils.isEmpty(packages)) {
 			this.showPackages();
 		} else {
 			(new LoadPackagesTask(this)).execute();
@@ -216,7 +216,7 @@ public class PindaPkgUi extends BaseUi implements AdapterView.OnItemClickListene
 		if (packageName.equals("jianlibao") && !pkg.isUpdatePackage()) {
 			String pinDaPath = (new StringBuilder(String.valueOf("/.PINDA/")))
 					.append(this.packageName).toString();
-			if (!PathConfig.exists(pinDaPath)) {
+			if (!CacheFiles.isFileExists(pinDaPath)) {
 				this.showUnzipDialog();
 				message = handler.obtainMessage(HANDLE_SHOW_UNZIP_PROGRESS_DIALOG);
 				bundle = new Bundle();
@@ -229,7 +229,7 @@ public class PindaPkgUi extends BaseUi implements AdapterView.OnItemClickListene
 			}
 		} else if (this.packageName.equals("1baozoupin")
 				&& !pkg.isUpdatePackage()) {
-			if (!PathConfig.exists((new StringBuilder("/.PINDA/"))
+			if (!CacheFiles.isFileExists((new StringBuilder("/.PINDA/"))
 					.append(this.packageName).toString())) {
 				this.showUnzipDialog();
 				message = handler.obtainMessage(HANDLE_SHOW_UNZIP_PROGRESS_DIALOG);
@@ -242,7 +242,7 @@ public class PindaPkgUi extends BaseUi implements AdapterView.OnItemClickListene
 			}
 		} else if (this.packageName.equals("girlslife")
 				&& !pkg.isUpdatePackage()) {
-			if (!PathConfig.exists((new StringBuilder("/.PINDA/"))
+			if (!CacheFiles.isFileExists((new StringBuilder("/.PINDA/"))
 					.append(this.packageName).toString())) {
 				this.showUnzipDialog();
 				message = handler.obtainMessage(HANDLE_SHOW_UNZIP_PROGRESS_DIALOG);
@@ -254,11 +254,11 @@ public class PindaPkgUi extends BaseUi implements AdapterView.OnItemClickListene
 				return;
 			}
 		} else {
-			// downloadRoot is joined without a separator, so it must end with one. The zip path is
-			// downloadRoot + name + ".zip".
-			File file = new File((new StringBuilder(String.valueOf(PathConfig.downloadRoot)))
+			// downloadDir is joined without a separator, so it must end with one. The zip path is
+			// downloadDir + name + ".zip".
+			File file = new File((new StringBuilder(String.valueOf(CacheFiles.downloadDir)))
 					.append(this.packageName).toString());
-			if (!PathConfig.exists((new StringBuilder("/.PINDA/"))
+			if (!CacheFiles.isFileExists((new StringBuilder("/.PINDA/"))
 					.append(this.packageName).toString())) {
 				this.showUnzipDialog();
 				message = handler.obtainMessage(32);
@@ -286,12 +286,12 @@ public class PindaPkgUi extends BaseUi implements AdapterView.OnItemClickListene
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (!CollectionUtil.isEmpty(packages)) {
+		if (!ListUtils.isEmpty(packages)) {
 			// The first-run task needs a non-empty package list, and "is_first_pkg" defaults to
 			// true.
-			boolean isFirstResume = PrefUtil.getBoolean(this.context,
+			boolean isFirstResume = PrefsUtil.getBoolean(this.activity,
 					"is_first_pkg", true);
-			if (isFirstResume && !CollectionUtil.isEmpty(packages)) {
+			if (isFirstResume && !ListUtils.isEmpty(packages)) {
 				(new FirstPackageTask(this)).execute();
 			}
 		}

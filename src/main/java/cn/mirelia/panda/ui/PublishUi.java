@@ -11,12 +11,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import cn.mirelia.panda.R;
-import cn.mirelia.panda.http.upload.UploadItem;
-import cn.mirelia.panda.model.publish.PinDaInfo;
+import cn.mirelia.panda.http.view.XmlView;
+import cn.mirelia.panda.data.PageData;
 import cn.mirelia.panda.ui.view.KeyboardLayout;
-import cn.mirelia.panda.ui.view.OnKeyboardStateListener;
-import cn.mirelia.panda.util.BitmapUtil;
-import cn.mirelia.panda.util.PathConfig;
+import cn.mirelia.panda.ui.view.IndexChangeListener;
+import com.util.BitmapUtils;
+import cn.mirelia.panda.cache.CacheFiles;
 
 import com.sina.weibo.sdk.auth.AuthInfo;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
@@ -69,14 +69,14 @@ public class PublishUi extends BaseUi {
 				"email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write");
 		//底部滚动Layout
 		keyboardLayout = (KeyboardLayout) findViewById(R.id.publishKb);
-		keyboardLayout.setOnKeyboardStateListener(keyboardListener);
+		keyboardLayout.setOnIndexChangeListener(keyboardListener);
 		changeLayout = (LinearLayout) findViewById(R.id.changeView);
 		//缩略图
 		thumbnailImg = (ImageView) findViewById(R.id.thumbnailImg);
-		// PinDaUi.current must be set when this screen starts, since it is dereferenced here with
+		// PinDaUi.instance must be set when this screen starts, since it is dereferenced here with
 		// no null check. The overlay is hidden before the preview is captured.
-		PinDaUi.current.getOverlayView().setVisibility(View.GONE);
-		View thumProvider = PinDaUi.current.getPreviewView();
+		PinDaUi.instance.getFunctionLayout().setVisibility(View.GONE);
+		View thumProvider = PinDaUi.instance.getCanvasLayout();
 		
 		// Disabling the drawing cache discards any earlier cache, so buildDrawingCache renders the
 		// current preview. Measuring with UNSPECIFIED lets the view take its own size.
@@ -120,7 +120,7 @@ public class PublishUi extends BaseUi {
 
 		changeLayoutParams = (RelativeLayout.LayoutParams) changeLayout.getLayoutParams();
 	}
-	private OnKeyboardStateListener keyboardListener = new PublishKeyboardListener(this);
+	private IndexChangeListener keyboardListener = new PublishKeyboardListener(this);
 	/**
 	 * Base step count. submit() adds one step per upload item plus one step for each path that is
 	 * present.
@@ -131,12 +131,12 @@ public class PublishUi extends BaseUi {
 	 */
 	void submit() {
 		published = true;
-		// The caller must pass a PinDaInfo under "pinda-ui"; it is dereferenced without a null
+		// The caller must pass a PageData under "pinda-ui"; it is dereferenced without a null
 		// check.
-		PinDaInfo pinDaInfo = (PinDaInfo) getIntent().getSerializableExtra("pinda-ui");
-		String primaryPath = pinDaInfo.getPrimaryPath();
-		String secondaryPath = pinDaInfo.getSecondaryPath();
-		List<UploadItem> uploadItems = pinDaInfo.getUploadItems();
+		PageData pinDaInfo = (PageData) getIntent().getSerializableExtra("pinda-ui");
+		String primaryPath = pinDaInfo.getTitle();
+		String secondaryPath = pinDaInfo.getUrl();
+		List<XmlView> uploadItems = pinDaInfo.getItems();
 		// Example: 2 base steps, 3 upload items, a primary path and a secondary path give 2 + 3 +
 		// 1 + 1 = 7.
 		int current = progress;
@@ -160,7 +160,7 @@ public class PublishUi extends BaseUi {
 		// QZone sends no file_path.
 		if (shareToSina || shareToPyq) {
 			intent.putExtra("file_path",
-					BitmapUtil.saveBitmap(thumbnail, PathConfig.imageDir + "/share.jpg").getPath());
+					BitmapUtils.saveAsJpeg(thumbnail, CacheFiles.imageDir + "/share.jpg").getPath());
 		}
 		intent.putExtra("is_share_sina", shareToSina);
 		intent.putExtra("is_share_qzone", shareToQzone);

@@ -6,9 +6,9 @@ import cn.mirelia.panda.http.bean.RequestRegisterPhoneUserBaseInfo;
 
 final class RegisterInfoCallback extends TaskListener
 {
-    final RegisterUi registerUi;
+    final RegisterSetPassUi registerUi;
 
-    RegisterInfoCallback(RegisterUi paramRegisterUi)
+    RegisterInfoCallback(RegisterSetPassUi paramRegisterUi)
     {
         registerUi = paramRegisterUi;
     }
@@ -16,8 +16,8 @@ final class RegisterInfoCallback extends TaskListener
     @Override
     public final void onSuccess(Object paramObject) {
         RequestRegisterPhoneUserBaseInfo localRequestRegisterPhoneUserBaseInfo = (RequestRegisterPhoneUserBaseInfo)paramObject;
-        net.tsz.afinal.a_2.b().b(localRequestRegisterPhoneUserBaseInfo.getUserkey());
-        RegisterUi.access$2700(registerUi, localRequestRegisterPhoneUserBaseInfo.getUserid());
+        com.data.DbManager.getInstance().saveUserKey(localRequestRegisterPhoneUserBaseInfo.getUserkey());
+        RegisterSetPassUi.openSetHead(registerUi, localRequestRegisterPhoneUserBaseInfo.getUserid());
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -16,7 +17,7 @@ import android.widget.TextView;
 import cn.mirelia.panda.R;
 import cn.mirelia.panda.cache.AppUtil;
 import cn.mirelia.panda.cache.CacheFiles;
-import cn.mirelia.panda.cache.PickerDialog;
+import cn.mirelia.panda.cache.PhotoChoiceDialog;
 import cn.mirelia.panda.dialog.LoadingDialog;
 import cn.mirelia.panda.ui.view.IndexChangeListener;
 import cn.mirelia.panda.ui.view.KeyboardLayout;
@@ -56,15 +57,15 @@ public class RegisterSetHeadUi extends BaseUi {
 	
 	private View.OnClickListener clickListener = new ClickListener(this);
 	
-	private void showPickerDialog() {
+	void showPickerDialog() {
 		// What happens after a choice is handled by the dismiss listener.
-		PickerDialog dialog = new PickerDialog(this.activity);
+		PhotoChoiceDialog dialog = new PhotoChoiceDialog(this.activity);
 		dialog.show();
-		dialog.setOnDismissListener(new PickerDismissListener(this));
+		dialog.setOnDismissListener(new EmptyDismissListener(this));
 	}
 	
 	// 键盘弹出时上移头像布局，收起时复位
-	private void moveHeadLayout(boolean up) {
+	void moveHeadLayout(boolean up) {
 		// Only the top edge moves: by 90 on small screens and 25 otherwise. The bottom is
 		// unchanged.
 		if (AppUtil.isSmallScreen()) {
@@ -80,7 +81,7 @@ public class RegisterSetHeadUi extends BaseUi {
 		}
 	}
 	
-	private void submitName() {
+	void submitName() {
 		this.userName = this.nameEdit.getText().toString();
 		//未输入昵称时使用提示文字
 		if (TextUtils.isEmpty(this.userName)) {
@@ -96,7 +97,7 @@ public class RegisterSetHeadUi extends BaseUi {
 		
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
-			// Gallery pick. Column 1 of the first row is taken as the file path, and that image is
+			// Gallery pick. The _data column of the first row is the file path, and that image is
 			// cropped to 240x240.
 			case 35:
 				Uri uri = intent.getData();
@@ -106,7 +107,7 @@ public class RegisterSetHeadUi extends BaseUi {
 				cursor.moveToFirst();
 				
 				// 获取图片路径
-				String imagePath = cursor.getString(1);
+				String imagePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
 				File file = new File(imagePath);
 				Uri imageUri = Uri.fromFile(file);
 				CacheFiles.cropImage(imageUri, this.activity, 240, 240);
@@ -173,7 +174,7 @@ public class RegisterSetHeadUi extends BaseUi {
 		
 		//小键盘
 		this.keyboardLayout = (KeyboardLayout) this.findViewById(R.id.loginKb);
-		this.keyboardLayout.setKeyboardListener(this.keyboardListener);
+		this.keyboardLayout.setOnIndexChangeListener(this.keyboardListener);
 		
 		this.headLayout = (LinearLayout) this.findViewById(R.id.regHeadLl);
 		this.nameEdit = (EditText) this.findViewById(R.id.nNameEdt);

@@ -12,13 +12,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.mirelia.panda.R;
-import cn.mirelia.panda.request.RequestManager;
+import cn.mirelia.panda.cache.AppUtil;
+import cn.mirelia.panda.helper.TaskRunner;
 import cn.mirelia.panda.ui.view.KeyboardLayout;
-import cn.mirelia.panda.ui.view.KeyboardStateListener;
-import cn.mirelia.panda.util.DisplayUtil;
+import cn.mirelia.panda.ui.view.IndexChangeListener;
 
-import com.common.helper.ActivityStarter;
-import com.common.helper.ToastUtil;
+import com.common.util.IntentLauncher;
+import com.common.util.MessageUtil;
 
 public class RegisterSetPassUi extends BaseUi implements View.OnClickListener {
 	private boolean isFindPass;
@@ -53,7 +53,7 @@ public class RegisterSetPassUi extends BaseUi implements View.OnClickListener {
 		phone = (String) getIntent().getSerializableExtra(
 				"phone_str");
 		keyboardLayout = (KeyboardLayout) findViewById(R.id.loginKb);
-		keyboardLayout.setOnKeyboardStateListener(keyboardListener);
+		keyboardLayout.setOnIndexChangeListener(keyboardListener);
 		regPassLayout = (LinearLayout) findViewById(R.id.regPassLl);
 		codeEdit = (EditText) findViewById(R.id.codeNum);
 		codeEdit.setOnClickListener(this);
@@ -71,6 +71,16 @@ public class RegisterSetPassUi extends BaseUi implements View.OnClickListener {
 	}
 
 	/**
+	 * 验证码按钮恢复可用
+	 */
+	final void enableSendCode() {
+		sendCodeBtn.setEnabled(true);
+		sendCodeBtn.setTextColor(Color.WHITE);
+		sendCodeBtn.setBackgroundResource(R.drawable.button_bg_1);
+		sendCodeBtn.setText(R.string.str_get_code);
+	}
+
+	/**
 	 * No-op when no countdown was started.
 	 */
 	final void cancelCountDown() {
@@ -84,17 +94,18 @@ public class RegisterSetPassUi extends BaseUi implements View.OnClickListener {
 	 */
 	static void openSetHead(RegisterSetPassUi ui, long userId) {
 		ui.cancelCountDown();
-		Intent intent = new Intent(ui.context, RegisterSetHeadUi.class);
+		Intent intent = new Intent(ui.activity, RegisterSetHeadUi.class);
 		intent.putExtra("user_id", userId);
-		ActivityStarter starter = ActivityStarter.INSCANCE;
-		ActivityStarter.startForResult(ui.context, intent, 17);
+		intent.putExtra("user_phone", ui.phone);
+		IntentLauncher starter = IntentLauncher.INSCANCE;
+		IntentLauncher.startActivityForResult(ui.activity, intent, 17);
 	}
 
 	// Moves the form up while the soft keyboard is shown
 	static void shiftLayout(RegisterSetPassUi ui, boolean keyboardShown) {
 		// Raw pixel offsets: 100 on large screens, 20 otherwise. Only the top moves, so the view
 		// stretches upward, and the parent's next layout pass resets it.
-		if (DisplayUtil.isLargeScreen()) {
+		if (!AppUtil.isSmallScreen()) {
 			if (keyboardShown) {
 				ui.regPassLayout.layout(ui.regPassLayout.getLeft(), -100, ui.regPassLayout.getRight(), ui.regPassLayout.getBottom());
 			} else {
@@ -146,40 +157,40 @@ public class RegisterSetPassUi extends BaseUi implements View.OnClickListener {
 			code = codeEdit.getText().toString();
 			password = passEdit.getText().toString();
 			if (TextUtils.isEmpty(code)) {
-				ToastUtil.init(context);
-				ToastUtil.show(R.string.tip_input_code);
+				MessageUtil.init(activity);
+				MessageUtil.show(R.string.tip_input_code);
 			} else if (TextUtils.isEmpty(password)) {
-				ToastUtil.init(context);
-				ToastUtil.show(R.string.tip_input_pass);
+				MessageUtil.init(activity);
+				MessageUtil.show(R.string.tip_input_pass);
 			} else {
 				// Checked in this order: empty code, empty password, code length exactly 6, then
 				// password length 6 to 20 inclusive. "12345" fails, a 20-character password passes
 				// and 21 fails.
 				if (code.length() != 6) {
-					ToastUtil.init(context);
-					ToastUtil.show(R.string.tip_code_error);
+					MessageUtil.init(activity);
+					MessageUtil.show(R.string.tip_code_error);
 					return;
 				}
 
 				if (password.length() < 6 || password.length() > 20) {
-					ToastUtil.init(context);
-					ToastUtil.show(R.string.tip_pass_error);
+					MessageUtil.init(activity);
+					MessageUtil.show(R.string.tip_pass_error);
 					return;
 				}
 
 				if (isFindPass) {
 					// Request 3 with FindPassCallback serves the find-password case, and request 2
-					// with RegisterCallback serves registration. Both take phone, code and
+					// with RegisterInfoCallback serves registration. Both take phone, code and
 					// password, and the callback is set after the request is issued.
-					RequestManager.requestWithParams(3, context, phone, code, password);
-					RequestManager.setCallback(3,
+					TaskRunner.execute2(3, activity, phone, code, password);
+					TaskRunner.setListener(3,
 							new FindPassCallback(
 									this));
 				} else {
-					RequestManager.requestWithParams(2, context, phone, code, password);
+					TaskRunner.execute2(2, activity, phone, code, password);
 
-					RequestManager.setCallback(2,
-							new RegisterCallback(
+					TaskRunner.setListener(2,
+							new RegisterInfoCallback(
 									this));
 				}
 			}
@@ -187,5 +198,5 @@ public class RegisterSetPassUi extends BaseUi implements View.OnClickListener {
 
 	}
 
-	private KeyboardStateListener keyboardListener = new RegisterKeyboardListener(this);
+	private IndexChangeListener keyboardListener = new RegisterKeyboardListener(this);
 }

@@ -18,10 +18,10 @@ import cn.mirelia.panda.ApplicationContext;
 import cn.mirelia.panda.R;
 import cn.mirelia.panda.http.bean.RequestFindUser;
 import cn.mirelia.panda.http.bean.RequestUser;
-import cn.mirelia.panda.util.DisplayUtil;
+import cn.mirelia.panda.cache.AppUtil;
 
-import com.common.KeyboardUtil;
-import com.common.helper.ToastUtil;
+import com.util.DeviceUtils;
+import com.common.util.MessageUtil;
 import com.control.RemoteImageView;
 
 /**
@@ -41,11 +41,11 @@ public class SearchPandaUi extends BaseUi {
 
 	static void search(SearchPandaUi ui) {
 		// Hides the keyboard before validating the input.
-		KeyboardUtil.hide((Activity) ui.context, ui.findViewById(R.id.btn));
+		DeviceUtils.hideKeyboard((Activity) ui.activity, ui.findViewById(R.id.btn));
 		String account = ui.searchEdit.getText().toString();
 		if (TextUtils.isEmpty(account)) {
-			ToastUtil.init(ui.context);
-			ToastUtil.show(R.string.hint_panda_account);
+			MessageUtil.init(ui.activity);
+			MessageUtil.show(R.string.hint_panda_account);
 		} else {
 			// Only 11-character input is checked as a phone number. A digit other than 1 in first
 			// place is refused, so "23456789012" fails while "13456789012" and "a2345678901" pass.
@@ -59,16 +59,16 @@ public class SearchPandaUi extends BaseUi {
 					}
 				}
 				if (numeric && !firstChar.equals("1")) {
-					ToastUtil.init(ui.context);
-					ToastUtil.show(R.string.tip_phone_one);
+					MessageUtil.init(ui.activity);
+					MessageUtil.show(R.string.tip_phone_one);
 					return;
 				}
 			}
 			// A visible search layout marks a search in progress. It must be hidden again when the
 			// search ends, or every later tap is refused.
 			if (ui.searchLayout.getVisibility() == View.VISIBLE) {
-				ToastUtil.init(ui.context);
-				ToastUtil.show(R.string.tip_searching);
+				MessageUtil.init(ui.activity);
+				MessageUtil.show(R.string.tip_searching);
 			} else {
 				ui.searchLayout.setVisibility(View.VISIBLE);
 				new SearchUserTask(ui, account).execute(new Void[0]);
@@ -88,8 +88,8 @@ public class SearchPandaUi extends BaseUi {
 	}
 
 	static void addFriend(SearchPandaUi ui) {
-		ToastUtil.init(ui.context);
-		ToastUtil.show(R.string.tip_add_friend_commit);
+		MessageUtil.init(ui.activity);
+		MessageUtil.show(R.string.tip_add_friend_commit);
 		new AddFriendTask(ui).execute(new Void[0]);
 	}
 
@@ -99,9 +99,8 @@ public class SearchPandaUi extends BaseUi {
 			ui.headImage.setImageDrawable(null);
 		} else {
 			// The image size is 50 dp converted to pixels.
-			ui.headImage.loadImage(foundUser.getUserImgUrl(), DisplayUtil.dipToPx(ui.context, 50.0F),
-					ApplicationContext.getInstance().getCacheManager(),
-					ApplicationContext.getInstance().getConfigManager());
+			ui.headImage.loadImage(foundUser.getUserImgUrl(), 0, AppUtil.dipToPx(ui.activity, 50.0F),
+					ApplicationContext.getInstance().getCacheManager());
 		}
 	}
 

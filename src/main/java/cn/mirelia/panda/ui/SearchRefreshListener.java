@@ -14,12 +14,12 @@ final class SearchRefreshListener implements OnRefreshListener<ListView> {
     }
 
     @Override
-    public final void onLoadMore() {
+    public final void onPullUpToRefresh() {
     }
 
     @Override
-    public final void onRefresh() {
-        ListUtils.clear(ui.userList);
-        SearchUsersUi.access$2700(ui);
+    public final void onPullDownToRefresh() {
+        ListUtils.clearList(ui.userList);
+        ui.search();
     }
 }

@@ -30,6 +30,6 @@ final class SearchUsersTask extends AsyncTask {
             FriendUi.currentModule = 123456;
             ui.userList.addAll(localRequestFindUserBean.getList());
         }
-        SearchUsersUi.access$3500(ui);
+        ui.showUsers();
     }
 }

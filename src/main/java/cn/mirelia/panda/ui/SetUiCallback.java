@@ -11,6 +11,6 @@ final class SetUiCallback implements ClearCacheListener {
 
     @Override
     public final void onClear() {
-        SetUi.access$3400(ui);
+        ui.clearCache();
     }
 }

@@ -1,9 +1,9 @@
 package cn.mirelia.panda.ui;
 
-import cn.mirelia.panda.cache.BindCallback;
+import cn.mirelia.panda.cache.AuthCallback;
 import cn.mirelia.panda.session.SessionInfo;
 
-final class ShareBindErrorCallback extends BindCallback {
+final class ShareBindErrorCallback extends AuthCallback {
     final ShareBindUi ui;
 
     ShareBindErrorCallback(ShareBindUi paramShareBindUi) {
@@ -11,8 +11,8 @@ final class ShareBindErrorCallback extends BindCallback {
     }
 
     @Override
-    public final void onError(SessionInfo paramSessionInfo) {
-        super.onError(paramSessionInfo);
+    public final void onFailure(SessionInfo paramSessionInfo) {
+        super.onFailure(paramSessionInfo);
         ui.onBindError();
     }
 }

@@ -1,9 +1,9 @@
 package cn.mirelia.panda.ui;
 
-import cn.mirelia.panda.cache.BindCallback;
+import cn.mirelia.panda.cache.AuthCallback;
 import cn.mirelia.panda.session.SessionInfo;
 
-final class ShareBindSuccessCallback extends BindCallback {
+final class ShareBindSuccessCallback extends AuthCallback {
     final ShareBindUi ui;
 
     ShareBindSuccessCallback(ShareBindUi paramShareBindUi) {

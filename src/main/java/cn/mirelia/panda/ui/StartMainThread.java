@@ -27,7 +27,7 @@ final class StartMainThread extends Thread {
         Bundle localBundle = new Bundle();
         localBundle.putSerializable("trend_list", (Serializable) paramList);
         localIntent1.putExtras(localBundle);
-        IntentLauncher.INSCANCE.startIntent(ui.activity, localIntent1);
+        IntentLauncher.INSCANCE.startActivity(ui.activity, localIntent1);
         ui.finish();
     }
 }

@@ -11,11 +11,10 @@ import cn.mirelia.panda.R;
 import cn.mirelia.panda.http.bean.RequestSysAd;
 import cn.mirelia.panda.http.bean.RequestUser;
 import cn.mirelia.panda.http.bean.db.RequestTopic;
-import cn.mirelia.panda.util.UserSession;
+import cn.mirelia.panda.cache.PrefsHelper;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -25,29 +24,29 @@ public class SystemAdUi extends BaseUi{
 	 */
 	RequestSysAd systemAd;
 	List<RequestTopic> trendList;
-	private f_2 imageLoader;
+	private ImageLoader imageLoader;
 	Intent intent;
 	boolean adOpened;
 	private ImageView adImage;
 	RequestUser currentUser;
-	private d_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_system_ad);
-		currentUser = UserSession.getUser(context);
+		currentUser = PrefsHelper.getUser(activity);
 		// systemAd is dereferenced below without a check, so the launching intent must supply
 		// "system_ad".
 		systemAd = (RequestSysAd) getIntent().getSerializableExtra("system_ad");
 		trendList = (List<RequestTopic>) getIntent().getSerializableExtra("trend_list");
 		imageLoader = ApplicationContext.getInstance().getImageLoader();
-		displayOptions = new e_2().a().b().c().d();
+		displayOptions = new DisplayImageOptions.Builder().resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true).build();
 		adImage = (ImageView) findViewById(R.id.adBigImg);
 		adImage.setOnClickListener(adClickListener);
 		// The large image URL is passed twice: once with the view and display options, and once
 		// with a listener bound to this screen.
-		imageLoader.a(systemAd.getImage_large_url(), adImage, displayOptions);
-		imageLoader.a(systemAd.getImage_large_url(), new AdImageLoadListener(this));
+		imageLoader.displayImage(systemAd.getImage_large_url(), adImage, displayOptions);
+		imageLoader.loadImage(systemAd.getImage_large_url(), new AdImageLoadListener(this));
 	}
 	private View.OnClickListener adClickListener = new AdClickListener(this);
 	void startLoadThread() {

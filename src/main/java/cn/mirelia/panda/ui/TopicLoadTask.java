@@ -22,7 +22,7 @@ final class TopicLoadTask extends AsyncTask {
     protected final Object doInBackground(Object[] paramArrayOfObject) {
         if (ApnManager.INSTANCE.isNetworkConnected(ui.activity))
             return PandaApi.getMyFriendTopics(ui.user.getUserid(), 0L);
-        return net.tsz.afinal.a_2.b().f(0L);
+        return com.data.DbManager.getInstance().getTopics(0L);
     }
 
     @Override
@@ -31,9 +31,9 @@ final class TopicLoadTask extends AsyncTask {
         super.onPostExecute(localRequestTopicBean);
         ui.loadingView.setVisibility(8);
         if (localRequestTopicBean != null) {
-            StartUi.access$2700(ui, localRequestTopicBean.getList());
+            ui.startMain(localRequestTopicBean.getList());
             return;
         }
-        StartUi.access$2700(ui, null);
+        ui.startMain(null);
     }
 }

@@ -24,7 +24,7 @@ final class ZanListTask extends AsyncTask {
         RequestZanBean localRequestZanBean = (RequestZanBean) paramObject;
         if (TaskRunner.handleResult(ui.activity, localRequestZanBean)) {
             ui.zanList = localRequestZanBean.getList();
-            ZansUi.access$3300(ui);
+            ui.showZans();
         }
     }
 }

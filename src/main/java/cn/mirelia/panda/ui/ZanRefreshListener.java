@@ -12,11 +12,11 @@ final class ZanRefreshListener implements OnRefreshListener<ListView> {
     }
 
     @Override
-    public final void onLoadMore() {
+    public final void onPullUpToRefresh() {
     }
 
     @Override
-    public final void onRefresh() {
-        ZansUi.access$2400(ui);
+    public final void onPullDownToRefresh() {
+        ui.loadZans();
     }
 }

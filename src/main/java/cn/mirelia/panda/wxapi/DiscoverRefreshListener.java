@@ -2,10 +2,12 @@ package cn.mirelia.panda.wxapi;
 
 import android.widget.GridView;
 
+import hb.pullrefsesh.view.OnRefreshListener;
+
 /**
- * Refresh listener for the discover grid. Only a() does work, calling DiscoverUi.loadTopics.
+ * Refresh listener for the discover grid. Only a pull-down does work, calling DiscoverUi.loadTopics.
  */
-final class DiscoverRefreshListener implements hb.pullrefsesh.view.j<GridView> {
+final class DiscoverRefreshListener implements OnRefreshListener<GridView> {
     final DiscoverUi discoverUi;
 
     DiscoverRefreshListener(DiscoverUi discoverUi) {
@@ -13,10 +15,10 @@ final class DiscoverRefreshListener implements hb.pullrefsesh.view.j<GridView> {
     }
 
     @Override
-    public final void a() {
+    public final void onPullDownToRefresh() {
         DiscoverUi.loadTopics(discoverUi);
     }
 
     @Override
-    public final void b()  {}
+    public final void onPullUpToRefresh()  {}
 }

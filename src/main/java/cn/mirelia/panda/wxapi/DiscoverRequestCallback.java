@@ -12,6 +12,6 @@ final class DiscoverRequestCallback implements RequestCallback {
 
     @Override
     public final void requestData() {
-        discoverUi.refreshGridView.a(200L);
+        discoverUi.refreshGridView.startRefresh(200L);
     }
 }

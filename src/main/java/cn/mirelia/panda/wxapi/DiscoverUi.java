@@ -9,6 +9,7 @@ import cn.mirelia.panda.http.bean.db.RequestTopic;
 import cn.mirelia.panda.ui.BaseUi;
 import cn.mirelia.panda.ui.listview.MainGridView;
 
+import hb.pullrefsesh.view.OnRefreshListener;
 import hb.pullrefsesh.view.PullToRefreshGridView;
 
 import java.util.ArrayList;
@@ -18,21 +19,21 @@ public class DiscoverUi extends BaseUi {
 	public String tag = "DiscoverUi";
 
 	// Loads the topics in the background
-	static void access$2400(DiscoverUi ui) {
-		new DiscoverLoadTask(ui).execute(new Void[0]);
+	static void loadTopics(DiscoverUi ui) {
+		new DiscoverTopicTask(ui).execute(new Void[0]);
 	}
 
 	// Shows the loaded topics in the grid and updates the refresh view
-	static void access$3500(DiscoverUi ui) {
-		ui.gridView.setTopics(ui.topics);
-		if (ui.gridView.getTopicAdapter() != null) {
-			ui.gridView.getTopicAdapter().notifyDataSetChanged();
+	static void showTopics(DiscoverUi ui) {
+		ui.gridView.setItems(ui.topics);
+		if (ui.gridView.getItemAdapter() != null) {
+			ui.gridView.getItemAdapter().notifyDataSetChanged();
 		}
-		ui.refreshGridView.c();
-		ui.refreshGridView.d();
-		ui.refreshGridView.k();
+		ui.refreshGridView.finishPullDown();
+		ui.refreshGridView.finishPullUp();
+		ui.refreshGridView.completeLoad();
 		String str = AppUtil.formatMonthDayTime(System.currentTimeMillis());
-		ui.refreshGridView.a(str);
+		ui.refreshGridView.setLastUpdatedLabel(str);
 	}
 
 	public void onCreate(Bundle savedInstanceState) {
@@ -43,15 +44,15 @@ public class DiscoverUi extends BaseUi {
 
 		setContentView(R.layout.fragment_discover);
 		this.refreshGridView = ((PullToRefreshGridView) findViewById(R.id.mainGv));
-		this.refreshGridView.a();
+		this.refreshGridView.init();
 
-		this.refreshGridView.a(true);
-		this.refreshGridView.a(this.refreshListener);
+		this.refreshGridView.setLoadMoreEnabled(true);
+		this.refreshGridView.setOnRefreshListener(this.refreshListener);
 		String str = AppUtil.formatMonthDayTime(System.currentTimeMillis());
-		this.refreshGridView.a(str);
+		this.refreshGridView.setLastUpdatedLabel(str);
 
-		this.gridView = ((MainGridView) this.refreshGridView.e());
-		this.refreshGridView.a(500L);
+		this.gridView = ((MainGridView) this.refreshGridView.getRefreshableView());
+		this.refreshGridView.startRefresh(500L);
 	}
 
 	public void onResume() {
@@ -59,7 +60,7 @@ public class DiscoverUi extends BaseUi {
 	}
 
 	int page = 1;
-	private hb.pullrefsesh.view.j<GridView> refreshListener = new DiscoverRefreshListener(this);
+	private OnRefreshListener<GridView> refreshListener = new DiscoverRefreshListener(this);
 	MainGridView gridView;
 	PullToRefreshGridView refreshGridView;
 	List<RequestTopic> topics;

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -20,9 +22,9 @@ import cn.mirelia.panda.ui.fragment.SinaFragment;
 import cn.mirelia.panda.ui.fragment.TencentFragment;
 
 import com.util.ListUtils;
-import com.common.helper.IntentLauncher;
-import com.common.helper.MessageUtil;
-import com.umeng.a.a_2;
+import com.common.util.IntentLauncher;
+import com.common.util.MessageUtil;
+import com.umeng.analytics.MobclickAgent;
 
 public class FriendUi extends FragmentActivity implements View.OnClickListener, View.OnKeyListener {
 
@@ -36,7 +38,7 @@ public class FriendUi extends FragmentActivity implements View.OnClickListener, 
 
 		ApplicationContext.getInstance().addActivity(this);
 		setContentView(R.layout.activity_friend);
-		this.fragmentManager = d();
+		this.fragmentManager = getSupportFragmentManager();
 		this.searchEdit = ((EditText) findViewById(R.id.serachEdt));
 		this.searchEdit.setOnKeyListener(this);
 
@@ -66,27 +68,27 @@ public class FriendUi extends FragmentActivity implements View.OnClickListener, 
 	protected void onPause() {
 		super.onPause();
 		if (!AppUtil.isDebuggable(this))
-			a_2.a(this);
+			MobclickAgent.onPause(this);
 	}
 
 	protected void onResume() {
 		super.onResume();
 		if (!AppUtil.isDebuggable(this))
-			a_2.b(this);
+			MobclickAgent.onResume(this);
 	}
 
 	private void switchFragment(int module, int previousModule) {
 		if (module == previousModule)
 			return;
 		String tag = "fragment" + module;
-		android.support.v4.app.t transaction = this.fragmentManager.a();
-		Fragment currentFragment = this.fragmentManager.a(this.currentFragmentTag);
+		FragmentTransaction transaction = this.fragmentManager.beginTransaction();
+		Fragment currentFragment = this.fragmentManager.findFragmentByTag(this.currentFragmentTag);
 		if (currentFragment != null)
-			transaction.a(currentFragment);
+			transaction.hide(currentFragment);
 		Object newFragment;
-		Fragment fragment = this.fragmentManager.a(tag);
+		Fragment fragment = this.fragmentManager.findFragmentByTag(tag);
 		if (fragment != null)
-			transaction.b(fragment);
+			transaction.show(fragment);
 		else {
 			switch (module) {
 			default:
@@ -105,11 +107,11 @@ public class FriendUi extends FragmentActivity implements View.OnClickListener, 
 				newFragment = new ContactsFragment();
 				break;
 			}
-			transaction.a(R.id.fragment_layout, (Fragment) newFragment, tag);
+			transaction.add(R.id.fragment_layout, (Fragment) newFragment, tag);
 		}
 
 		this.currentFragmentTag = tag;
-		transaction.a();
+		transaction.commit();
 
 		currentModule = module;
 	}
@@ -168,7 +170,7 @@ public class FriendUi extends FragmentActivity implements View.OnClickListener, 
 		if (keyCode == KeyEvent.KEYCODE_ENTER) {
 			if (event.getAction() == KeyEvent.ACTION_DOWN) {
 				if (TextUtils.isEmpty(this.searchEdit.getText().toString())) {
-					MessageUtil.setContext(this);
+					MessageUtil.init(this);
 					MessageUtil.show("");
 				} else {
 					Intent intent = new Intent(this, SearchUsersUi.class);
@@ -183,7 +185,7 @@ public class FriendUi extends FragmentActivity implements View.OnClickListener, 
 	}
 
 	private EditText searchEdit;
-	private android.support.v4.app.l fragmentManager;
+	private FragmentManager fragmentManager;
 	private String currentFragmentTag = "";
 	private ImageView pandaButton;
 	private ImageView txlButton;

@@ -25,12 +25,12 @@ import cn.mirelia.panda.ui.PinDaEmjoyUi;
 import cn.mirelia.panda.ui.PinDaUi;
 
 import com.util.ListUtils;
-import com.common.intent.IntentLauncher;
+import com.common.util.IntentLauncher;
 
 import java.io.Serializable;
 import java.util.List;
 
-import net.tsz.afinal.a_2;
+import com.data.DbManager;
 
 /**
  * Hosts three tab screens inside contentLayout through the local activity manager. The static
@@ -231,7 +231,7 @@ public class MainGroupUi extends ActivityGroup implements View.OnClickListener{
 				}
 				intent.putExtra("qequest_panda_center", pandaCenter);
 				intent.putExtra("user_key", user.getUserKey());
-				IntentLauncher.start(this, intent);
+				IntentLauncher.startActivity(this, intent);
 			}else{
 				// The callback must be registered through setCallback before this icon is tapped
 				// outside the home tab.
@@ -261,7 +261,7 @@ public class MainGroupUi extends ActivityGroup implements View.OnClickListener{
 			Intent intent=new Intent(MainUi.instance2,PinDaUi.class);
 			// Request code 64 is handled in MainUi.onActivityResult, so MainUi.instance2 launches
 			// it and receives the result instead of this group.
-			IntentLauncher.startForResult(MainUi.instance2, intent, 64);
+			IntentLauncher.startActivityForResult(MainUi.instance2, intent, 64);
 			break;
 		}
 	}
@@ -281,7 +281,7 @@ public class MainGroupUi extends ActivityGroup implements View.OnClickListener{
 		if (user==null) {
 			user=PrefsHelper.getUser(instance);
 		}
-		a_2.b().a(this.user);
+		DbManager.getInstance().setUser(this.user);
 		
 		//初始化标题栏布局
 		((ImageView) findViewById(R.id.jiant)).getDrawable().setAlpha(200);
@@ -314,8 +314,8 @@ public class MainGroupUi extends ActivityGroup implements View.OnClickListener{
 		switchTab(1,true);//初始化时将第一个tab置为选择状态
 			
 		//初始化关注列表
-		if(ListUtils.isEmpty(a_2.b().f()))
-			a_2.b().d();
+		if(ListUtils.isEmpty(DbManager.getInstance().getFollows()))
+			DbManager.getInstance().loadFollows();
 		//后台保持连接，监听新的消息通知
 		serviceIntent=new Intent(MainGroupUi.this, MessageService.class);//new一个后台运行服务
 		serviceIntent.putExtra("user_id", user.getUserid());
@@ -327,8 +327,8 @@ public class MainGroupUi extends ActivityGroup implements View.OnClickListener{
 	protected void onResume() {
 		super.onResume();
 		//发表成功之后，自动回到主页
-		if (PinDaEmjoyUi.returnToHome) {
-			PinDaEmjoyUi.returnToHome=false;
+		if (PinDaEmjoyUi.submitted) {
+			PinDaEmjoyUi.submitted=false;
 			switchTab(1, false);
 		}
 	}

@@ -22,7 +22,7 @@ import com.util.ListUtils;
 import com.control.RemoteImageView;
 
 import hb.pullrefsesh.view.PullToRefreshListView;
-import hb.pullrefsesh.view.j;
+import hb.pullrefsesh.view.OnRefreshListener;
 
 import java.util.ArrayList;
 
@@ -58,7 +58,7 @@ public class MainUi extends WXEntryActivity {
 	/**
 	 * 刷新监听器
 	 */
-	private j<ListView> refreshListener=new MainUiRefreshListener(this);
+	private OnRefreshListener<ListView> refreshListener=new MainUiRefreshListener(this);
 
 	/**
 	 * 发表信息
@@ -72,7 +72,7 @@ public class MainUi extends WXEntryActivity {
 	 * 启动主题加载任务
 	 */
 	static void loadTopics(MainUi ui, long cursor, boolean refresh) {
-		new TopicLoadTask(ui, cursor, refresh).execute();
+		new TopicPageTask(ui, cursor, refresh).execute();
 	}
 
 	/**
@@ -84,16 +84,16 @@ public class MainUi extends WXEntryActivity {
 		// told that its data changed.
 		if (adapter==null||refresh ) {
 			adapter = new TopicAdapter(instance2);
-			adapter.setTopics(trendList);
+			adapter.setItems(trendList);
 			listView.setAdapter(adapter);
 		} 
 		if (!refresh) {
 			adapter.notifyDataSetChanged();
 		}
 		
-		refreshList.c();
-		refreshList.d();
-		refreshList.b(hasMore);
+		refreshList.finishPullDown();
+		refreshList.finishPullUp();
+		refreshList.setHasMoreData(hasMore);
 		
 		//更新刷新时间
 		updateRefreshTime();
@@ -104,7 +104,7 @@ public class MainUi extends WXEntryActivity {
 	 */
 	private void updateRefreshTime() {
 		String refreshTime=AppUtil.formatMonthDayTime(System.currentTimeMillis());
-		refreshList.a(refreshTime);
+		refreshList.setLastUpdatedLabel(refreshTime);
 	}
 	
 	/**
@@ -191,18 +191,18 @@ public class MainUi extends WXEntryActivity {
 		 * 初始化刷新列表
 		 */	
 		refreshList = (PullToRefreshListView) findViewById(R.id.mainLv);
-		refreshList.a();
-		refreshList.a(true);
-		refreshList.b(true);
-		refreshList.a(refreshListener);
-		listView = refreshList.e();
+		refreshList.init();
+		refreshList.setLoadMoreEnabled(true);
+		refreshList.setHasMoreData(true);
+		refreshList.setOnRefreshListener(refreshListener);
+		listView = refreshList.getRefreshableView();
 		listView.setOnTouchListener(new MainTouchListener(this));
 		
 		// With no topics passed in, only the time label is set here. A non-empty list is shown
 		// right away.
 		if (ListUtils.isEmpty(trendList)) {
 			updateRefreshTime();
-			refreshList.a(500L);
+			refreshList.startRefresh(500L);
 		}else{
 			loadTrends(true);
 		}

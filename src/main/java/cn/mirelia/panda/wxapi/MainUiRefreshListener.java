@@ -7,7 +7,9 @@ import cn.mirelia.panda.http.bean.db.RequestTopic;
 
 import com.util.ListUtils;
 
-final class MainUiRefreshListener implements hb.pullrefsesh.view.j<ListView> {
+import hb.pullrefsesh.view.OnRefreshListener;
+
+final class MainUiRefreshListener implements OnRefreshListener<ListView> {
     final MainUi mainUi;
 
     MainUiRefreshListener(MainUi mainUi) {
@@ -15,7 +17,7 @@ final class MainUiRefreshListener implements hb.pullrefsesh.view.j<ListView> {
     }
 
     @Override
-    public final void a() {
+    public final void onPullDownToRefresh() {
         // Full reload: clears the loaded trends and fetches again from topic id 0.
         this.mainUi.pendingCount = 0;
         ListUtils.clearList(this.mainUi.trendList);
@@ -23,7 +25,7 @@ final class MainUiRefreshListener implements hb.pullrefsesh.view.j<ListView> {
     }
 
     @Override
-    public final void b() {
+    public final void onPullUpToRefresh() {
         Log.d(this.mainUi.tag, "已加载的动态数目：" + this.mainUi.adapter.getCount());
         // The next page is keyed by the last loaded item's topic id; for example, 20 items use
         // index 19. An empty adapter gives -1 and loads nothing.

@@ -27,7 +27,7 @@ final class MySelfHandler extends Handler
     switch (paramMessage.what)
     {
     case 0:
-      MySelfUi.access$4600(this.ui);
+      this.ui.markNeedsReload();
       break;
     case 1:
     {
@@ -45,7 +45,7 @@ final class MySelfHandler extends Handler
           RequestTopic topic = (RequestTopic)localIterator.next();
           remaining.add(topic);
         }
-        MySelfUi.access$3400(this.ui, remaining);
+        this.ui.addMode1Rows(remaining);
       }
       break;
     }

@@ -39,7 +39,7 @@ final class MySelfLoadMoreTask extends AsyncTask
         if (!this.ui.topicList.contains(localRequestTopicBean.getList()))
         {
           this.ui.topicList.addAll(localRequestTopicBean.getList());
-          MySelfUi.access$3800(this.ui, localRequestTopicBean.getList());
+          this.ui.addDefaultRows(localRequestTopicBean.getList());
         }
       }
       else

@@ -21,7 +21,7 @@ final class MySelfRefreshListener
   }
 
   @Override
-  public final void onPullDownRefresh()
+  public final void onPullDownToRefresh()
   {
     this.ui.pageCount = 0;
     switch (ApplicationContext.TAG_MYSELF_MODE)
@@ -32,12 +32,12 @@ final class MySelfRefreshListener
       ListUtils.clearList(this.ui.mode1Items);
       ListUtils.clearList(this.ui.mode2Topics);
       ListUtils.clearList(this.ui.mode2Items);
-      MySelfUi.access$3200(this.ui, 0L);
+      this.ui.refreshTopics(0L);
       break;
     case 3:
       ListUtils.clearList(this.ui.topicList);
       ListUtils.clearList(this.ui.defaultRows);
-      MySelfUi.access$3700(this.ui, 0L);
+      this.ui.loadTopics(0L);
       break;
     default:
       break;
@@ -45,7 +45,7 @@ final class MySelfRefreshListener
   }
 
   @Override
-  public final void onPullUpRefresh()
+  public final void onPullUpToRefresh()
   {
     this.ui.pageCount = this.ui.adapter.getCount() - 1;
     if (this.ui.pageCount >= 0)
@@ -60,13 +60,13 @@ final class MySelfRefreshListener
         if (localRequestTopic == null)
           localRequestTopic = (RequestTopic)localHashMap.get("item2");
         RequestTopic lastTopic = localRequestTopic == null ? (RequestTopic)localHashMap.get("item1") : localRequestTopic;
-        MySelfUi.access$3200(this.ui, lastTopic.getTopic_id());
+        this.ui.refreshTopics(lastTopic.getTopic_id());
         break;
       }
       case 2:
       {
         RequestTopic localRequestTopic = (RequestTopic)this.ui.adapter.getItem(this.ui.pageCount);
-        MySelfUi.access$3200(this.ui, localRequestTopic.getTopic_id());
+        this.ui.refreshTopics(localRequestTopic.getTopic_id());
         break;
       }
       case 3:
@@ -77,7 +77,7 @@ final class MySelfRefreshListener
         if (localRequestTopic == null)
           localRequestTopic = (RequestTopic)localHashMap.get("item2");
         RequestTopic lastTopic = localRequestTopic == null ? (RequestTopic)localHashMap.get("item1") : localRequestTopic;
-        MySelfUi.access$3700(this.ui, lastTopic.getTopic_id());
+        this.ui.loadTopics(lastTopic.getTopic_id());
         break;
       }
       default:

@@ -9,7 +9,7 @@ import cn.mirelia.panda.http.api.PandaApi;
 import cn.mirelia.panda.http.bean.RequestTopicBean;
 
 import com.util.ListUtils;
-import com.common.ui.MessageUtil;
+import com.common.util.MessageUtil;
 
 final class MySelfRefreshTask extends AsyncTask
 {
@@ -32,8 +32,8 @@ final class MySelfRefreshTask extends AsyncTask
   protected final void onPostExecute(Object paramObject)
   {
     RequestTopicBean localRequestTopicBean = (RequestTopicBean)paramObject;
-    this.ui.hideLoading();
-    MySelfUi.access$5000(this.ui);
+    MessageUtil.dismissLoading(this.ui.activity);
+    this.ui.finishLoading();
     this.ui.hasMoreMode1 = true;
     if (TaskRunner.handleResult(this.ui.activity, localRequestTopicBean))
     {
@@ -50,7 +50,7 @@ final class MySelfRefreshTask extends AsyncTask
         if (!this.ui.mode2Topics.contains(localRequestTopicBean.getList()))
         {
           this.ui.mode2Topics.addAll(localRequestTopicBean.getList());
-          MySelfUi.access$3400(this.ui, localRequestTopicBean.getList());
+          this.ui.addMode1Rows(localRequestTopicBean.getList());
         }
       }
       else
@@ -59,8 +59,8 @@ final class MySelfRefreshTask extends AsyncTask
     }
     else if ((localRequestTopicBean == null) || (ListUtils.isEmpty(localRequestTopicBean.getList())))
     {
-      MessageUtil.setContext(this.ui.activity);
-      MessageUtil.showTextRes(R.string.syncing_data_fail);
+      MessageUtil.init(this.ui.activity);
+      MessageUtil.show(R.string.syncing_data_fail);
     }
   }
 }

@@ -23,7 +23,7 @@ import cn.mirelia.panda.ui.MineUi;
 import cn.mirelia.panda.ui.adapter.PersonalAdapter;
 
 import com.util.ListUtils;
-import com.util.intent.IntentLauncher;
+import com.common.util.IntentLauncher;
 import com.control.RemoteImageView;
 
 import hb.pullrefsesh.view.OnRefreshListener;
@@ -116,7 +116,7 @@ public class MySelfUi extends WXEntryActivity implements View.OnClickListener {
 			
 			break;
 		case R.id.leftIcon:
-			IntentLauncher.INSCANCE.launchActivity(activity, FriendUi.class);
+			IntentLauncher.INSCANCE.startActivity(activity, FriendUi.class);
 			break;
 		case R.id.rightIcon:
 			Navigator.getInstance(activity);
@@ -144,7 +144,7 @@ public class MySelfUi extends WXEntryActivity implements View.OnClickListener {
 		Intent intent2 = new Intent(activity, MineUi.class);
 		intent2.putExtra("flag", position);
 		intent2.putExtra("user_id", userInfo.getUserid());
-		IntentLauncher.INSCANCE.launch(activity,intent2);
+		IntentLauncher.INSCANCE.startActivity(activity,intent2);
 	}
 	
 	@Override
@@ -175,7 +175,7 @@ public class MySelfUi extends WXEntryActivity implements View.OnClickListener {
 		// ListView
 		pullListView = (PullToRefreshListView) findViewById(R.id.personalLv);
 		pullListView.init();
-		pullListView.setPullEnabled(true);
+		pullListView.setLoadMoreEnabled(true);
 		pullListView.setOnRefreshListener(refreshListener);
 		listView = pullListView.getRefreshableView();
 
@@ -258,8 +258,8 @@ public class MySelfUi extends WXEntryActivity implements View.OnClickListener {
 			}
 		}
 		listView.requestLayout();
-		pullListView.onRefreshComplete();
-		pullListView.onLoadMoreComplete();
+		pullListView.finishPullDown();
+		pullListView.finishPullUp();
 
 		if (ApplicationContext.TAG_MYSELF_MODE == 1||ApplicationContext.TAG_MYSELF_MODE==2) {
 			this.pullListView.setHasMoreData(this.hasMoreMode1); // 是否还有分页
@@ -275,12 +275,12 @@ public class MySelfUi extends WXEntryActivity implements View.OnClickListener {
 		pullListView.setLastUpdatedLabel(text);
 	}
 
-	private void loadTopics(long topicId) {
+	void loadTopics(long topicId) {
 		new MySelfLoadMoreTask(MySelfUi.this, topicId).execute();
 	}
 
 	void refreshTopics(long topicId) {
-		new MySelfTopicTask(this, topicId).execute();
+		new MySelfRefreshTask(this, topicId).execute();
 	}
 
 	// 每三个主题组成一行，余下的单独成一行

@@ -28,7 +28,7 @@ final class MySelfUserTask extends AsyncTask
     if (TaskRunner.isSuccess(localRequestUser))
     {
       this.ui.userInfo = localRequestUser;
-      MySelfUi.access$4800(this.ui);
+      this.ui.showUserInfo();
     }
   }
 }

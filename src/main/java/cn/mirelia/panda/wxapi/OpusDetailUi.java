@@ -15,21 +15,23 @@ import android.widget.TextView;
 
 import cn.mirelia.panda.ApplicationContext;
 import cn.mirelia.panda.R;
-import cn.mirelia.panda.dialog.ActionDialog;
-import cn.mirelia.panda.dialog.MoreOptionsDialog;
-import cn.mirelia.panda.helper.TopicLikeHelper;
-import cn.mirelia.panda.helper.TopicRequests;
-import cn.mirelia.panda.helper.TopicShareHelper;
-import cn.mirelia.panda.util.ActivityJumper;
-import cn.mirelia.panda.util.ContentFormatter;
-import cn.mirelia.panda.util.ListUtils;
-import cn.mirelia.panda.util.StringUtil;
-import cn.mirelia.panda.util.UserSession;
+import cn.mirelia.panda.dialog.ConfirmDialog;
+import cn.mirelia.panda.dialog.MoreDialog;
+import cn.mirelia.panda.helper.Navigator;
+import cn.mirelia.panda.helper.TaskRunner;
+import com.common.util.IntentLauncher;
+import cn.mirelia.panda.cache.EmojiManager;
+import com.util.ListUtils;
+import cn.mirelia.panda.cache.AppUtil;
+import cn.mirelia.panda.cache.PrefsHelper;
 import cn.mirelia.panda.http.bean.RequestUser;
+import cn.mirelia.panda.http.bean.db.RequestFriend;
 import cn.mirelia.panda.http.bean.db.RequestReply;
 import cn.mirelia.panda.http.bean.db.RequestTopic;
+import cn.mirelia.panda.ui.itemview.ItemActionCallback;
+import cn.mirelia.panda.ui.mainui.MainUiHelper;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import hb.pullrefsesh.view.PullToRefreshScrollView;
 
@@ -58,7 +60,7 @@ public class OpusDetailUi extends WXEntryActivity implements View.OnClickListene
 	TextView commentCount;
 	private TextView commentTxt;
 	private ScrollView scrollView;
-	f_2 imageLoader;
+	ImageLoader imageLoader;
 
 	TextView zanNum, plNum;
 	private TextView shareNum;
@@ -71,10 +73,10 @@ public class OpusDetailUi extends WXEntryActivity implements View.OnClickListene
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		PersonalUi.sourceType=1;
+		PersonalUi.returnMode=1;
 		setContentView(R.layout.activity_opus_details);
 		
-		currentUser = UserSession.getCurrentUser(context);
+		currentUser = PrefsHelper.getUser(activity);
 		// topic stays null if the extra is missing. Only the binding block below checks for that;
 		// refreshCounts and onClick use topic directly.
 		if (getIntent().getSerializableExtra("request_topic") != null) {
@@ -86,10 +88,10 @@ public class OpusDetailUi extends WXEntryActivity implements View.OnClickListene
 		}
 		imageLoader = ApplicationContext.getInstance().getImageLoader();
 		pullRefreshScrollView= (PullToRefreshScrollView) findViewById(R.id.svPlr);
-		pullRefreshScrollView.a(new PullRefreshListener(this));
+		pullRefreshScrollView.setOnRefreshListener(new PullRefreshListener(this));
 		loadComments();
 		//这里得到内部的scollview控件
-		scrollView = (ScrollView) pullRefreshScrollView.e();
+		scrollView = (ScrollView) pullRefreshScrollView.getRefreshableView();
 		includeView = getLayoutInflater().inflate(R.layout.include_opus_details, null);
 		headImg = (ImageView) includeView.findViewById(R.id.headImg);
 		nameTxt = (TextView) includeView.findViewById(R.id.nameTxt);
@@ -116,7 +118,7 @@ public class OpusDetailUi extends WXEntryActivity implements View.OnClickListene
 		// Makes the canvas square and 40 px narrower than the screen, e.g. a 1080 px screen gives
 		// 1040 x 1040.
 		ViewGroup.LayoutParams canvasParams = canvas.getLayoutParams();
-		canvasParams.width = ApplicationContext.getInstance().mScreenWidth.intValue() - 40;
+		canvasParams.width = screenWidth - 40;
 		canvasParams.height = canvasParams.width;
 		canvas.setLayoutParams(canvasParams);
 
@@ -153,9 +155,9 @@ public class OpusDetailUi extends WXEntryActivity implements View.OnClickListene
 		findViewById(R.id.moreBtn).setOnClickListener(this);
 
 		if (topic != null) {
-			imageLoader.a(topic.getTopic_userimg(), headImg, ApplicationContext.getInstance().headOptions);
-			imageLoader.a(topic.getTopic_img(), opusImg, ApplicationContext.getInstance().topicOptions);
-			Bitmap faceBmp = TopicShareHelper.createFaceBitmap(context, topic);
+			imageLoader.displayImage(topic.getTopic_userimg(), headImg, ApplicationContext.getInstance().headOptions);
+			imageLoader.displayImage(topic.getTopic_img(), opusImg, ApplicationContext.getInstance().topicOptions);
+			Bitmap faceBmp = MainUiHelper.getFaceBitmap(activity, topic);
 			faceImg.setImageBitmap(faceBmp);
 
 			nameTxt.setText(topic.getTopic_username());
@@ -214,23 +216,23 @@ public class OpusDetailUi extends WXEntryActivity implements View.OnClickListene
 	}
 
 	final void like() {
-		TopicRequests.request(8, context, topic.getTopic_id());
-		TopicRequests.request(8, new LikeCallback(this));
+		TaskRunner.execute2(8, activity, topic.getTopic_id());
+		TaskRunner.setListener(8, new LikeCallback(this));
 	}
 
 	private void toggleLike() {
 		// When the user has already liked the topic (user_is_click == 1), request 9 is sent.
 		// Otherwise like() sends request 8.
 		if (topic.getUser_is_click() == 1) {
-			TopicRequests.request(9, context, topic.getTopic_id());
-			TopicRequests.request(9, new UnlikeCallback(this));
+			TaskRunner.execute2(9, activity, topic.getTopic_id());
+			TaskRunner.setListener(9, new UnlikeCallback(this));
 		} else {
 			like();
 		}
 	}
 	
 	void completeRefresh() {
-		pullRefreshScrollView.g();
+		pullRefreshScrollView.finishPullDown();
 	}
 	
 	void loadComments(){
@@ -238,11 +240,11 @@ public class OpusDetailUi extends WXEntryActivity implements View.OnClickListene
 	}
 
 	void showActionDialog() {
-		new ActionDialog(context, 2).show();
-		ActionDialog.setCallback(new ActionDialogCallback(this));
+		new ConfirmDialog(activity, 2).show();
+		ConfirmDialog.setCallback(new ActionDialogCallback(this));
 	}
 
-	private CommentCallback commentCallback = new ReplyCallback(this);
+	private ItemActionCallback commentCallback = new ReplyCallback(this);
 
 	@Override
 	public void onClick(View v) {
@@ -252,25 +254,24 @@ public class OpusDetailUi extends WXEntryActivity implements View.OnClickListene
 				break;
 			case R.id.headImg:
 			case R.id.nameTxt:
-				Intent mIntent = new Intent(context, PersonalUi.class);
-				RequestUser u = new RequestUser();
+				Intent mIntent = new Intent(activity, PersonalUi.class);
+				RequestFriend u = new RequestFriend();
 				u.setUserid(topic.getTopic_userid());
-				u.setUsername(topic.getTopic_username());
-				u.setUserImageUrl(topic.getTopic_userimg());
-				u.setFlag(1);
+				u.setUserName(topic.getTopic_username());
+				u.setUserImgUrl(topic.getTopic_userimg());
 				mIntent.putExtra("friend_info", u);
-				ActivityJumper.INSCANCE.jump(context, mIntent);
+				IntentLauncher.INSCANCE.startActivity(activity, mIntent);
 				break;
 			case R.id.commentCount:
 			case R.id.plBtn:
-				TopicShareHelper.openComment(context, topic);
+				MainUiHelper.openComments(activity, topic);
 				break;
 			case R.id.zanNum:
 				// With no likes yet, tapping the count behaves like the like button. Otherwise it
 				// opens the list of likers.
 				if (topic.getTopic_click_count() > 0) {
-					TopicLikeHelper.openLikeList(context);
-					TopicLikeHelper.loadLikes(topic.getTopic_id());
+					Navigator.getInstance(activity);
+					Navigator.openZans(topic.getTopic_id());
 				}else{
 					toggleLike();
 				}
@@ -278,23 +279,22 @@ public class OpusDetailUi extends WXEntryActivity implements View.OnClickListene
 			case R.id.fxBtn:
 				// Sharing uses the image loader's cached file for the topic image. Nothing is
 				// shared if that file is missing or cannot be decoded.
-				File toFile=imageLoader.b().a(topic.getTopic_img());
+				File toFile=imageLoader.getDiskCache().get(topic.getTopic_img());
 				//图片没有下载时
 				if(!toFile.exists()){
 					return;
 				}
 				Bitmap shareBitmap = BitmapFactory.decodeFile(toFile.getPath());
 				if(shareBitmap!=null){
-					TopicShareHelper helper = TopicShareHelper.create(context);
-					helper.shareImage(opusImg.getDrawable(), shareBitmap, topic);
+					MainUiHelper.shareTopic(activity, opusImg.getDrawable(), toFile.getPath(), topic);
 				}
 				break;
 				
 			case R.id.moreBtn:
-				MoreOptionsDialog moreOptionsDialog = new MoreOptionsDialog(
-						context, topic, showDeleteButton);
+				MoreDialog moreOptionsDialog = new MoreDialog(
+						activity, topic, showDeleteButton);
 				moreOptionsDialog.show();
-				MoreOptionsDialog.setCallback(new MoreOptionsCallback(this));
+				MoreDialog.setListener(new MoreOptionsCallback(this));
 				break;
 		}
 
@@ -338,9 +338,9 @@ public class OpusDetailUi extends WXEntryActivity implements View.OnClickListene
 	private void setReplyFormat(RequestReply reply, TextView nameView,
 			TextView timeView, TextView contentView) {
 		nameView.setText(reply.getUsername());
-		timeView.setText(StringUtil.formatTime(reply.getReplytime()));
-		contentView.setText(ContentFormatter.getInstance().format(context,
-				StringUtil.parseContent(reply.getContent()).toString(), false));
+		timeView.setText(AppUtil.formatRelativeTime(reply.getReplytime()));
+		contentView.setText(EmojiManager.getInstance().parseExpressions(activity,
+				AppUtil.splitBracketTokens(reply.getContent()).toString(), false));
 	}
 
 }

@@ -15,8 +15,8 @@ final class PersonalClearRunnable
   @Override
   public final void run()
   {
-    if (!ListUtils.isEmpty(this.ui.adapter.getDataList()))
-      this.ui.adapter.getDataList().clear();
+    if (!ListUtils.isEmpty(this.ui.adapter.getItems()))
+      this.ui.adapter.getItems().clear();
     this.ui.refreshTopicList();
   }
 }

@@ -3,7 +3,7 @@ package cn.mirelia.panda.wxapi;
 import cn.mirelia.panda.R;
 import cn.mirelia.panda.helper.TaskListener;
 
-import com.common.ui.MessageUtil;
+import com.common.util.MessageUtil;
 
 final class PersonalFollowCallback extends TaskListener
 {
@@ -25,7 +25,7 @@ final class PersonalFollowCallback extends TaskListener
     this.host.ui.user.setFlag(1);
     this.host.ui.flagText.setText("");
     this.host.ui.flagButton.setBackgroundResource(R.drawable.corner_round_cccccc);
-    MessageUtil.setContext(this.host.ui.activity);
-    MessageUtil.showText("");
+    MessageUtil.init(this.host.ui.activity);
+    MessageUtil.show("");
   }
 }

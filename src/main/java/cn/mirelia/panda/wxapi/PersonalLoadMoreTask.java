@@ -39,7 +39,7 @@ final class PersonalLoadMoreTask extends AsyncTask
         if (!this.ui.topicList.contains(localRequestTopicBean.getList()))
         {
           this.ui.topicList.addAll(localRequestTopicBean.getList());
-          PersonalUi.access$3800(this.ui, localRequestTopicBean.getList());
+          PersonalUi.addAllTopicRows(this.ui, localRequestTopicBean.getList());
         }
       }
       else

@@ -21,20 +21,18 @@ final class PersonalRefreshListener
   }
 
   @Override
-  public final void onPullDownRefresh()
+  public final void onPullDownToRefresh()
   {
     this.ui.currentPage = 0;
     switch (ApplicationContext.TAG_PERSON_MODE)
     {
     case 1:
+    case 2:
       ListUtils.clearList(this.ui.modeOneRows);
       ListUtils.clearList(this.ui.modeOneList);
-      PersonalUi.access$3200(this.ui, 0L);
-      break;
-    case 2:
       ListUtils.clearList(this.ui.modeTwoSource);
       ListUtils.clearList(this.ui.modeTwoList);
-      PersonalUi.access$3200(this.ui, 0L);
+      PersonalUi.loadTopicPage(this.ui, 0L);
       break;
     case 3:
       ListUtils.clearList(this.ui.topicList);
@@ -47,7 +45,7 @@ final class PersonalRefreshListener
   }
 
   @Override
-  public final void onPullUpRefresh()
+  public final void onPullUpToRefresh()
   {
     this.ui.currentPage = this.ui.adapter.getCount() - 1;
     if (this.ui.currentPage >= 0)
@@ -62,13 +60,13 @@ final class PersonalRefreshListener
         if (localRequestTopic == null)
           localRequestTopic = (RequestTopic)localHashMap.get("item2");
         RequestTopic lastTopic = localRequestTopic == null ? (RequestTopic)localHashMap.get("item1") : localRequestTopic;
-        PersonalUi.access$3200(this.ui, lastTopic.getTopic_id());
+        PersonalUi.loadTopicPage(this.ui, lastTopic.getTopic_id());
         break;
       }
       case 2:
       {
         RequestTopic localRequestTopic = (RequestTopic)this.ui.adapter.getItem(this.ui.currentPage);
-        PersonalUi.access$3200(this.ui, localRequestTopic.getTopic_id());
+        PersonalUi.loadTopicPage(this.ui, localRequestTopic.getTopic_id());
         break;
       }
       case 3:

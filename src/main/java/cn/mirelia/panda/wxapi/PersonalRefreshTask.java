@@ -9,7 +9,7 @@ import cn.mirelia.panda.http.api.PandaApi;
 import cn.mirelia.panda.http.bean.RequestTopicBean;
 
 import com.util.ListUtils;
-import com.common.ui.MessageUtil;
+import com.common.util.MessageUtil;
 
 final class PersonalRefreshTask extends AsyncTask
 {
@@ -32,7 +32,7 @@ final class PersonalRefreshTask extends AsyncTask
   protected final void onPostExecute(Object paramObject)
   {
     RequestTopicBean localRequestTopicBean = (RequestTopicBean)paramObject;
-    this.ui.hideLoading();
+    MessageUtil.dismissLoading(this.ui.activity);
     this.ui.hasMoreRows = true;
     if (TaskRunner.handleResult(this.ui.activity, localRequestTopicBean))
     {
@@ -49,7 +49,7 @@ final class PersonalRefreshTask extends AsyncTask
         if (!this.ui.modeTwoSource.contains(localRequestTopicBean.getList()))
         {
           this.ui.modeTwoSource.addAll(localRequestTopicBean.getList());
-          PersonalUi.access$3400(this.ui, localRequestTopicBean.getList());
+          PersonalUi.addTopicRows(this.ui, localRequestTopicBean.getList());
         }
       }
       else
@@ -58,8 +58,8 @@ final class PersonalRefreshTask extends AsyncTask
     }
     else if ((localRequestTopicBean == null) || (ListUtils.isEmpty(localRequestTopicBean.getList())))
     {
-      MessageUtil.setContext(this.ui.activity);
-      MessageUtil.showTextRes(R.string.syncing_data_fail);
+      MessageUtil.init(this.ui.activity);
+      MessageUtil.show(R.string.syncing_data_fail);
     }
   }
 }

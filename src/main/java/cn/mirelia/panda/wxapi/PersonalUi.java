@@ -32,6 +32,7 @@ import com.util.ListUtils;
 import com.common.util.IntentLauncher;
 import com.control.RemoteImageView;
 
+import hb.pullrefsesh.view.OnRefreshListener;
 import hb.pullrefsesh.view.PullToRefreshListView;
 
 import java.util.ArrayList;
@@ -102,7 +103,7 @@ public class PersonalUi extends WXEntryActivity implements
 
 	private Handler handler = new Handler();
 	private Runnable delayedTask = new PersonalClearRunnable(this);
-	private hb.pullrefsesh.view.j<ListView> refreshListener = new PersonalRefreshListener(this);
+	private OnRefreshListener<ListView> refreshListener = new PersonalRefreshListener(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -128,12 +129,12 @@ public class PersonalUi extends WXEntryActivity implements
 			friendInfo=(RequestFriend) getIntent().getSerializableExtra("friend_info");
 		}
 		this.pullRefreshList = ((PullToRefreshListView) findViewById(R.id.personalLv));
-		this.pullRefreshList.a();
-		this.pullRefreshList.a(true);
-		this.pullRefreshList.a(refreshListener);
-		listView = this.pullRefreshList.e();
+		this.pullRefreshList.init();
+		this.pullRefreshList.setLoadMoreEnabled(true);
+		this.pullRefreshList.setOnRefreshListener(refreshListener);
+		listView = this.pullRefreshList.getRefreshableView();
 		updateRefreshTime();
-		this.pullRefreshList.a(500L);
+		this.pullRefreshList.startRefresh(500L);
 
 		titleView = ((TextView) findViewById(R.id.titleTxt));
 		bottomLayout = ((LinearLayout) findViewById(R.id.personal_bom_Ll));
@@ -186,7 +187,7 @@ public class PersonalUi extends WXEntryActivity implements
 		Intent intent = new Intent(this.activity, MineUi.class);
 		intent.putExtra("flag", flag);
 		intent.putExtra("user_id", userId);
-		IntentLauncher.INSCANCE.startIntent(activity, intent);
+		IntentLauncher.INSCANCE.startActivity(activity, intent);
 	}
 
 	final void loadPagedTopics(long topicId) {
@@ -194,7 +195,7 @@ public class PersonalUi extends WXEntryActivity implements
 	}
 
 	static void loadTopicPage(PersonalUi ui, long topicId) {
-		new PersonalTopicPageTask(ui, topicId).execute();
+		new PersonalRefreshTask(ui, topicId).execute();
 	}
 
 	// 每三个作品组成一行
@@ -322,22 +323,22 @@ public class PersonalUi extends WXEntryActivity implements
 		}
 		this.listView.requestLayout();
 
-		this.pullRefreshList.c();
-		this.pullRefreshList.d();
+		this.pullRefreshList.finishPullDown();
+		this.pullRefreshList.finishPullUp();
 
 		// Modes 1 and 2 share hasMoreRows; every other mode uses hasMoreAll.
 		if (ApplicationContext.TAG_PERSON_MODE == 1
 				|| ApplicationContext.TAG_PERSON_MODE == 2) {
-			this.pullRefreshList.b(this.hasMoreRows);
+			this.pullRefreshList.setHasMoreData(this.hasMoreRows);
 		} else {
-			this.pullRefreshList.b(this.hasMoreAll);
+			this.pullRefreshList.setHasMoreData(this.hasMoreAll);
 		}
 		updateRefreshTime();
 		
 	}
 
 	private void updateRefreshTime() {
-		this.pullRefreshList.a(AppUtil
+		this.pullRefreshList.setLastUpdatedLabel(AppUtil
 				.formatMonthDayTime(System.currentTimeMillis()));
 	}
 

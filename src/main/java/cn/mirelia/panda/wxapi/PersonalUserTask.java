@@ -28,7 +28,7 @@ final class PersonalUserTask extends AsyncTask
     if (TaskRunner.isSuccess(localRequestUser))
     {
       this.ui.user = localRequestUser;
-      PersonalUi.access$5100(this.ui);
+      PersonalUi.showUserInfo(this.ui);
     }
   }
 }

@@ -18,10 +18,10 @@ final class PublishServiceConnection implements ServiceConnection {
     }
 
     public final void onServiceConnected(ComponentName name, IBinder service) {
-        this.mainUi.publishService = ((PublishBinder) service).startPublish();
-        PublishTopicService service1 = this.mainUi.publishService;
-        // The listener is set statically on PublishTopicService, not on this instance.
+        // The listener is set statically on PublishTopicService, not on this instance, and before
+        // the publish thread starts, which reports to it.
         PublishTopicService.setListener(new CreateTopicListener(this));
+        this.mainUi.publishService = ((PublishBinder) service).startPublish();
     }
 
     /**

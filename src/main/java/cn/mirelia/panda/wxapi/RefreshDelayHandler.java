@@ -12,10 +12,10 @@ final class RefreshDelayHandler extends Handler {
     }
 
     /**
-     * Every message calls refreshList.a(500L), whatever its what value.
+     * Every message calls refreshList.startRefresh(500L), whatever its what value.
      */
     public final void handleMessage(Message msg) {
         super.handleMessage(msg);
-        this.mainUi.refreshList.a(500L);
+        this.mainUi.refreshList.startRefresh(500L);
     }
 }

@@ -31,6 +31,6 @@ final class TopicCreatedRunnable
     PrefsHelper.saveUser(ApplicationContext.getInstance().getApplicationContext(), this.user);
     if (MySelfUi.handler != null)
       MySelfUi.handler.obtainMessage(0).sendToTarget();
-    this.host.host.mainUi.refreshList.refreshDelayed(500L);
+    this.host.host.mainUi.refreshList.startRefresh(500L);
   }
 }

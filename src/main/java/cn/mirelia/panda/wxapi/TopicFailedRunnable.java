@@ -1,6 +1,6 @@
 package cn.mirelia.panda.wxapi;
 
-import com.common.ui.MessageUtil;
+import com.common.util.MessageUtil;
 
 final class TopicFailedRunnable
   implements Runnable
@@ -15,8 +15,8 @@ final class TopicFailedRunnable
   @Override
   public final void run()
   {
-    MessageUtil.setContext(this.host.host.mainUi.activity);
-    MessageUtil.showText("");
+    MessageUtil.init(this.host.host.mainUi.activity);
+    MessageUtil.show("");
     this.host.host.mainUi.unbindPublishService();
     this.host.host.mainUi.topicLayout.setVisibility(8);
   }

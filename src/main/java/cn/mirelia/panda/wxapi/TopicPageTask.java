@@ -13,7 +13,7 @@ import com.common.util.MessageUtil;
 
 import java.util.List;
 
-import net.tsz.afinal.a_2;
+import com.data.DbManager;
 
 /**
  * Loads one page of friend topics after topicId and passes appendMode on to MainUi.loadTrends.
@@ -48,20 +48,19 @@ final class TopicPageTask extends AsyncTask {
             }
             this.mainUi.trendList.addAll(data.getList());
         } else {
-            // When the request fails, topics are taken from a_2.b().f(topicId) instead.
-            List<RequestTopic> cache = a_2.b().f(topicId).getList();
+            // When the request fails, topics are taken from DbManager.getTopics(topicId) instead.
+            List<RequestTopic> cache = DbManager.getInstance().getTopics(topicId).getList();
             this.mainUi.trendList.addAll(cache);
 
             // With nothing to show, the task stops here. loadTrends is not called, the progress is
             // dismissed and a sync-failure toast is shown.
             if (ListUtils.isEmpty(this.mainUi.trendList)) {
                 this.mainUi.hasMore = false;
-                this.mainUi.refreshList.a(false);
-                MessageUtil.dismissProgress(this.mainUi.activity);
-                MessageUtil.showToast(R.string.syncing_data_fail);
+                this.mainUi.refreshList.setLoadMoreEnabled(false);
+                MessageUtil.dismissLoading(this.mainUi.activity);
+                MessageUtil.show(R.string.syncing_data_fail);
                 return;
             }
-            this.mainUi.trendList.addAll(this.mainUi.trendList);
         }
         this.mainUi.loadTrends(this.appendMode);
     }

@@ -102,8 +102,8 @@ public class WXEntryActivity extends BaseUi implements IWXAPIEventHandler {
 			break;
 		}
 
-		MessageUtil.dismissProgress(activity);
+		MessageUtil.dismissLoading(activity);
 
-		MessageUtil.showToast(result);
+		MessageUtil.show(result);
 	}
 }

@@ -41,16 +41,15 @@ import cn.mirelia.panda.http.view.XmlView;
 import cn.mirelia.panda.session.SessionInfo;
 
 import com.util.ListUtils;
-import com.common.prefs.PrefsUtil;
-import com.b.b.j;
+import com.common.util.PrefsUtil;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import net.tsz.afinal.a_2;
-import net.tsz.afinal.g;
+import com.data.DbManager;
 
 /**
  * 功能：所有http请求操作均在这里
@@ -64,7 +63,7 @@ public final class PandaApi {
 	 */
 	public static RequestCreateTopicInfo deleteTopic(long userId,long topicid){
 		// Every method in this class follows one pattern. It builds a PandaRequest for an action,
-		// fills a parameter map, sends it, and parses the reply with j only when the reply
+		// fills a parameter map, sends it, and parses the reply with Gson only when the reply
 		// contains "code". Failures never reach the caller as exceptions: a missing body, a body
 		// without "code", or any thrown exception all end in a null return, so every caller must
 		// handle null.
@@ -79,12 +78,12 @@ public final class PandaApi {
 			// The body is parsed only when the substring "code" appears anywhere in it. Any other
 			// body leaves item null.
 			if (retjson != null && retjson!="" && retjson.indexOf("code") != -1){
-				j  gson = new j();  
-				item = gson.a(retjson, RequestCreateTopicInfo.class);  
-				// The follow-up call on a_2.b() runs only when the parsed code is exactly
+				Gson  gson = new Gson();  
+				item = gson.fromJson(retjson, RequestCreateTopicInfo.class);  
+				// The follow-up DbManager call runs only when the parsed code is exactly
 				// "100000". Any other code still returns the parsed item to the caller.
 				if(item!=null&&!TextUtils.isEmpty(item.getCode())&&"100000".equals(item.getCode())){
-					a_2.b().d(topicid);;
+					DbManager.getInstance().deleteTopic(topicid);
 				}
 			}
 		} catch (Exception e) {
@@ -118,8 +117,8 @@ public final class PandaApi {
 			params.put("flag", flag);
 			String retjson = req.requestForm(params);
 			if (retjson != null && retjson!="" && retjson.indexOf("code") != -1){
-				j  gson = new j();  
-				item = gson.a(retjson, RequestCreateTopicInfo.class);  
+				Gson  gson = new Gson();  
+				item = gson.fromJson(retjson, RequestCreateTopicInfo.class);  
 			}
 		} catch (Exception e) {
 			System.err.println("[createTopic error]" + e.toString());
@@ -143,8 +142,8 @@ public final class PandaApi {
 			params.put("v1", TextUtils2.base64Encode(v1));
 			String retjson = req.requestForm(params);
 			if (retjson != null && retjson!="" && retjson.indexOf("code") != -1){
-				j  gson = new j();  
-				item = gson.a(retjson, RequestFindUserBean.class);  
+				Gson  gson = new Gson();  
+				item = gson.fromJson(retjson, RequestFindUserBean.class);  
 			}
 		} catch (Exception e) {
 			System.err.println("[searchUser error]" + e.toString());
@@ -173,8 +172,8 @@ public final class PandaApi {
 			params.put("msg", String.valueOf(msg));
 			String retjson = req.buildQuery(params);
 			if (retjson != null && retjson!="" && retjson.indexOf("code") != -1){
-				j  gson = new j();  
-				item = gson.a(retjson, RequestInfo.class);  
+				Gson  gson = new Gson();  
+				item = gson.fromJson(retjson, RequestInfo.class);  
 			}
 		} catch (Exception e) {
 			System.err.println("[shareWeibo error]" + e.toString());
@@ -200,8 +199,8 @@ public final class PandaApi {
 			params.put("v1", TextUtils2.base64Encode(items));
 			String retjson = req.requestForm(params);
 			if (retjson != null && retjson!="" && retjson.indexOf("code") != -1){
-				j  gson = new j();  
-				item = gson.a(retjson, RequestInfo.class);  
+				Gson  gson = new Gson();  
+				item = gson.fromJson(retjson, RequestInfo.class);  
 			}
 		} catch (Exception e) {
 			System.err.println("[userCommont error]" + e.toString());
@@ -243,8 +242,8 @@ public final class PandaApi {
 			String retjson = req.requestForm(params);
 			System.out.println("[uploadPandaUser] " + retjson);
 			if (retjson != null && retjson!="" && retjson.indexOf("code") != -1){
-				j  gson = new j();  
-				item = gson.a(retjson, RequestInfo.class);  
+				Gson  gson = new Gson();  
+				item = gson.fromJson(retjson, RequestInfo.class);  
 			}
 		} catch (Exception e) {
 			System.err.println("[uploadPandaUser error]" + e.toString());
@@ -275,8 +274,8 @@ public final class PandaApi {
 			params.put("msg", "smsvalid");
 			String retjson = req.requestForm(params);
 			if (retjson != null && retjson!="" && retjson.indexOf("code") != -1){
-				j  gson = new j();  
-				item = gson.a(retjson, RequestInfo.class);  
+				Gson  gson = new Gson();  
+				item = gson.fromJson(retjson, RequestInfo.class);  
 			}
 		} catch (Exception e) {
 			System.err.println("[sendSmsCode error]" + e.toString());
@@ -299,13 +298,13 @@ public final class PandaApi {
 			params.put("type", String.valueOf(type));
 			String retjson = req.requestForm(params);
 			if (retjson != null && retjson!="" && retjson.indexOf("code") != -1){
-				j  gson = new j();  
-				item = gson.a(retjson, RequestIsPandaUserBean.class);  
+				Gson  gson = new Gson();  
+				item = gson.fromJson(retjson, RequestIsPandaUserBean.class);  
 				
-				// Only type 1 passes the parsed item to a_2.b().a. The same type value is also
+				// Only type 1 passes the parsed item to DbManager.savePandaUsers. The same type value is also
 				// sent to the server as a parameter. If that call throws, the catch returns null.
 				if (type == 1) {
-					a_2.b().a(item);
+					DbManager.getInstance().savePandaUsers(item);
 				}
 			}
 		} catch (Exception e) {
@@ -325,12 +324,12 @@ public final class PandaApi {
 			PandaRequest req = new PandaRequest(PandaUrls.getCurrentUrl(1, PandaUrls.getApiUrl(), "", "packageinfo"),"packageinfo");
 			Map<String,String> params = new HashMap<String, String>();
 			// The request is sent with an empty parameter map. The parsed package list is passed
-			// to a_2.b().a before it is returned.
+			// to DbManager.savePackages before it is returned.
 			String retjson = req.buildQuery(params);
 			if (retjson != null && retjson!="" && retjson.indexOf("code") != -1){
-				j  gson = new j();  
-				item = gson.a(retjson, RequestPackage.class);  
-				a_2.b().a(item);
+				Gson  gson = new Gson();  
+				item = gson.fromJson(retjson, RequestPackage.class);  
+				DbManager.getInstance().savePackages(item);
 			}
 		} catch (Exception e) {
 			item = null;
@@ -351,27 +350,26 @@ public final class PandaApi {
 			SessionInfo tecent = PrefsHelper.getTencentInfo(context);
 			String url = null;
 			if (tecent != null) {
-				g finalHttp = new g();
-				net.tsz.afinal.d.a_2 params = new net.tsz.afinal.d.a_2();
-				params.a("access_token", PrefsUtil.getString(context, "qq_access_token", ""));
-				params.a("oauth_consumer_key", "YOUR_QQ_APP_ID");
-				params.a("openid", tecent.getName());
-				params.a("format", "json");
+				Map<String, String> params = new HashMap<String, String>();
+				params.put("access_token", PrefsUtil.getString(context, "qq_access_token", ""));
+				params.put("oauth_consumer_key", "YOUR_QQ_APP_ID");
+				params.put("openid", tecent.getName());
+				params.put("format", "json");
 				// reqnum fixes the page size at 30. index is passed through unchanged as
 				// startindex.
-				params.a("reqnum", String.valueOf(30));
-				params.a("startindex", String.valueOf(index));
-				params.a("mode", String.valueOf(1));
-				params.a("install", "0");
-				params.a("sex", "0");
-				url = "https://graph.qq.com/relation/get_idollist";
-				String t = (String) finalHttp.a(url, params);
+				params.put("reqnum", String.valueOf(30));
+				params.put("startindex", String.valueOf(index));
+				params.put("mode", String.valueOf(1));
+				params.put("install", "0");
+				params.put("sex", "0");
+				url = PandaUrls.getOpenApiUrl("https://graph.qq.com") + "/relation/get_idollist";
+				String t = new PandaRequest(url).buildQuery(params);
 				// An empty body is skipped before the "code" check. Errors here go to
 				// printStackTrace instead of the one-line log used by the app-server calls.
 				if (!TextUtils.isEmpty(t)) {
 					if (t != null && t.indexOf("code") != -1) {
-						j  gson = new j();
-						retItem = gson.a(t, RequestQqSdkBasic.class);
+						Gson  gson = new Gson();
+						retItem = gson.fromJson(t, RequestQqSdkBasic.class);
 					}
 				}
 			}
@@ -401,8 +399,8 @@ public final class PandaApi {
 			params.put("msg", msg);
 			String retjson = req.buildQuery(params);
 			if (retjson != null && retjson!="" && retjson.indexOf("code") != -1){
-				j  gson = new j();  
-				item = gson.a(retjson, RequestRegisterPhoneUserBaseInfo.class);  
+				Gson  gson = new Gson();  
+				item = gson.fromJson(retjson, RequestRegisterPhoneUserBaseInfo.class);  
 			}
 		} catch (Exception e) {
 			System.err.println("[regPhoneUser error]" + e.toString());
@@ -424,14 +422,14 @@ public final class PandaApi {
 			Map<String,String> params = new HashMap<String, String>();
 			params.put("userid", String.valueOf(userId));
 			params.put("topicid", String.valueOf(topicid));
-			// msg is Base64-encoded. The parsed reply is then passed to a_2.b().a, and if that
+			// msg is Base64-encoded. The parsed reply is then passed to DbManager.saveReplies, and if that
 			// call throws, the method returns null.
 			params.put("msg", TextUtils2.base64Encode(msg));
 			String retjson = req.buildQuery(params);
 			if (retjson != null && retjson!="" && retjson.indexOf("code") != -1){
-				j  gson = new j();  
-				item = gson.a(retjson, RequestReplyBean.class);  
-				a_2.b().a(item);
+				Gson  gson = new Gson();  
+				item = gson.fromJson(retjson, RequestReplyBean.class);  
+				DbManager.getInstance().saveReplies(item);
 			}
 		} catch (Exception e) {
 			item = null;
@@ -455,8 +453,8 @@ public final class PandaApi {
 			// This request is built without an action name. The XML body goes out through
 			// openConnection2 instead of a parameter map.
 			PandaRequest req = new PandaRequest(PandaUrls.getCurrentUrl(2, "", PandaUrls.getImageUrl(), "genImage"));
-			// The value returned by a_2.b().a() is embedded in the body as the key element.
-			String appkey = a_2.b().a();
+			// The stored user key is embedded in the body as the key element.
+			String appkey = DbManager.getInstance().getUserKey();
 			StringBuffer sb = new StringBuffer();
 			// The body is raw XML built by string appends. Every value is inserted as its string
 			// form. Element names such as cavas_width and BackGroudView are the names the request
@@ -488,12 +486,12 @@ public final class PandaApi {
 	    			sb.append("<height>").append(text.getHeight()).append("</height>");
 	    			sb.append("<scale>").append(text.getScale()).append("</scale>");
 	    			sb.append("<degree>").append(text.getDegree()).append("</degree>");
-	    			sb.append("<isflip>").append(text.isFlip()).append("</isflip>");
+	    			sb.append("<isflip>").append(text.getDepth() == 1).append("</isflip>");
 	    			sb.append("<point_x>").append(text.getLayer()).append("</point_x>");
 	    			sb.append("<point_y>").append(text.getSortIndex()).append("</point_y>");
-	    			sb.append("<x>").append(text.getX()).append("</x>");
-	    			sb.append("<y>").append(text.getY()).append("</y>");
-	    			sb.append("<z>").append(text.getZ()).append("</z>");
+	    			sb.append("<x>").append(text.getX2()).append("</x>");
+	    			sb.append("<y>").append(text.getY2()).append("</y>");
+	    			sb.append("<z>").append(text.getZ2()).append("</z>");
 	    			sb.append("</TextView>");
 				}
 	    		
@@ -523,12 +521,12 @@ public final class PandaApi {
 	    			sb.append("<height>").append(img.getHeight()).append("</height>");
 	    			sb.append("<scale>").append(img.getScale()).append("</scale>");
 	    			sb.append("<degree>").append(img.getDegree()).append("</degree>");
-	    			sb.append("<isflip>").append(img.isFlip()).append("</isflip>");
+	    			sb.append("<isflip>").append(img.getDepth() == 1).append("</isflip>");
 	    			sb.append("<point_x>").append(img.getSortIndex()).append("</point_x>");
 	    			sb.append("<point_y>").append(img.getLayer()).append("</point_y>");
-	    			sb.append("<x>").append(img.getX()).append("</x>");
-	    			sb.append("<y>").append(img.getY()).append("</y>");
-	    			sb.append("<z>").append(img.getZ()).append("</z>");
+	    			sb.append("<x>").append(img.getX2()).append("</x>");
+	    			sb.append("<y>").append(img.getY2()).append("</y>");
+	    			sb.append("<z>").append(img.getZ2()).append("</z>");
 	    			sb.append("</ImageView>");
 				}
 			}
@@ -537,8 +535,8 @@ public final class PandaApi {
 			String retjson = req.openConnection2(sb.toString());
 			
 			if (retjson != null && retjson!="" && retjson.indexOf("code") != -1){
-				j  gson = new j();  
-				item = gson.a(retjson, RequestUploadImage.class);  
+				Gson  gson = new Gson();  
+				item = gson.fromJson(retjson, RequestUploadImage.class);  
 			}
 		}catch(Exception e){
 			System.err.println("[genImage error]" + e.toString());
@@ -559,8 +557,8 @@ public final class PandaApi {
 			params.put("userid", String.valueOf(userid));
 			String retjson = req.buildQuery(params);
 			if (retjson != null && retjson!="" && retjson.indexOf("code") != -1){
-				j  gson = new j();  
-				item = gson.a(retjson, RequestUser.class);  
+				Gson  gson = new Gson();  
+				item = gson.fromJson(retjson, RequestUser.class);  
 			}
 		} catch (Exception e) {
 			System.err.println("[getOtherUserInfo error]" + e.toString());
@@ -588,8 +586,8 @@ public final class PandaApi {
 			params.put("v2", enc.hmacHex(pwd));
 			String retjson = req.buildQuery(params);
 			if (retjson != null && retjson!="" && retjson.indexOf("code") != -1){
-				j  gson = new j();  
-				item = gson.a(retjson, RequestUser.class);  
+				Gson  gson = new Gson();  
+				item = gson.fromJson(retjson, RequestUser.class);  
 			}
 		} catch (Exception e) {
 			System.err.println("[login error]" + e.toString());
@@ -627,8 +625,8 @@ public final class PandaApi {
 			// params. Here an empty or null reply is rejected with TextUtils.isEmpty.
 			String retjson = req.requestMultipart(params, paramsFiles);
 			if (!TextUtils.isEmpty(retjson) && retjson.indexOf("code") != -1){
-				j  gson = new j();  
-				item = gson.a(retjson, RequestUser.class);  
+				Gson  gson = new Gson();  
+				item = gson.fromJson(retjson, RequestUser.class);  
 			}
 		} catch (Exception e) {
 			System.err.println("[updateUser error]" + e.toString());
@@ -660,8 +658,8 @@ public final class PandaApi {
 			params.put("type", type);
 			String retjson = req.buildQuery(params);
 			if (retjson != null && retjson!="" && retjson.indexOf("code") != -1){
-				j  gson = new j();  
-				item = gson.a(retjson, RequestUser.class);  
+				Gson  gson = new Gson();  
+				item = gson.fromJson(retjson, RequestUser.class);  
 			}
 		} catch (Exception e) {
 			System.err.println("[regWeiboUser error]" + e.toString());
@@ -705,12 +703,11 @@ public final class PandaApi {
 			
 			String retjson = req.buildQuery(params);
 			if (retjson != null && retjson!="" && retjson.indexOf("code") != -1){
-				j  gson = new j();  
-				item = gson.a(retjson, RequestInfo.class);  
+				Gson  gson = new Gson();  
+				item = gson.fromJson(retjson, RequestInfo.class);  
 				// Both follow-up calls run for any reply that contains "code", whatever its code
 				// value. deleteTopic, by contrast, runs its follow-up call only on "100000".
-				a_2.b();
-				a_2.a(userid, replyid);
+				DbManager.getInstance().deleteReply(userid, replyid);
 			}
 		} catch (Exception e) {
 			item = null;
@@ -735,8 +732,8 @@ public final class PandaApi {
 			}
 			String retjson = req.buildQuery(params);
 			if (retjson != null && retjson!="" && retjson.indexOf("code") != -1){
-				j  gson = new j();  
-				item = gson.a(retjson, RequestPandaServerBean.class); 
+				Gson  gson = new Gson();  
+				item = gson.fromJson(retjson, RequestPandaServerBean.class); 
 			}
 		} catch (Exception e) {
 			System.err.println("[serverAddress error]" + e.toString());
@@ -755,8 +752,8 @@ public final class PandaApi {
 			Map<String,String> params = new HashMap<String, String>();
 			String retjson = req.buildQuery(params);
 			if (retjson != null && retjson != "" && retjson.indexOf("code") != -1) {
-				j gson = new j();
-				item = gson.a(retjson, RequestPandaVersionBean.class);
+				Gson gson = new Gson();
+				item = gson.fromJson(retjson, RequestPandaVersionBean.class);
 			}
 		} catch (Exception e) {
 			System.err.println("[getversion error]" + e.toString());
@@ -783,8 +780,8 @@ public final class PandaApi {
 			params.put("msg", msg);
 			String retjson = req.buildQuery(params);
 			if (retjson != null && retjson!="" && retjson.indexOf("code") != -1){
-				j  gson = new j();  
-				item = gson.a(retjson, RequestRegisterPhoneUserBaseInfo.class);  
+				Gson  gson = new Gson();  
+				item = gson.fromJson(retjson, RequestRegisterPhoneUserBaseInfo.class);  
 			}
 		} catch (Exception e) {
 			System.err.println("[regPhoneUser2 error]" + e.toString());
@@ -804,25 +801,24 @@ public final class PandaApi {
 			String url = null;
 			// No request is made when no Weibo session is stored, and the method returns null.
 			if (user != null) {
-				g finalHttp = new g();
-				net.tsz.afinal.d.a_2 params = new net.tsz.afinal.d.a_2();
-				params.a("source", "YOUR_WEIBO_APP_KEY");
-				params.a("access_token", AuthManager.getAccessToken(context));
-				params.a("uid", user.getName());
-				params.a("screen_name", user.getUid());
+				Map<String, String> params = new HashMap<String, String>();
+				params.put("source", "YOUR_WEIBO_APP_KEY");
+				params.put("access_token", AuthManager.getAccessToken(context));
+				params.put("uid", user.getName());
+				params.put("screen_name", user.getUid());
 				// count fixes the page size at 30. index is passed through unchanged as cursor.
-				params.a("count", String.valueOf(30));
-				params.a("cursor", String.valueOf(index));
-				params.a("trim_status","1");
-				url = "https://api.weibo.com/2/friendships/friends.json";
-				String t = (String) finalHttp.a(url, params);
+				params.put("count", String.valueOf(30));
+				params.put("cursor", String.valueOf(index));
+				params.put("trim_status","1");
+				url = PandaUrls.getOpenApiUrl("https://api.weibo.com") + "/2/friendships/friends.json";
+				String t = new PandaRequest(url).buildQuery(params);
 				System.out.println(t);
 				if (!TextUtils.isEmpty(t)) {
 					// This reply is accepted when it contains "users", not "code", because it
 					// comes from the Weibo API URL above rather than the app server.
 					if (t != null && t.indexOf("users") != -1) {
-						j  gson = new j();
-						retItem = gson.a(t, RequestSinaSdkBean.class);  
+						Gson  gson = new Gson();
+						retItem = gson.fromJson(t, RequestSinaSdkBean.class);  
 					}
 				}
 			}
@@ -846,8 +842,8 @@ public final class PandaApi {
 			params.put("v1", String.valueOf(releation));
 			String retjson = req.buildQuery(params);
 			if (retjson != null && retjson!="" && retjson.indexOf("code") != -1){
-				j  gson = new j();  
-				item = gson.a(retjson, RequestTopicBean.class);
+				Gson  gson = new Gson();  
+				item = gson.fromJson(retjson, RequestTopicBean.class);
 			}
 		} catch (Exception e) {
 			System.err.println("[user_discovery_list error]" + e.toString());
@@ -870,8 +866,8 @@ public final class PandaApi {
 			paramsFiles.put("file", imgId);
 			String retjson = req.requestMultipart(params,paramsFiles);
 			if (retjson != null && retjson!="" && retjson.indexOf("code") != -1){
-				j  gson = new j();  
-				item = gson.a(retjson, RequestUploadImage.class);  
+				Gson  gson = new Gson();  
+				item = gson.fromJson(retjson, RequestUploadImage.class);  
 			}
 		} catch (Exception e) {
 			System.err.println("[uploadImage error]" + e.toString());
@@ -894,12 +890,11 @@ public final class PandaApi {
 			params.put("friendid", String.valueOf(friendid));
 			String retjson = req.buildQuery(params);
 			if (retjson != null && retjson!="" && retjson.indexOf("code") != -1){
-				j  gson = new j();  
-				item = gson.a(retjson, RequestInfo.class);  
+				Gson  gson = new Gson();  
+				item = gson.fromJson(retjson, RequestInfo.class);  
 				// As in deleteReply, the follow-up calls run for any reply that contains "code",
 				// regardless of the code value.
-				a_2.b();
-				a_2.b(userid, friendid);
+				DbManager.getInstance().deleteFollow(userid, friendid);
 			}
 		} catch (Exception e) {
 			item = null;
@@ -921,11 +916,11 @@ public final class PandaApi {
 			params.put("userid", String.valueOf(userid));
 			String retjson = req.requestForm(params);
 			if (retjson != null && retjson!="" && retjson.indexOf("code") != -1){
-				j  gson = new j();  
-				item = gson.a(retjson, RequestPandaCenterDelBean.class);
-				// The parsed reply is passed to a_2.b().a for any reply that contains "code". If
+				Gson  gson = new Gson();  
+				item = gson.fromJson(retjson, RequestPandaCenterDelBean.class);
+				// The parsed reply is passed to DbManager.deleteMessages for any reply that contains "code". If
 				// that call throws, null is returned.
-				a_2.b().a(item);
+				DbManager.getInstance().deleteMessages(item);
 			}
 		} catch (Exception e) {
 			item = null;
@@ -947,12 +942,11 @@ public final class PandaApi {
 			params.put("userid", String.valueOf(userid));
 			String retjson = req.requestForm(params);
 			if (retjson != null && retjson!="" && retjson.indexOf("code") != -1){
-				j  gson = new j();  
-				item = gson.a(retjson, RequestPandaCenterReplyBean.class);  
-				a_2.b();
+				Gson  gson = new Gson();  
+				item = gson.fromJson(retjson, RequestPandaCenterReplyBean.class);  
 				// The third argument is 3 here, 2 in getFollowMessages and 1 in getFavourMessages.
 				// The three methods differ only in their action name and this number.
-				a_2.a(item, userid, 3);
+				DbManager.getInstance().saveMessages(item, userid, 3);
 			}
 		} catch (Exception e) {
 			item = null;
@@ -979,8 +973,8 @@ public final class PandaApi {
 			params.put("userid", String.valueOf(userid));
 			String retjson = req.buildQuery(params);
 			if (retjson != null && retjson!="" && retjson.indexOf("code") != -1){
-				j  gson = new j();  
-				item = gson.a(retjson, RequestTopicBean.class);  
+				Gson  gson = new Gson();  
+				item = gson.fromJson(retjson, RequestTopicBean.class);  
 				// A null parse result makes getList throw, and the catch turns that into a null
 				// return.
 				if (!ListUtils.isEmpty(item.getList())) {
@@ -991,7 +985,7 @@ public final class PandaApi {
 						// Each topic's time is replaced with AppUtil.formatRelativeTime output and
 						// its title with AppUtil.removeLineBreaks output, in place. The rebuilt
 						// list holds the same objects in the same order. This happens before the
-						// a_2.b().a call, so that call receives the rewritten values, not the raw
+						// DbManager.saveTopics call, so that call receives the rewritten values, not the raw
 						// server values.
 						topic.setTopic_time(AppUtil.formatRelativeTime(topic.getTopic_time()));
 						topic.setTopic_title(AppUtil.removeLineBreaks(topic.getTopic_title()));
@@ -999,7 +993,7 @@ public final class PandaApi {
 					}
 					item.setList(list);
 				}
-				a_2.b().a(item);
+				DbManager.getInstance().saveTopics(item);
 			}
 		} catch (Exception e) {
 			item = null;
@@ -1021,11 +1015,10 @@ public final class PandaApi {
 			params.put("userid", String.valueOf(userid));
 			String retjson = req.requestForm(params);
 			if (retjson != null && retjson!="" && retjson.indexOf("code") != -1){
-				j  gson = new j();  
-				item = gson.a(retjson, RequestPandaCenterReplyBean.class);  
-				a_2.b();
+				Gson  gson = new Gson();  
+				item = gson.fromJson(retjson, RequestPandaCenterReplyBean.class);  
 				// This is the same flow as getMessageReplies, with 2 as the third argument.
-				a_2.a(item, userid, 2);
+				DbManager.getInstance().saveMessages(item, userid, 2);
 			}
 		} catch (Exception e) {
 			item = null;
@@ -1047,11 +1040,11 @@ public final class PandaApi {
 			params.put("userid", String.valueOf(userid));
 			String retjson = req.buildQuery(params);
 			if (retjson != null && retjson!="" && retjson.indexOf("code") != -1){
-				j  gson = new j();  
-				item = gson.a(retjson, RequestTopicBean.class);  
-				// The parsed topic is passed to a_2.b().a. If that call throws, the method returns
+				Gson  gson = new Gson();  
+				item = gson.fromJson(retjson, RequestTopicBean.class);  
+				// The parsed topic is passed to DbManager.saveTopics. If that call throws, the method returns
 				// null instead of the parsed item.
-				a_2.b().a(item);
+				DbManager.getInstance().saveTopics(item);
 			}
 		} catch (Exception e) {
 			item = null;
@@ -1073,11 +1066,10 @@ public final class PandaApi {
 			params.put("userid", String.valueOf(userid));
 			String retjson = req.requestForm(params);
 			if (retjson != null && retjson!="" && retjson.indexOf("code") != -1){
-				j  gson = new j();  
-				item = gson.a(retjson, RequestPandaCenterReplyBean.class);  
-				a_2.b();
+				Gson  gson = new Gson();  
+				item = gson.fromJson(retjson, RequestPandaCenterReplyBean.class);  
 				// This is the same flow as getMessageReplies, with 1 as the third argument.
-				a_2.a(item, userid, 1);
+				DbManager.getInstance().saveMessages(item, userid, 1);
 			}
 		} catch (Exception e) {
 			item = null;
@@ -1104,8 +1096,8 @@ public final class PandaApi {
 			params.put("userid", String.valueOf(userid));
 			String retjson = req.buildQuery(params);
 			if (retjson != null && retjson!="" && retjson.indexOf("code") != -1){
-				j  gson = new j();  
-				item = gson.a(retjson, RequestTopicBean.class);  
+				Gson  gson = new Gson();  
+				item = gson.fromJson(retjson, RequestTopicBean.class);  
 				// This is the same rewrite of time and title as in getMyFriendTopics, here for the
 				// myfriend action. A null parse result ends in a null return through the catch.
 				if (!ListUtils.isEmpty(item.getList())) {
@@ -1119,7 +1111,7 @@ public final class PandaApi {
 					}
 					item.setList(list);
 				}
-				a_2.b().a(item);
+				DbManager.getInstance().saveTopics(item);
 			}
 		} catch (Exception e) {
 			item = null;
@@ -1140,9 +1132,9 @@ public final class PandaApi {
 			params.put("userid", String.valueOf(userid));
 			String retjson = req.requestForm(params);
 			if (retjson != null && retjson!="" && retjson.indexOf("code") != -1){
-				j  gson = new j();  
+				Gson  gson = new Gson();  
 				// No follow-up call is made here. The parsed counts are returned as they are.
-				item = gson.a(retjson, RequestPandaCenter.class);  
+				item = gson.fromJson(retjson, RequestPandaCenter.class);  
 			}
 		} catch (Exception e) {
 			System.err.println("[RequestPandaCenter error]" + e.toString());
@@ -1166,8 +1158,8 @@ public final class PandaApi {
 			params.put("userid", String.valueOf(userid));
 			String retjson = req.buildQuery(params);
 			if (retjson != null && retjson!="" && retjson.indexOf("code") != -1){
-				j  gson = new j();  
-				item = gson.a(retjson, RequestTopicBean.class);  
+				Gson  gson = new Gson();  
+				item = gson.fromJson(retjson, RequestTopicBean.class);  
 			}
 		} catch (Exception e) {
 			System.err.println("[user_click_list error]" + e.toString());
@@ -1190,8 +1182,8 @@ public final class PandaApi {
 			params.put("userid", String.valueOf(userid));
 			String retjson = req.buildQuery(params);
 			if (retjson != null && retjson!="" && retjson.indexOf("code") != -1){
-				j  gson = new j();  
-				item = gson.a(retjson, RequestInfo.class);  
+				Gson  gson = new Gson();  
+				item = gson.fromJson(retjson, RequestInfo.class);  
 			}
 		} catch (Exception e) {
 			System.err.println("[my_fans error]" + e.toString());
@@ -1213,8 +1205,8 @@ public final class PandaApi {
 			params.put("packageid", String.valueOf(id));
 			String retjson = req.buildQuery(params);
 			if (retjson != null && retjson!="" && retjson.indexOf("code") != -1){
-				j  gson = new j();  
-				item = gson.a(retjson, RequestPandaPackage.class);  
+				Gson  gson = new Gson();  
+				item = gson.fromJson(retjson, RequestPandaPackage.class);  
 				if (item!=null) {
 					StringBuffer cj = new StringBuffer();
 					if (!ListUtils.isEmpty(item.getCjlist())) {
@@ -1311,10 +1303,10 @@ public final class PandaApi {
 						item.setDbStrs(db.toString());
 					}
 					// singler is set to 1 after all four joined strings are filled and before the
-					// item goes to a_2.b().a. A reply that parses to null skips this whole block
+					// item goes to DbManager.savePackage. A reply that parses to null skips this whole block
 					// and is returned as null.
 					item.setSingler(1);
-					a_2.b().a(item);
+					DbManager.getInstance().savePackage(item);
 				}
 			}
 		} catch (Exception e) {
@@ -1339,8 +1331,8 @@ public final class PandaApi {
 			params.put("userid", String.valueOf(userid));
 			String retjson = req.buildQuery(params);
 			if (retjson != null && retjson!="" && retjson.indexOf("code") != -1){
-				j  gson = new j();  
-				item = gson.a(retjson, RequestInfo.class);  
+				Gson  gson = new Gson();  
+				item = gson.fromJson(retjson, RequestInfo.class);  
 			}
 		} catch (Exception e) {
 			System.err.println("[my_fans error]" + e.toString());
@@ -1361,15 +1353,15 @@ public final class PandaApi {
 			params.put("topicid", String.valueOf(topicid));
 			String retjson = req.buildQuery(params);
 			if (retjson != null && retjson!="" && retjson.indexOf("code") != -1){
-				j  gson = new j();  
-				item = gson.a(retjson, RequestReplyBean.class); 
+				Gson  gson = new Gson();  
+				item = gson.fromJson(retjson, RequestReplyBean.class); 
 				if (item != null) {
 					// topicid is copied from the argument onto the parsed item before the item is
 					// passed on. The item therefore carries the requested topic whatever the reply
 					// held.
 					item.topicid = topicid;
 				}
-				a_2.b().a(item);
+				DbManager.getInstance().saveReplies(item);
 			}
 		} catch (Exception e) {
 			item = null;
@@ -1394,8 +1386,8 @@ public final class PandaApi {
 			params.put("friendid", String.valueOf(friendid));
 			String retjson = req.buildQuery(params);
 			if (retjson != null && retjson!="" && retjson.indexOf("code") != -1){
-				j  gson = new j();  
-				item = gson.a(retjson, RequestInfo.class);  
+				Gson  gson = new Gson();  
+				item = gson.fromJson(retjson, RequestInfo.class);  
 			}
 		} catch (Exception e) {
 			System.err.println("[guanzhu_user error]" + e.toString());
@@ -1416,8 +1408,8 @@ public final class PandaApi {
 			params.put("userid", String.valueOf(userid));
 			String retjson = req.buildQuery(params);
 			if (retjson != null && retjson!="" && retjson.indexOf("code") != -1){
-				j  gson = new j();  
-				item = gson.a(retjson, RequestRelationrBean.class);  
+				Gson  gson = new Gson();  
+				item = gson.fromJson(retjson, RequestRelationrBean.class);  
 			}
 		} catch (Exception e) {
 			System.err.println("[my_guanzhu error]" + e.toString());
@@ -1438,8 +1430,8 @@ public final class PandaApi {
 			params.put("userid", String.valueOf(userid));
 			String retjson = req.buildQuery(params);
 			if (retjson != null && retjson!="" && retjson.indexOf("code") != -1){
-				j  gson = new j();  
-				item = gson.a(retjson, RequestRelationrBean.class);  
+				Gson  gson = new Gson();  
+				item = gson.fromJson(retjson, RequestRelationrBean.class);  
 			}
 		} catch (Exception e) {
 			System.err.println("[my_fans error]" + e.toString());
@@ -1463,8 +1455,8 @@ public final class PandaApi {
 			params.put("userid", String.valueOf(currentid));
 			String retjson = req.buildQuery(params);
 			if (retjson != null && retjson!="" && retjson.indexOf("code") != -1){
-				j  gson = new j();  
-				item = gson.a(retjson, RequestZanBean.class);  
+				Gson  gson = new Gson();  
+				item = gson.fromJson(retjson, RequestZanBean.class);  
 			}
 		} catch (Exception e) {
 			System.err.println("[guanzhu_user error]" + e.toString());
@@ -1487,8 +1479,8 @@ public final class PandaApi {
 			params.put("topicid", String.valueOf(topicid));
 			String retjson = req.buildQuery(params);
 			if (retjson != null && retjson!="" && retjson.indexOf("code") != -1){
-				j  gson = new j();  
-				item = gson.a(retjson, RequestInfo.class);  
+				Gson  gson = new Gson();  
+				item = gson.fromJson(retjson, RequestInfo.class);  
 			}
 		} catch (Exception e) {
 			System.err.println("[user_report error]" + e.toString());
@@ -1509,8 +1501,8 @@ public final class PandaApi {
 			params.put("userid", String.valueOf(userid));
 			String retjson = req.buildQuery(params);
 			if (retjson != null && retjson!="" && retjson.indexOf("code") != -1){
-				j  gson = new j();  
-				item = gson.a(retjson, RequestRelationrBean.class);  
+				Gson  gson = new Gson();  
+				item = gson.fromJson(retjson, RequestRelationrBean.class);  
 			}
 		} catch (Exception e) {
 			System.err.println("[my_guanzhu error]" + e.toString());

@@ -2,14 +2,13 @@ package cn.mirelia.panda.http.bean;
 
 import java.io.Serializable;
 
-import net.tsz.afinal.a.a.e;
-
 /**
  * 朋友关注功能
  */
-@e(a = "panda_relation")
 public class RequestRelation implements Serializable{
 
+	//数据库表名
+	public static final String TABLE = "panda_relation";
 	
 	/**
 	 * 数据库的id

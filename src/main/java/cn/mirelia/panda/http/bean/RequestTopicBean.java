@@ -6,6 +6,11 @@ import java.util.List;
 
 public class RequestTopicBean extends RequestInfo{
 	private List<RequestTopic> list;
+	//发现列表的下一页
+	private int next_page;
+	public int getNext_page() {
+		return next_page;
+	}
 	public List<RequestTopic> getList() {
 		return list;
 	}

@@ -19,7 +19,7 @@ public final class HmacUtil {
 
 		if (MD5_KEY.length() > 64) {
 			try {
-				MessageDigest md = MessageDigest.getInstance("");
+				MessageDigest md = MessageDigest.getInstance("MD5");
 				md.update(keys);
 				bkeys = md.digest();
 
@@ -80,12 +80,12 @@ public final class HmacUtil {
 				st[j] = (byte) b;
 			}
 
-			MessageDigest md1 = MessageDigest.getInstance("");
+			MessageDigest md1 = MessageDigest.getInstance("MD5");
 			md1.update(ipad);
 			md1.update(st);
 			bkeys = md1.digest();
 
-			MessageDigest md2 = MessageDigest.getInstance("");
+			MessageDigest md2 = MessageDigest.getInstance("MD5");
 			md2.update(opad);
 			md2.update(bkeys);
 

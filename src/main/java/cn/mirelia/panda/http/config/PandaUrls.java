@@ -3,7 +3,7 @@ package cn.mirelia.panda.http.config;
 import android.util.Log;
 
 import cn.mirelia.panda.ApplicationContext;
-import com.common.prefs.PrefsUtil;
+import com.common.util.PrefsUtil;
 
 public enum PandaUrls {
 	INSTANCE;
@@ -25,7 +25,11 @@ public enum PandaUrls {
 		return url;
 	}
 
-	public static String pickAddress(int provider, String val, String val1,
+	public static String getApiUrl() {
+		return getBaseUrl();
+	}
+
+	public static String getCurrentUrl(int provider, String val, String val1,
 			String tip) {
 		Log.d("getIpAddress", tip + "" + val);
 		String value = "";
@@ -53,6 +57,12 @@ public enum PandaUrls {
 				.getApplicationContext(), "panda_image_url_address",
 				"");
 		return url;
+	}
+
+	/** 微博、QQ开放接口的地址，可由 open_api_address 改指向 */
+	public static String getOpenApiUrl(String address) {
+		return PrefsUtil.getString(ApplicationContext.getInstance()
+				.getApplicationContext(), "open_api_address", address);
 	}
 
 }

@@ -6,9 +6,9 @@ import cn.mirelia.panda.dialog.ConfirmCallback;
 import cn.mirelia.panda.dialog.DownloadPkgDialog;
 import cn.mirelia.panda.http.bean.db.RequestPandaPackage;
 
-import com.common.message.MessageUtil;
+import com.common.util.MessageUtil;
 
-import net.tsz.afinal.a_2;
+import com.data.DbManager;
 
 /**
  * 删除素材包
@@ -29,13 +29,13 @@ final class DeletePackageTask extends ConfirmCallback {
 		try {
 			packageInfo.setIsDown(0);
 			packageInfo.setDowntime(0L);
-			a_2.b().b(packageInfo);
-			owner.adapter.packages = a_2.b().e();
-			DownloadPkgDialog.PandaCache.refresh();
+			DbManager.getInstance().updatePackage(packageInfo);
+			owner.adapter.packages = DbManager.getInstance().getPackages();
+			DownloadPkgDialog.instance.loadPackages();
 			CacheFiles.deleteRootEntry("/.PINDA/" + packageInfo.getPackageName());
-			SessionCleaner.clear(owner.adapter.context, "sucaiyl");
-			MessageUtil.setContext(owner.adapter.context);
-			MessageUtil.showMessage("元素包：" + packageInfo.getPackageTitle() + "已删除");
+			SessionCleaner.setSelectedPackage(owner.adapter.context, "sucaiyl");
+			MessageUtil.init(owner.adapter.context);
+			MessageUtil.show("元素包：" + packageInfo.getPackageTitle() + "已删除");
 		} catch (Exception e) {
 			// Any failure is only printed, so no notice is shown.
 			e.printStackTrace();

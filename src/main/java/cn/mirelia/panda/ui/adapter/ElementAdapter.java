@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import cn.mirelia.panda.R;
 import cn.mirelia.panda.cache.AppUtil;
-import cn.mirelia.panda.helper.ImageUtil;
+import com.util.BitmapUtils;
 import cn.mirelia.panda.model.LabeledCode;
 
 import java.util.List;
@@ -68,9 +68,9 @@ public final class ElementAdapter
         // The "xiangji" and "wenzi" entries added by ElementLoadThread for types 1 and 4 use
         // bundled assets. Every other label is a file path, decoded at full size on each bind.
         if ((element.getCode() == 1) && (element.getLabel().equals("xiangji"))) {
-            holder.image.setImageBitmap(ImageUtil.loadAssetBitmap(this.context, "xiangji.png"));
+            holder.image.setImageBitmap(BitmapUtils.loadAssetBitmap(this.context, "xiangji.png"));
         } else if ((element.getCode() == 4) && (element.getLabel().equals("wenzi"))) {
-            holder.image.setImageBitmap(ImageUtil.loadAssetBitmap(this.context, "wenzi.png"));
+            holder.image.setImageBitmap(BitmapUtils.loadAssetBitmap(this.context, "wenzi.png"));
         } else {
             holder.image.setImageBitmap(BitmapFactory.decodeFile(element.getLabel()));
         }

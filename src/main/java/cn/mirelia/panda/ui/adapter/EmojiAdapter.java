@@ -10,10 +10,10 @@ import android.widget.ImageView;
 import cn.mirelia.panda.R;
 import cn.mirelia.panda.model.ItemInfo;
 
-import com.control.adapter.BaseListAdapter;
+import com.control.adapter.ListDataAdapter;
 
 public final class EmojiAdapter
-        extends BaseListAdapter
+        extends ListDataAdapter
         <ItemInfo> {
     private LayoutInflater inflater;
 

@@ -14,13 +14,13 @@ import cn.mirelia.panda.http.bean.RequestSinaSdk;
 import cn.mirelia.panda.ui.itemview.SdkItemView;
 import cn.mirelia.panda.wxapi.FriendUi;
 
-import com.control.adapter.BaseListAdapter;
+import com.control.adapter.ListDataAdapter;
 
 /**
  * Friend list whose item type depends on the tab: Sina fans, QQ fans, relations or found users.
  */
 public final class FriendAdapter
-        extends BaseListAdapter
+        extends ListDataAdapter
         <Object> {
     private ListView listView;
     private LayoutInflater inflater;

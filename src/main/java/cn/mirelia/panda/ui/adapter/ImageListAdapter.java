@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import cn.mirelia.panda.R;
 import cn.mirelia.panda.cache.AppUtil;
-import cn.mirelia.panda.helper.BitmapHelper;
+import com.util.BitmapUtils;
 import cn.mirelia.panda.model.LabeledCode;
 
 import java.util.List;
@@ -82,9 +82,9 @@ public final class ImageListAdapter extends BaseAdapter {
 		// Code 1 with "xiangji" and code 4 with "wenzi" use bundled images. Any other label is
 		// decoded as a file path.
 		if (model.getCode() == 1 && model.getLabel().equals("xiangji")) {
-			holder.imageView.setImageBitmap(BitmapHelper.loadBitmap(context, "xiangji.png"));
+			holder.imageView.setImageBitmap(BitmapUtils.loadAssetBitmap(context, "xiangji.png"));
 		} else if (model.getCode() == 4 && model.getLabel().equals("wenzi")) {
-			holder.imageView.setImageBitmap(BitmapHelper.loadBitmap(context, "wenzi.png"));
+			holder.imageView.setImageBitmap(BitmapUtils.loadAssetBitmap(context, "wenzi.png"));
 		} else {
 			holder.imageView.setImageBitmap(BitmapFactory.decodeFile(model.getLabel()));
 		}

@@ -7,9 +7,9 @@ import cn.mirelia.panda.dialog.DownloadPkgDialog;
 import cn.mirelia.panda.http.bean.db.RequestPandaPackage;
 import cn.mirelia.panda.ui.PinDaUi;
 
-import com.common.message.MessageUtil;
+import com.common.util.MessageUtil;
 
-import net.tsz.afinal.a_2;
+import com.data.DbManager;
 
 /**
  * Confirmed delete of the package that is currently selected.
@@ -28,13 +28,13 @@ final class PindaDeleteTask
     @Override
     public final void onConfirm() {
         RequestPandaPackage pkg = this.pandaPackage;
-        // The download flags are cleared on the shared object before it is passed to a_2.b().b.
+        // The download flags are cleared on the shared object before it is passed to DbManager.updatePackage.
         pkg.setIsDown(0);
         pkg.setDowntime(0L);
-        a_2.b().b(this.pandaPackage);
+        DbManager.getInstance().updatePackage(this.pandaPackage);
         PindaPackageAdapter adapter = this.clickListener.adapter;
         // The adapter's list is replaced here without a notify call.
-        adapter.packages = a_2.b().e();
+        adapter.packages = DbManager.getInstance().getPackages();
         DownloadPkgDialog.instance.loadPackages();
         CacheFiles.deleteRootEntry("/.PINDA/" + this.pandaPackage.getPackageName());
         // The selection falls back to "sucaiyl", because the selected package was just removed.
@@ -44,6 +44,6 @@ final class PindaDeleteTask
             PinDaUi.uiHandler.obtainMessage().sendToTarget();
         }
         MessageUtil.init(this.clickListener.adapter.context);
-        MessageUtil.showMessage("元素包：" + this.pandaPackage.getPackageTitle() + "已删除");
+        MessageUtil.show("元素包：" + this.pandaPackage.getPackageTitle() + "已删除");
     }
 }

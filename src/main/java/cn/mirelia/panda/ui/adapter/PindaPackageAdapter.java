@@ -1,10 +1,10 @@
 package cn.mirelia.panda.ui.adapter;
 
 import android.content.Context;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
@@ -30,7 +30,6 @@ public final class PindaPackageAdapter
      * This counter is shared, so neighbouring cells get different wobble angles.
      */
     private static int shakeIndex = 0;
-    static float density = new DisplayMetrics().density;
     private ImageCache cacheManager;
     List<RequestPandaPackage> packages;
     Context context;
@@ -63,8 +62,8 @@ public final class PindaPackageAdapter
                 f1 = 1.5F;
             }
             // Each half swings between +f1 and -f1 degrees over 80 ms.
-            RotateAnimation forward = new RotateAnimation(f1, -f1, view.getWidth() * density / 2.0F, view.getHeight() * density / 2.0F);
-            RotateAnimation backward = new RotateAnimation(-f1, f1, view.getWidth() * density / 2.0F, view.getHeight() * density / 2.0F);
+            RotateAnimation forward = new RotateAnimation(f1, -f1, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
+            RotateAnimation backward = new RotateAnimation(-f1, f1, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
             forward.setDuration(80L);
             backward.setDuration(80L);
             forward.setAnimationListener(new ResetRotateListener(forward, view, backward));

@@ -45,8 +45,8 @@ final class AttentionLoadTask extends AsyncTask<Object, Object, Object> {
 			owner.listView.refresh();
 
 			// Ends both refresh indicators and stamps the label with this load's time.
-			owner.pullList.onPullDownRefreshComplete();
-			owner.pullList.onPullUpRefreshComplete();
+			owner.pullList.finishPullDown();
+			owner.pullList.finishPullUp();
 			String label = AppUtil.formatMonthDayTime(System.currentTimeMillis());
 			owner.pullList.setLastUpdatedLabel(label);
 		}

@@ -1,5 +1,6 @@
 package cn.mirelia.panda.ui.fragment;
 
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,10 +12,10 @@ public class BaseFragment extends Fragment {
 	private LayoutInflater layoutInflater;
 
 	/**
-	 * Reuses the view saved in l() when there is one. Otherwise buildView creates a new one.
+	 * Reuses the view saved in onDestroyView() when there is one. Otherwise buildView creates a new one.
 	 */
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		this.layoutInflater = inflater;
 		return rootView !=null ? rootView : buildView(inflater, container);
 	}
@@ -27,8 +28,8 @@ public class BaseFragment extends Fragment {
 	}
 	
 	@Override
-	public final void l() {
-		super.l();
+	public final void onDestroyView() {
+		super.onDestroyView();
 		rootView = getView();
 	}
 

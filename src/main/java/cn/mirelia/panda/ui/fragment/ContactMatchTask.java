@@ -30,7 +30,7 @@ final class ContactMatchTask extends AsyncTask<Object, Object, Object> {
 	protected Object doInBackground(Object... params) {
 		List<String> phones = new ArrayList<String>();
 		for (UploadRequest request : (List<UploadRequest>) contacts) {
-			String code = request.getCode();
+			String code = request.getTitle();
 			// Keeps the last 11 characters. For example, "+8613812345678" becomes "13812345678".
 			// Shorter or null codes are skipped.
 			if (code != null && code.length() >= 11) {
@@ -49,13 +49,14 @@ final class ContactMatchTask extends AsyncTask<Object, Object, Object> {
 			infos.add(phones.get(i));
 			if ((i + 1) % 100 == 0) {
 				info = PandaApi.uploadPandaUser(userId, infos, 1);
+				infos.clear();
 			}
 		}
 		if (infos.size() > 0) {
 			info = PandaApi.uploadPandaUser(userId, infos, 1);
 		}
 		// addPandaUser runs only when the last upload result is accepted.
-		if (TaskRunner.handleResult(owner.host, info)) {
+		if (TaskRunner.isSuccess(info)) {
 			PandaApi.addPandaUser(userId, 1);
 		}
 		return info;
@@ -64,6 +65,7 @@ final class ContactMatchTask extends AsyncTask<Object, Object, Object> {
 	@Override
 	protected void onPostExecute(Object info) {
 		super.onPostExecute((RequestInfo) info);
+		TaskRunner.handleResult(owner.host, (RequestInfo) info);
 		// Runs whatever the upload result was.
 		owner.loadContacts();
 		owner.progressDialog.dismiss();

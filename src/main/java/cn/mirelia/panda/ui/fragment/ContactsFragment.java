@@ -24,7 +24,7 @@ import com.util.ListUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.tsz.afinal.a_2;
+import com.data.DbManager;
 
 /**
  * Contacts tab. Shows the stored phone book as a list, and each contact carries its panda flag.
@@ -74,7 +74,7 @@ public final class ContactsFragment extends BaseFragment {
 			progressDialog.show();
 			// ContactsLoadCallback receives the result of task 5. It dismisses this dialog on
 			// failure.
-			TaskRunner.execute(5, host);
+			TaskRunner.execute2(5, host);
 			TaskRunner.setListener(5, new ContactsLoadCallback(this));
 		} else {
 			loadContacts();
@@ -87,7 +87,7 @@ public final class ContactsFragment extends BaseFragment {
 	 * RequestIsPandaUser with the contact's flag, phone and user id.
 	 */
 	public final void loadContacts() {
-		List<LocalPhoneBook> contactsList = a_2.b().c();
+		List<LocalPhoneBook> contactsList = DbManager.getInstance().getPhoneBooks();
 		// With an empty store, contactAdapter keeps its previous value and is still passed to the
 		// list view.
 		if (!ListUtils.isEmpty(contactsList)) {

@@ -8,12 +8,12 @@ import cn.mirelia.panda.ui.listview.ListItem;
 import cn.mirelia.panda.ui.listview.ListItemCollection;
 
 import com.util.ListUtils;
-import com.common.ui.MessageUtil;
+import com.common.util.MessageUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import net.tsz.afinal.a_2;
+import com.data.DbManager;
 
 /**
  * Handles the result of task 5. Contacts marked for upload go to ContactMatchTask; when none are
@@ -32,9 +32,9 @@ final class ContactsLoadCallback extends TaskListener {
 		fragment.contactsLoaded = true;
 		
 		this.fragment.contactAdapter = (ListItemCollection) object;
-		a_2.b().a(fragment.contactAdapter);
+		DbManager.getInstance().saveContacts(fragment.contactAdapter);
 		
-		List<LocalPhoneBook> contact = a_2.b().c();
+		List<LocalPhoneBook> contact = DbManager.getInstance().getPhoneBooks();
 		
 		if (!ListUtils.isEmpty(contact)) {
 			this.fragment.contactAdapter = new ListItemCollection();
@@ -84,7 +84,7 @@ final class ContactsLoadCallback extends TaskListener {
 		else {
 			// An empty store shows a toast, and contactsLoaded stays true.
 			MessageUtil.dismissLoading(this.fragment.host);
-			MessageUtil.showToast("通讯录没有数据");
+			MessageUtil.show("通讯录没有数据");
 		}
 	}
 	
@@ -93,7 +93,7 @@ final class ContactsLoadCallback extends TaskListener {
 		// Dismisses both the shared loading indicator and the fragment's dialog. contactsLoaded
 		// stays false, so the next view build reads the phone book again.
 		MessageUtil.dismissLoading(this.fragment.host);
-		MessageUtil.showToast("请允许访问通讯录信息");
+		MessageUtil.show("请允许访问通讯录信息");
 		fragment.progressDialog.dismiss();
 	}
 }

@@ -2,6 +2,7 @@ package cn.mirelia.panda.ui.fragment;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +11,6 @@ import android.widget.TextView;
 
 import cn.mirelia.panda.R;
 import cn.mirelia.panda.http.bean.RequestRelation;
-import cn.mirelia.panda.ui.MineUi;
 import cn.mirelia.panda.ui.listview.MineListView;
 
 import hb.pullrefsesh.view.OnRefreshListener;
@@ -23,7 +23,7 @@ import java.util.List;
  */
 public final class FansFragment extends BaseFragment {
 	
-	MineUi activity;
+	FragmentActivity activity;
 	long userId;
 	TextView emptyText;
 	
@@ -34,17 +34,17 @@ public final class FansFragment extends BaseFragment {
 	private OnRefreshListener<ListView> refreshListener = new FansRefreshListener(this);
 	
 	/**
-	 * The host must be a MineUi. relations stays null until the first load.
+	 * The host is a MineUi of either package. relations stays null until the first load.
 	 */
 	@Override
-	public void a(Activity activity) {
-		super.a(activity);
-		this.activity = (MineUi) activity;
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		this.activity = (FragmentActivity) activity;
 	}
 	
 	@Override
-	public void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// The host intent must carry a Long "user_id" extra. If it is missing, unboxing throws.
 		userId = (Long) activity.getIntent().getSerializableExtra("user_id");
 	}

@@ -38,8 +38,8 @@ public final class FriendFragment extends BaseFragment {
 	 * MainGroupUi.instance must already exist, since its user supplies the id for loading.
 	 */
 	@Override
-	public void a(Activity activity) {
-		super.a(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 		this.activity = (FriendUi) activity;
 		// This single list is shared with the adapter and refilled on every pull-down.
 		this.items = new ArrayList<Object>();

@@ -52,8 +52,8 @@ final class FriendLoadTask extends AsyncTask<Object, Object, Object> {
 				owner.adapter.notifyDataSetChanged();
 			}
 		}
-		owner.pullList.onPullDownRefreshComplete();
-		owner.pullList.onPullUpRefreshComplete();
+		owner.pullList.finishPullDown();
+		owner.pullList.finishPullUp();
 		// Every load marks that no more data follows, so pull-up never loads.
 		owner.pullList.setHasMoreData(false);
 		String label = AppUtil.formatMonthDayTime(System.currentTimeMillis());

@@ -20,6 +20,6 @@ final class SinaBindCallback extends AuthCallback {
 	public final void onSuccess(SessionInfo session) {
 		clickListener.fragment.bindLayout.setVisibility(View.GONE);
 		clickListener.fragment.friendListView.setVisibility(View.VISIBLE);
-		clickListener.fragment.friendListView.a(500L);
+		clickListener.fragment.friendListView.startRefresh(500L);
 	}
 }

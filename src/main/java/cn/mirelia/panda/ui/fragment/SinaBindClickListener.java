@@ -18,7 +18,7 @@ final class SinaBindClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		AuthManager.addCallback(new SinaBindCallback(this));
-		AuthManager.getSdkClient(fragment.host, 2).refreshFriends();
+		AuthManager.getInstance(fragment.host, 2).authorizeSina();
 	}
 	
 }

@@ -18,7 +18,7 @@ import cn.mirelia.panda.wxapi.FriendUi;
 import cn.mirelia.panda.wxapi.MainGroupUi;
 
 import hb.pullrefsesh.view.PullToRefreshListView;
-import hb.pullrefsesh.view.j;
+import hb.pullrefsesh.view.OnRefreshListener;
 
 import java.util.ArrayList;
 
@@ -54,7 +54,7 @@ public final class SinaFragment extends BaseFragment {
 
 	final void updateRefreshTime() {
 		String date = AppUtil.formatMonthDayTime(System.currentTimeMillis());
-		friendListView.a(date);
+		friendListView.setLastUpdatedLabel(date);
 	}
 	
 	@Override
@@ -81,10 +81,10 @@ public final class SinaFragment extends BaseFragment {
 		bindLayout.getChildAt(1).setOnClickListener(bindClickListener);
 		
 		friendListView = (PullToRefreshListView) rootView.findViewById(R.id.friendLv);
-		friendListView.a();
-		friendListView.a(true);
-		friendListView.a(refreshListener);
-		listView = (ListView) friendListView.e();
+		friendListView.init();
+		friendListView.setLoadMoreEnabled(true);
+		friendListView.setOnRefreshListener(refreshListener);
+		listView = (ListView) friendListView.getRefreshableView();
 		
 		// Start on the bind prompt, because the list is shown only once the account is bound.
 		bindLayout.setVisibility(View.VISIBLE);
@@ -92,9 +92,9 @@ public final class SinaFragment extends BaseFragment {
 		
 		updateRefreshTime();
 		
-		AuthManager.getSdkClient(host, 2);
+		AuthManager.getInstance(host, 2);
 		// already bound: show the list and start loading right away
-		if (AuthManager.isSinaBound()) {
+		if (AuthManager.isSinaAuthorized()) {
 			// Posted to the UI thread because the runnable changes view visibility.
 			host.runOnUiThread(new SinaShowListRunnable(this));
 		}
@@ -108,5 +108,5 @@ public final class SinaFragment extends BaseFragment {
 	 */
 	private View.OnClickListener bindClickListener = new SinaBindClickListener(this);
 	
-	private j<ListView> refreshListener = new SinaRefreshListener(this);
+	private OnRefreshListener<ListView> refreshListener = new SinaRefreshListener(this);
 }

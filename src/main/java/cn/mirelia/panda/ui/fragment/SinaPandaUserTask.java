@@ -101,9 +101,9 @@ final class SinaPandaUserTask extends AsyncTask<Object, Object, Object> {
 				fragment.adapter.notifyDataSetChanged();
 			}
 			
-			fragment.friendListView.c();
-			fragment.friendListView.d();
-			fragment.friendListView.b(fragment.hasMore);
+			fragment.friendListView.finishPullDown();
+			fragment.friendListView.finishPullUp();
+			fragment.friendListView.setHasMoreData(fragment.hasMore);
 			fragment.updateRefreshTime();
 			
 		}

@@ -2,9 +2,9 @@ package cn.mirelia.panda.ui.fragment;
 
 import android.widget.ListView;
 
-import hb.pullrefsesh.view.j;
+import hb.pullrefsesh.view.OnRefreshListener;
 
-final class SinaRefreshListener implements j<ListView> {
+final class SinaRefreshListener implements OnRefreshListener<ListView> {
 	final SinaFragment fragment;
 	
 	SinaRefreshListener(SinaFragment fragment) {
@@ -12,7 +12,7 @@ final class SinaRefreshListener implements j<ListView> {
 	}
 	
 	@Override
-	public final void a() {
+	public final void onPullDownToRefresh() {
 		fragment.cursor = 0;
 		fragment.friends.clear();
 		fragment.adapter = null;
@@ -21,7 +21,7 @@ final class SinaRefreshListener implements j<ListView> {
 	}
 
 	@Override
-	public final void b() {
+	public final void onPullUpToRefresh() {
 		// Loads the next page from the stored cursor only when the adapter already holds rows.
 		if (fragment.adapter.getCount() - 1 >= 0) {
 			new SinaUserLoadTask(fragment, false).execute();

@@ -16,6 +16,6 @@ final class SinaShowListRunnable implements Runnable {
 	public final void run() {
 		fragment.bindLayout.setVisibility(View.GONE);
 		fragment.friendListView.setVisibility(View.VISIBLE);
-		fragment.friendListView.a(500L);
+		fragment.friendListView.startRefresh(500L);
 	}
 }

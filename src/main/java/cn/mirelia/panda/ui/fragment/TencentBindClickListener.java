@@ -18,7 +18,7 @@ final class TencentBindClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		AuthManager.addCallback(new TencentBindCallback(this));
-		AuthManager.getSdkClient(this.fragment.host, 1).loadFriends();
+		AuthManager.getInstance(this.fragment.host, 1).authorizeQq();
 	}
 
 }

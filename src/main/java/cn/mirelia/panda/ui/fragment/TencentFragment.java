@@ -15,7 +15,7 @@ import cn.mirelia.panda.wxapi.FriendUi;
 import cn.mirelia.panda.wxapi.MainGroupUi;
 
 import hb.pullrefsesh.view.PullToRefreshListView;
-import hb.pullrefsesh.view.j;
+import hb.pullrefsesh.view.OnRefreshListener;
 
 import java.util.ArrayList;
 
@@ -51,10 +51,10 @@ public final class TencentFragment extends BaseFragment {
 		bindLayout.setVisibility(View.VISIBLE);
 		friendListView.setVisibility(View.GONE);
 		
-		AuthManager.getSdkClient(host, 1);
+		AuthManager.getInstance(host, 1);
 		
 		// already bound: show the list and start loading right away
-		if (AuthManager.isTencentBound()) {
+		if (AuthManager.isQqAuthorized()) {
 			host.runOnUiThread(new TencentShowListRunnable(this));
 		}
 	}
@@ -78,10 +78,10 @@ public final class TencentFragment extends BaseFragment {
 		bindLayout.getChildAt(1).setOnClickListener(bindClickListener);
 		
 		friendListView = (PullToRefreshListView) rootView.findViewById(R.id.friendLv);
-		friendListView.a();
-		friendListView.a(true);
-		friendListView.a(refreshListener);
-		listView = (ListView) friendListView.e();
+		friendListView.init();
+		friendListView.setLoadMoreEnabled(true);
+		friendListView.setOnRefreshListener(refreshListener);
+		listView = (ListView) friendListView.getRefreshableView();
 		
 		loadFriends();
 		
@@ -94,5 +94,5 @@ public final class TencentFragment extends BaseFragment {
 	 */
 	private View.OnClickListener bindClickListener = new TencentBindClickListener(this);
 
-	private j<ListView> refreshListener = new TencentRefreshListener(this);
+	private OnRefreshListener<ListView> refreshListener = new TencentRefreshListener(this);
 }

@@ -90,11 +90,11 @@ final class TencentPandaUserTask extends AsyncTask<Object, Object, Object> {
 				fragment.adapter.notifyDataSetChanged();
 			}
 
-			fragment.friendListView.c();
-			fragment.friendListView.d();
-			fragment.friendListView.b(fragment.hasMore);
+			fragment.friendListView.finishPullDown();
+			fragment.friendListView.finishPullUp();
+			fragment.friendListView.setHasMoreData(fragment.hasMore);
 			String date = AppUtil.formatMonthDayTime(System.currentTimeMillis());
-			fragment.friendListView.a(date);
+			fragment.friendListView.setLastUpdatedLabel(date);
 		}
 	}
 }

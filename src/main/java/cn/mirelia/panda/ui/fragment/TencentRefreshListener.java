@@ -4,9 +4,9 @@ import android.widget.ListView;
 
 import com.util.ListUtils;
 
-import hb.pullrefsesh.view.j;
+import hb.pullrefsesh.view.OnRefreshListener;
 
-final class TencentRefreshListener implements j<ListView> {
+final class TencentRefreshListener implements OnRefreshListener<ListView> {
 	final TencentFragment fragment;
 	
 	TencentRefreshListener(TencentFragment fragment) {
@@ -14,7 +14,7 @@ final class TencentRefreshListener implements j<ListView> {
 	}
 	
 	@Override
-	public final void a() {
+	public final void onPullDownToRefresh() {
 		this.fragment.offset = 0;
 		this.fragment.page = 1;
 		ListUtils.clearList(this.fragment.friends);
@@ -22,7 +22,7 @@ final class TencentRefreshListener implements j<ListView> {
 	}
 
 	@Override
-	public final void b() {
+	public final void onPullUpToRefresh() {
 		// The next page uses the offset left by the previous load.
 		new TencentUserLoadTask(this.fragment, false).execute();
 	}

@@ -20,8 +20,8 @@ final class TencentShowListRunnable implements Runnable {
 		this.odcl.bindLayout.setVisibility(View.GONE);
 		this.odcl.friendListView.setVisibility(View.VISIBLE);
 		
-		this.odcl.friendListView.a(AppUtil.formatMonthDayTime(System.currentTimeMillis()));
+		this.odcl.friendListView.setLastUpdatedLabel(AppUtil.formatMonthDayTime(System.currentTimeMillis()));
 		
-		this.odcl.friendListView.a(500L);
+		this.odcl.friendListView.startRefresh(500L);
 	}
 }

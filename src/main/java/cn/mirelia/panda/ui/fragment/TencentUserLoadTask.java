@@ -86,11 +86,11 @@ final class TencentUserLoadTask extends AsyncTask<Object, Object, Object> {
 			this.fragment.adapter.notifyDataSetChanged();
 		}
 
-		this.fragment.friendListView.c();
-		this.fragment.friendListView.d();
-		this.fragment.friendListView.b(this.fragment.hasMore);
+		this.fragment.friendListView.finishPullDown();
+		this.fragment.friendListView.finishPullUp();
+		this.fragment.friendListView.setHasMoreData(this.fragment.hasMore);
 		String date = AppUtil.formatMonthDayTime(System.currentTimeMillis());
-		this.fragment.friendListView.a(date);
+		this.fragment.friendListView.setLastUpdatedLabel(date);
 	}
 	
 }

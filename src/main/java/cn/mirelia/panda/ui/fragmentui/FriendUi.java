@@ -14,19 +14,19 @@ import android.widget.ImageView;
 
 import cn.mirelia.panda.ApplicationContext;
 import cn.mirelia.panda.R;
-import cn.mirelia.panda.util.ActivityLauncher;
-import cn.mirelia.panda.util.CollectionUtils;
-import cn.mirelia.panda.util.SystemUtils;
-import cn.mirelia.panda.util.ToastUtils;
+import com.common.util.IntentLauncher;
+import com.util.ListUtils;
+import cn.mirelia.panda.cache.AppUtil;
+import com.common.util.MessageUtil;
 import cn.mirelia.panda.ui.SearchUsersUi;
 import cn.mirelia.panda.ui.fragment.ContactsFragment;
-import cn.mirelia.panda.ui.fragment.PandaRecommendFragment;
-import cn.mirelia.panda.ui.fragment.QqFansFragment;
-import cn.mirelia.panda.ui.fragment.SinaFansFragment;
+import cn.mirelia.panda.ui.fragment.FriendFragment;
+import cn.mirelia.panda.ui.fragment.SinaFragment;
+import cn.mirelia.panda.ui.fragment.TencentFragment;
 import cn.mirelia.panda.wxapi.PersonalUi;
 
 import com.tencent.stat.StatService;
-import com.umeng.a.a_2;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Hosts four friend tabs (Sina fans, QQ fans, recommendations, contacts) in one container, plus a
@@ -75,36 +75,36 @@ public class FriendUi extends FragmentActivity implements View.OnClickListener,
 		Fragment preFragmentLayout = fragmentManager
 				.findFragmentByTag(currentFragmentTag);
 		if (preFragmentLayout != null) {
-			fragmentTransaction.a(preFragmentLayout);
+			fragmentTransaction.hide(preFragmentLayout);
 		}
 		Fragment curFragmentLayout = fragmentManager
 				.findFragmentByTag(curFragmentTag);
 		// An existing instance is reused, so each tab is created at most once per activity.
 		if (curFragmentLayout != null) {
-			fragmentTransaction.b(curFragmentLayout);
+			fragmentTransaction.show(curFragmentLayout);
 		} else {
 			// curFragment must be one of these four ids. The intent's "module" extra arrives here
 			// unchecked.
 			switch (curFragment) {
 			case R.id.sinaFansBtn:
-				curFragmentLayout = new SinaFansFragment();
+				curFragmentLayout = new SinaFragment();
 				break;
 			case R.id.qqFansBtn:
-				curFragmentLayout = new QqFansFragment();
+				curFragmentLayout = new TencentFragment();
 				break;
 			case R.id.pandaBtn:
-				curFragmentLayout = new PandaRecommendFragment();
+				curFragmentLayout = new FriendFragment();
 				break;
 			case R.id.txlBtn:
 				curFragmentLayout = new ContactsFragment();
 				break;
 			}
-			fragmentTransaction.a(R.id.fragment_layout,
+			fragmentTransaction.add(R.id.fragment_layout,
 					curFragmentLayout, curFragmentTag);
 		}
 		// Recorded here so that the next switch hides this fragment.
 		currentFragmentTag = curFragmentTag;
-		fragmentTransaction.a();
+		fragmentTransaction.commit();
 		currentModule = curFragment;
 	}
 
@@ -174,7 +174,7 @@ public class FriendUi extends FragmentActivity implements View.OnClickListener,
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		getWindow().setSoftInputMode(3);
-		PersonalUi.fromPage = 3;
+		PersonalUi.returnMode = 3;
 		// Registered in the app-wide activity list. onDestroy removes it again.
 		ApplicationContext.getInstance().addActivity(this);
 		setContentView(R.layout.activity_friend);
@@ -207,7 +207,7 @@ public class FriendUi extends FragmentActivity implements View.OnClickListener,
 	protected void onDestroy() {
 		super.onDestroy();
 		// Removal is skipped when the list is empty.
-		if (!CollectionUtils
+		if (!ListUtils
 				.isEmpty(ApplicationContext.getInstance().getActivityList())) {
 			ApplicationContext.getInstance().getActivityList()
 					.remove(this);
@@ -222,13 +222,13 @@ public class FriendUi extends FragmentActivity implements View.OnClickListener,
 			// Only ACTION_DOWN is handled, so one Enter press opens one search, not two.
 			if (event.getAction() == KeyEvent.ACTION_DOWN) {
 				if (TextUtils.isEmpty(searchEdt.getText().toString())) {
-					ToastUtils.init(this);
-					ToastUtils.show("请填写搜索内容");
+					MessageUtil.init(this);
+					MessageUtil.show("请填写搜索内容");
 				} else {
 					Intent intent = new Intent(this, SearchUsersUi.class);
 					intent.putExtra("search_content", searchEdt.getText()
 							.toString());
-					ActivityLauncher.INSCANCE.start(this,
+					IntentLauncher.INSCANCE.startActivity(this,
 							intent);
 				}
 			}
@@ -241,10 +241,10 @@ public class FriendUi extends FragmentActivity implements View.OnClickListener,
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// The a_2 call is skipped when SystemUtils reports analytics disabled. StatService runs
+		// The MobclickAgent call is skipped when the app is debuggable. StatService runs
 		// regardless.
-		if (!SystemUtils.isAnalyticsDisabled(this)) {
-			a_2.a(this);
+		if (!AppUtil.isDebuggable(this)) {
+			MobclickAgent.onPause(this);
 		}
 		StatService.onPause(this);
 	}
@@ -252,9 +252,9 @@ public class FriendUi extends FragmentActivity implements View.OnClickListener,
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Mirrors onPause: a_2 is conditional, StatService always runs.
-		if (!SystemUtils.isAnalyticsDisabled(this)) {
-			a_2.b(this);
+		// Mirrors onPause: MobclickAgent is conditional, StatService always runs.
+		if (!AppUtil.isDebuggable(this)) {
+			MobclickAgent.onResume(this);
 		}
 		StatService.onResume(this);
 	}

@@ -12,14 +12,14 @@ import android.widget.TextView;
 
 import cn.mirelia.panda.ApplicationContext;
 import cn.mirelia.panda.R;
-import cn.mirelia.panda.util.CollectionUtils;
-import cn.mirelia.panda.util.SystemUtils;
-import cn.mirelia.panda.ui.fragment.MineTab1Fragment;
-import cn.mirelia.panda.ui.fragment.MineTab2Fragment;
+import com.util.ListUtils;
+import cn.mirelia.panda.cache.AppUtil;
+import cn.mirelia.panda.ui.fragment.AttentionFragment;
+import cn.mirelia.panda.ui.fragment.FansFragment;
 import cn.mirelia.panda.wxapi.PersonalUi;
 
 import com.tencent.stat.StatService;
-import com.umeng.a.a_2;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Two-tab screen for the user given by the "user_id" extra. The "flag" extra picks the starting
@@ -54,7 +54,7 @@ public class MineUi extends FragmentActivity {
 	private View.OnClickListener backClickListener = new BackClickListener(this);
 
 	// Hides the current fragment and shows the requested one, creating it with the user id on first use.
-	private void switchFragment(int curFragment, int preFragment) {
+	void switchFragment(int curFragment, int preFragment) {
 
 		if (curFragment == preFragment) {
 			return;
@@ -68,39 +68,39 @@ public class MineUi extends FragmentActivity {
 		Fragment preFragmentLayout = fragmentManager
 				.findFragmentByTag(currentFragmentTag);
 		if (preFragmentLayout != null) {
-			fragmentTransaction.a(preFragmentLayout);
+			fragmentTransaction.hide(preFragmentLayout);
 		}
 
 		Fragment curFragmentLayout = fragmentManager
 				.findFragmentByTag(curFragmentTag);
 		if (curFragmentLayout != null) {
-			fragmentTransaction.b(curFragmentLayout);
+			fragmentTransaction.show(curFragmentLayout);
 		} else {
 			switch (curFragment) {
 			case R.id.tab1:
-				curFragmentLayout = new MineTab1Fragment();
+				curFragmentLayout = new AttentionFragment();
 				break;
 			case R.id.tab2:
-				curFragmentLayout = new MineTab2Fragment();
+				curFragmentLayout = new FansFragment();
 				break;
 			}
 			// The user id goes into a new Bundle only when a tab is first created. A reused
 			// fragment gets nothing here.
 			Bundle b = new Bundle();
 			b.putSerializable("user_id", userId);
-			curFragmentLayout.a(b);
-			fragmentTransaction.a(R.id.fragment_layout,
+			curFragmentLayout.setArguments(b);
+			fragmentTransaction.add(R.id.fragment_layout,
 					curFragmentLayout, curFragmentTag);
 		}
 		currentFragmentTag = curFragmentTag;
-		fragmentTransaction.a();
+		fragmentTransaction.commit();
 		currentModule = curFragment;
 	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		PersonalUi.fromPage = 6;
+		PersonalUi.returnMode = 6;
 		ApplicationContext.getInstance().addActivity(this);
 		setContentView(R.layout.activity_mine);
 		fragmentManager = getSupportFragmentManager();
@@ -144,7 +144,7 @@ public class MineUi extends FragmentActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (!CollectionUtils
+		if (!ListUtils
 				.isEmpty(ApplicationContext.getInstance().getActivityList())) {
 			ApplicationContext.getInstance().getActivityList()
 					.remove(this);
@@ -154,8 +154,8 @@ public class MineUi extends FragmentActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		if (!SystemUtils.isAnalyticsDisabled(this)) {
-			a_2.a(this);
+		if (!AppUtil.isDebuggable(this)) {
+			MobclickAgent.onPause(this);
 		}
 		StatService.onPause(this);
 	}
@@ -163,8 +163,8 @@ public class MineUi extends FragmentActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (!SystemUtils.isAnalyticsDisabled(this)) {
-			a_2.b(this);
+		if (!AppUtil.isDebuggable(this)) {
+			MobclickAgent.onResume(this);
 		}
 		StatService.onResume(this);
 	}

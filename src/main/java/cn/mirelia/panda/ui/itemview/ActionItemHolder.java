@@ -11,7 +11,7 @@ final class ActionItemHolder
     TextView        titleText;
     Button          actionButton;
     
-    private ActionItemHolder()
+    ActionItemHolder()
     {
     }
 }

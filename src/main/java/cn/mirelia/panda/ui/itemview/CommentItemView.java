@@ -57,7 +57,7 @@ public class CommentItemView extends LinearLayout {
 			holder.lineView.setVisibility(View.GONE);
 		}
 		
-		holder.headView.reloadImageNoListener(reply.getUserimg(), R.drawable.logo_hui, AppUtil.dipToPx(context,50), ApplicationContext.getInstance().getCacheManager());
+		holder.headView.reloadImage(reply.getUserimg(), R.drawable.logo_hui, AppUtil.dipToPx(context,50), ApplicationContext.getInstance().getCacheManager());
 		holder.nameView.setText(reply.getUsername());
 		holder.timeView.setText(AppUtil.formatRelativeTime(reply.getReplytime()));
 		

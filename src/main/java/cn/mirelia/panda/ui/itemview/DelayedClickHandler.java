@@ -6,19 +6,19 @@ import android.os.Message;
 final class DelayedClickHandler extends Handler
 {
     final PersonalItemClickListener owner;
-    private final ImageClickCallback callback;
+    private final ItemActionCallback callback;
 
-    DelayedClickHandler(PersonalItemClickListener personalitemclicklistener, ImageClickCallback imageclickcallback)
+    DelayedClickHandler(PersonalItemClickListener personalitemclicklistener, ItemActionCallback actioncallback)
     {
         owner = personalitemclicklistener;
-        callback = imageclickcallback;
+        callback = actioncallback;
     }
 
     @Override
     public final void handleMessage(Message message)
     {
         // a single click has no action
-        ImageClickCallback imageclickcallback = callback;
+        ItemActionCallback actioncallback = callback;
         Object obj = message.obj;
     }
 }

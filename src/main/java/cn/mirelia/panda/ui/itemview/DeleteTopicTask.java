@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import cn.mirelia.panda.R;
 import cn.mirelia.panda.helper.TaskRunner;
 import cn.mirelia.panda.http.api.PandaApi;
-import com.common.ui.MessageUtil;
+import com.common.util.MessageUtil;
 import cn.mirelia.panda.http.bean.RequestInfo;
 import cn.mirelia.panda.wxapi.MySelfUi;
 
@@ -35,8 +35,8 @@ final class DeleteTopicTask extends AsyncTask
                 MySelfUi.handler.obtainMessage(0).sendToTarget();
             ((MainItemDeleteAction)action).itemView.topics.remove(((MainItemDeleteAction)action).itemView.topic);
             ((MainItemDeleteAction)action).itemView.adapter.notifyDataSetChanged();
-            MessageUtil.hideLoading(((MainItemDeleteAction)action).itemView.context);
-            MessageUtil.showToast(R.string.tip_del_succ);
+            MessageUtil.dismissLoading(((MainItemDeleteAction)action).itemView.context);
+            MessageUtil.show(R.string.tip_del_succ);
         }
     }
 }

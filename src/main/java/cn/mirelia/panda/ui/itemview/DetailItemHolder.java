@@ -21,7 +21,7 @@ final class DetailItemHolder
     TextView        replyText;
     ImageView       moreIcon;
     
-    private DetailItemHolder()
+    DetailItemHolder()
     {
     }
 }

@@ -9,12 +9,12 @@ import android.widget.LinearLayout;
 
 import cn.mirelia.panda.ApplicationContext;
 import cn.mirelia.panda.R;
-import cn.mirelia.panda.util.SystemUtils;
+import cn.mirelia.panda.ui.BaseUi;
+import cn.mirelia.panda.cache.AppUtil;
 import cn.mirelia.panda.http.bean.db.RequestTopic;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.HashMap;
 
@@ -30,9 +30,9 @@ public class DiscoverItemView extends LinearLayout {
 	private View.OnClickListener itemClickListener = new DiscoverItemClickListener(
 			this);
 
-	private f_2 imageLoader;
+	private ImageLoader imageLoader;
 
-	private d_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 
 	private HashMap<String, Object> data;
 
@@ -52,10 +52,10 @@ public class DiscoverItemView extends LinearLayout {
 	private void init(Context context) {
 		this.context = context;
 		imageLoader = ApplicationContext.getInstance().getImageLoader();
-		displayOptions = new e_2()
-				.a(R.drawable.loading_big)
-				.b(R.drawable.loading_big)
-				.c(R.drawable.loading_error).a().b().c().d();
+		displayOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.loading_big)
+				.showImageForEmptyUri(R.drawable.loading_big)
+				.showImageOnFail(R.drawable.loading_error).resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true).build();
 	}
 
 	// Shows up to two topic thumbnails; a missing item hides its image.
@@ -70,14 +70,14 @@ public class DiscoverItemView extends LinearLayout {
 			holder.item1Img.setTag(data.get("item1"));
 			// Every "large" in the URL becomes "small", e.g. ".../large/a.jpg" becomes
 			// ".../small/a.jpg".
-			imageLoader.a(((RequestTopic)data.get("item1")).getTopic_img().replace("large", "small"), holder.item1Img, displayOptions);
+			imageLoader.displayImage(((RequestTopic)data.get("item1")).getTopic_img().replace("large", "small"), holder.item1Img, displayOptions);
 		} else {
 			holder.item1Img.setVisibility(GONE);
 		}
 		if (data.get("item2") != null) {
 			holder.item2Img.setVisibility(VISIBLE);
 			holder.item2Img.setTag(data.get("item2"));
-			imageLoader.a(((RequestTopic)data.get("item2")).getTopic_img().replace("large", "small"), holder.item2Img, displayOptions);
+			imageLoader.displayImage(((RequestTopic)data.get("item2")).getTopic_img().replace("large", "small"), holder.item2Img, displayOptions);
 		} else {
 			holder.item2Img.setVisibility(GONE);
 		}
@@ -98,14 +98,14 @@ public class DiscoverItemView extends LinearLayout {
 			ViewGroup.LayoutParams params1 = holder.item1Img.getLayoutParams();
 			// A 6dp total gap is removed, the width is halved, then 3dp more is taken off. At
 			// 1080px wide and density 3: (1080 - 18) / 2 - 9 = 522px.
-			params1.width = (ApplicationContext.getInstance().mScreenWidth.intValue() - SystemUtils
-					.dipToPx(context, 6.0F)) / 2 - SystemUtils.dipToPx(context, 3.0F);
+			params1.width = (BaseUi.screenWidth - AppUtil
+					.dipToPx(context, 6.0F)) / 2 - AppUtil.dipToPx(context, 3.0F);
 			params1.height = params1.width;
 			holder.item1Img.setLayoutParams(params1);
 
 			ViewGroup.LayoutParams params2 = holder.item2Img.getLayoutParams();
-			params2.width = (ApplicationContext.getInstance().mScreenWidth.intValue() - SystemUtils
-					.dipToPx(context, 6.0F)) / 2 - SystemUtils.dipToPx(context, 3.0F);
+			params2.width = (BaseUi.screenWidth - AppUtil
+					.dipToPx(context, 6.0F)) / 2 - AppUtil.dipToPx(context, 3.0F);
 			params2.height = params2.width;
 			holder.item2Img.setLayoutParams(params2);
 		}

@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import cn.mirelia.panda.helper.TaskRunner;
 import cn.mirelia.panda.http.api.PandaApi;
 import cn.mirelia.panda.http.bean.RequestInfo;
+import cn.mirelia.panda.wxapi.MainGroupUi;
 
 final class LikeTopicTask extends AsyncTask<Object, Object, Object> {
 
@@ -17,7 +18,7 @@ final class LikeTopicTask extends AsyncTask<Object, Object, Object> {
 	@Override
 	protected Object doInBackground(Object... params) {
 		// owner.topic is read when the background work runs, not when the task was created.
-		return PandaApi.favourTopic(owner.topic.getTopic_userid(),
+		return PandaApi.favourTopic(MainGroupUi.instance.user.getUserid(),
 				owner.topic.getTopic_id());
 	}
 

@@ -12,7 +12,7 @@ final class MainItemHolder
     ImageView topicIcon;
     ImageView userIcon;
     
-    private MainItemHolder()
+    MainItemHolder()
     {
     }
 }

@@ -15,7 +15,7 @@ final class MainItemMenuListener implements MoreActionListener
     @Override
     public final void onDelete()
     {
-        MainItemView.access$3600(itemView);
+        MainItemView.showConfirmDialog(itemView);
     }
 
     @Override

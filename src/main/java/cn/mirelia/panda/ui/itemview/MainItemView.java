@@ -28,7 +28,7 @@ import cn.mirelia.panda.wxapi.MainGroupUi;
 import cn.mirelia.panda.wxapi.PersonalUi;
 
 import com.util.cache.ImageCache;
-import com.common.intent.IntentLauncher;
+import com.common.util.IntentLauncher;
 import com.control.RemoteImageView;
 import com.tomdignan.remoteimage.LoadImageView;
 
@@ -122,7 +122,7 @@ public class MainItemView extends LinearLayout implements View.OnClickListener{
 		// The listener is set through the ConfirmDialog class, not through the dialog instance
 		// that is shown.
 		new ConfirmDialog(view.context, 2).show();
-		ConfirmDialog.setListener(new MainItemConfirmListener(view));
+		ConfirmDialog.setCallback(new MainItemDeleteAction(view));
 	}
 
 	private ImageCache cacheManager;
@@ -137,7 +137,7 @@ public class MainItemView extends LinearLayout implements View.OnClickListener{
 		if(topic!=null){
 			holder.avatar.reloadImage(
 					topic.getTopic_userimg(), R.drawable.logo_hui, AppUtil.dipToPx(context, 50), cacheManager);
-			holder.playIcon.setImageBitmap(MainUiHelper.createTopicBitmap(context, topic));
+			holder.playIcon.setImageBitmap(MainUiHelper.getFaceBitmap(context, topic));
 			holder.nameText.setText(topic.getTopic_username());
 			holder.timeText.setText(topic.getTopic_time());
 			
@@ -175,9 +175,9 @@ public class MainItemView extends LinearLayout implements View.OnClickListener{
 				holder.contentText.setVisibility(View.GONE);
 			}
 			
-			holder.mainImage.c();
-			holder.mainImage.a(topic.getTopic_img());
-			holder.mainImage.b();
+			holder.mainImage.reset();
+			holder.mainImage.setImageUrl(topic.getTopic_img());
+			holder.mainImage.startLoad();
 		}
 	}
 
@@ -195,7 +195,7 @@ public class MainItemView extends LinearLayout implements View.OnClickListener{
 				RequestFriend friend = new RequestFriend();
 				friend.setUserid(topic.getTopic_userid());
 				intent.putExtra("friend_info", friend);
-				IntentLauncher.INSCANCE.launch(context, intent);
+				IntentLauncher.INSCANCE.startActivity(context, intent);
 		}
 		break;
 		case R.id.zanBtn:
@@ -217,8 +217,8 @@ public class MainItemView extends LinearLayout implements View.OnClickListener{
 			MainUiHelper.openComments(context, topic);
 			break;
 		case R.id.fxBtn:
-			if (holder.mainImage.a() != null) {
-				MainUiHelper.shareTopic(context, holder.mainImage.getDrawable(),holder.mainImage.a(), topic);
+			if (holder.mainImage.getImagePath() != null) {
+				MainUiHelper.shareTopic(context, holder.mainImage.getDrawable(),holder.mainImage.getImagePath(), topic);
 			}
 			break;
 		case R.id.moreBtn:

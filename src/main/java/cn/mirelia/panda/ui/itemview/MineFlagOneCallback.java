@@ -1,7 +1,7 @@
 package cn.mirelia.panda.ui.itemview;
 
 import cn.mirelia.panda.helper.TaskListener;
-import com.common.ui.MessageUtil;
+import com.common.util.MessageUtil;
 
 final class MineFlagOneCallback extends TaskListener
 {
@@ -22,7 +22,7 @@ final class MineFlagOneCallback extends TaskListener
     {
         itemView.relation.setFlag(1);
         itemView.listView.refresh();
-        MessageUtil.hideLoading(itemView.context);
-        MessageUtil.showToast("");
+        MessageUtil.dismissLoading(itemView.context);
+        MessageUtil.show("");
     }
 }

@@ -1,7 +1,7 @@
 package cn.mirelia.panda.ui.itemview;
 
 import cn.mirelia.panda.helper.TaskListener;
-import com.common.ui.MessageUtil;
+import com.common.util.MessageUtil;
 
 final class MineFlagTwoCallback extends TaskListener
 {
@@ -20,10 +20,10 @@ final class MineFlagTwoCallback extends TaskListener
     @Override
     public final void onSuccess(Object obj)
     {
-        MineItemView.access$3300(itemView);
+        itemView.requesting = false;
         itemView.relation.setFlag(2);
         itemView.listView.refresh();
-        MessageUtil.hideLoading(itemView.context);
-        MessageUtil.showToast("");
+        MessageUtil.dismissLoading(itemView.context);
+        MessageUtil.show("");
     }
 }

@@ -19,7 +19,7 @@ import cn.mirelia.panda.ui.listview.MineListView;
 import cn.mirelia.panda.wxapi.MainGroupUi;
 import cn.mirelia.panda.wxapi.PersonalUi;
 
-import com.common.intent.IntentLauncher;
+import com.common.util.IntentLauncher;
 import com.control.RemoteImageView;
 
 /**
@@ -65,7 +65,7 @@ public class MineItemView extends LinearLayout implements View.OnClickListener{
 		this.listView = mineListView;
 		this.relation = friend;
 		holder.titleText.setText(relation.getUser_name());
-		holder.avatar.reloadImageNoListener(relation.getUser_img(),R.drawable.logo_hui,AppUtil.dipToPx(context, 50),ApplicationContext.getInstance().getCacheManager());
+		holder.avatar.reloadImage(relation.getUser_img(),R.drawable.logo_hui,AppUtil.dipToPx(context, 50),ApplicationContext.getInstance().getCacheManager());
 		// The button is made visible first because rows are reused.
 		holder.actionButton.setVisibility(View.VISIBLE);
 		// For user id 1 the button is hidden, but INVISIBLE keeps its space.
@@ -108,7 +108,7 @@ public class MineItemView extends LinearLayout implements View.OnClickListener{
 				RequestFriend friend = new RequestFriend();
 				friend.setUserid(relation.getUser_id());
 				intent.putExtra("friend_info", friend);
-				IntentLauncher.INSCANCE.launch(context, intent);
+				IntentLauncher.INSCANCE.startActivity(context, intent);
 			}
 			break;
 		case R.id.statueBtn:

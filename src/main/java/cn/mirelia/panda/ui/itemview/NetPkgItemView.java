@@ -13,11 +13,10 @@ import cn.mirelia.panda.ApplicationContext;
 import cn.mirelia.panda.R;
 import cn.mirelia.panda.http.bean.db.RequestPandaPackage;
 import cn.mirelia.panda.ui.listview.NetPkgListView;
-import cn.mirelia.panda.util.PackageDownloader;
+import cn.mirelia.panda.cache.Downloader;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Package row with a download button. Download state is static, so all rows share one tracked
@@ -39,9 +38,9 @@ public class NetPkgItemView extends LinearLayout {
 
 	static NetPkgListView listView;
 
-	f_2 imageLoader;
+	ImageLoader imageLoader;
 
-	d_2 displayOptions;
+	DisplayImageOptions displayOptions;
 
 	Context context;
 
@@ -62,10 +61,10 @@ public class NetPkgItemView extends LinearLayout {
 		super(context, attrs);
 		this.context = context;
 		imageLoader = ApplicationContext.getInstance().getImageLoader();
-		displayOptions = new e_2()
-				.a(R.drawable.pinda_loading)
-				.b(R.drawable.pinda_loading)
-				.c(R.drawable.pinda_loading).a().b().c().d();
+		displayOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.pinda_loading)
+				.showImageForEmptyUri(R.drawable.pinda_loading)
+				.showImageOnFail(R.drawable.pinda_loading).resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true).build();
 	}
 
 	/**
@@ -89,10 +88,10 @@ public class NetPkgItemView extends LinearLayout {
 		downloadIcon = holder.downPkgImg;
 		// The 1080 URL is always used. The file is named after the package, e.g. "forest" becomes
 		// "forest.zip".
-		PackageDownloader.getInstance(context).download(
+		Downloader.getInstance(context).download(
 				packageData.getPackageUrl1080(),
 				packageData.getPackageName() + ".zip");
-		PackageDownloader.listener = new PackageDownloadCallback(this);
+		Downloader.listener = new PackageDownloadCallback(this);
 	}
 
 	/**

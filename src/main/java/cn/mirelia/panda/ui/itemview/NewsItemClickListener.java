@@ -10,7 +10,7 @@ import cn.mirelia.panda.http.bean.db.RequestFriend;
 import cn.mirelia.panda.ui.mainui.MainUiHelper;
 import cn.mirelia.panda.wxapi.MainGroupUi;
 import cn.mirelia.panda.wxapi.PersonalUi;
-import com.common.ui.IntentLauncher;
+import com.common.util.IntentLauncher;
 
 final class NewsItemClickListener implements android.view.View.OnClickListener
 {
@@ -40,7 +40,7 @@ final class NewsItemClickListener implements android.view.View.OnClickListener
                 requestfriend.setUserid(itemView.reply.getUser_id());
                 intent.putExtra("friend_info", requestfriend);
                 IntentLauncher launcher = IntentLauncher.INSCANCE;
-                IntentLauncher.launch(itemView.context, intent);
+                IntentLauncher.startActivity(itemView.context, intent);
                 return;
             }
         case R.id.topicImg:

@@ -93,7 +93,7 @@ public class NewsItemView extends LinearLayout {
 			if (!TextUtils.isEmpty(this.reply.getUser_img())) {
 				// The image sizes 80 and 100 are passed as they are, not through dipToPx as the
 				// other rows do.
-				holder.avatar.reloadImageNoListener(reply.getUser_img(), R.drawable.logo_hui,80,cacheManager);
+				holder.avatar.reloadImage(reply.getUser_img(), R.drawable.logo_hui,80,cacheManager);
 			}
 			if (!TextUtils.isEmpty(this.reply.getTopic_img())) {
 				holder.background.loadImage(this.reply.getTopic_img(), R.drawable.logo_hui,100,cacheManager);

@@ -13,7 +13,7 @@ final class PersonalHeaderHolder
     TextView        countText;
     TextView        timeText;
     
-    private PersonalHeaderHolder()
+    PersonalHeaderHolder()
     {
     }
 }

@@ -24,15 +24,15 @@ final class PersonalImageClickListener implements android.view.View.OnClickListe
         switch (view.getId())
         {
         case R.id.item1Img:
-            requesttopic = (RequestTopic) itemView.viewHolder.item1Image.getTag();
+            requesttopic = (RequestTopic) itemView.viewHolder.item1Img.getTag();
             MainUiHelper.openTopic(itemView.context, requesttopic, flag);
             break;
         case R.id.item2Img:
-            requesttopic = (RequestTopic) itemView.viewHolder.item2Image.getTag();
+            requesttopic = (RequestTopic) itemView.viewHolder.item2Img.getTag();
             MainUiHelper.openTopic(itemView.context, requesttopic, flag);
             break;
         case R.id.item3Img:
-            requesttopic = (RequestTopic) itemView.viewHolder.item3Image.getTag();
+            requesttopic = (RequestTopic) itemView.viewHolder.item3Img.getTag();
             MainUiHelper.openTopic(itemView.context, requesttopic, flag);
             break;
         }

@@ -6,11 +6,11 @@ import android.view.View;
 final class PersonalItemClickListener implements android.view.View.OnClickListener
 {
     final PersonalItemView itemView;
-    private final ImageClickCallback callback;
+    private final ItemActionCallback callback;
     boolean                        ready;
     Handler                        handler;
 
-    PersonalItemClickListener(PersonalItemView personalitemview, ImageClickCallback imageclickcallback)
+    PersonalItemClickListener(PersonalItemView personalitemview, ItemActionCallback imageclickcallback)
     {
         itemView = personalitemview;
         ready = true;
@@ -29,7 +29,7 @@ final class PersonalItemClickListener implements android.view.View.OnClickListen
         } else
         {
             ready = true;
-            callback.onRefresh();
+            callback.onTriggered();
         }
     }
 }

@@ -68,7 +68,7 @@ public class PersonalItemView extends LinearLayout implements
 
 	private ImageCache cacheManager;
 
-	private ImageClickCallback imageListener = new PersonalRefreshCallback(this);
+	private ItemActionCallback imageListener = new PersonalRefreshCallback(this);
 
 	/**
 	 * Sizes the large image frame from the screen width. On a small screen the frame is slightly
@@ -128,7 +128,7 @@ public class PersonalItemView extends LinearLayout implements
 				R.drawable.logo_hui, AppUtil.dipToPx(context, 50),
 				this.cacheManager);
 		// 设置头像边框
-		this.viewHolder.faceImg.setImageBitmap(MainUiHelper.buildAvatarBitmap(
+		this.viewHolder.faceImg.setImageBitmap(MainUiHelper.getFaceBitmap(
 				context, topic));
 		this.viewHolder.nameTxt.setText(this.topic.getTopic_username());
 		this.viewHolder.timeTxt.setText(this.topic.getTopic_time());
@@ -170,8 +170,8 @@ public class PersonalItemView extends LinearLayout implements
 			this.viewHolder.commentTxt.setText(this.topic.getTopic_title());
 		}
 
-		this.viewHolder.image.a(topic.getTopic_img());
-		this.viewHolder.image.b();
+		this.viewHolder.image.setImageUrl(topic.getTopic_img());
+		this.viewHolder.image.startLoad();
 	}
 
 	/**
@@ -179,8 +179,8 @@ public class PersonalItemView extends LinearLayout implements
 	 */
 	public final void bindItems(HashMap<String, Object> items) {
 		// Fills up to three thumbnails from the keys "item1" to "item3". A missing or null key
-		// leaves that slot as it was, and only item1 is made visible here. Values must be
-		// RequestTopic with a non-null image URL.
+		// hides that slot, so a recycled row shows none of the previous row's topics. Values must
+		// be RequestTopic with a non-null image URL.
 		this.items = items;
 		if (this.items.get("item1") != null) {
 			this.viewHolder.item1Img.setVisibility(View.VISIBLE);
@@ -193,9 +193,12 @@ public class PersonalItemView extends LinearLayout implements
 			this.viewHolder.item1Img.fetchImage(imgUrl,
 					R.drawable.main_picbg, AppUtil.dipToPx(context, 100),
 					this.cacheManager);
+		} else {
+			this.viewHolder.item1Img.setVisibility(View.GONE);
 		}
 
 		if (this.items.get("item2") != null) {
+			this.viewHolder.item2Img.setVisibility(View.VISIBLE);
 			// 绑定对象..
 			this.viewHolder.item2Img.setTag(this.items.get("item2"));
 			String imgUrl = ((RequestTopic) items.get("item2")).getTopic_img()
@@ -203,9 +206,12 @@ public class PersonalItemView extends LinearLayout implements
 			this.viewHolder.item2Img.fetchImage(imgUrl,
 					R.drawable.main_picbg, AppUtil.dipToPx(context, 100),
 					this.cacheManager);
+		} else {
+			this.viewHolder.item2Img.setVisibility(View.GONE);
 		}
 
 		if (this.items.get("item3") != null) {
+			this.viewHolder.item3Img.setVisibility(View.VISIBLE);
 			// 绑定对象..
 			this.viewHolder.item3Img.setTag(this.items.get("item3"));
 			String imgUrl = ((RequestTopic) items.get("item3")).getTopic_img()
@@ -213,6 +219,8 @@ public class PersonalItemView extends LinearLayout implements
 			this.viewHolder.item3Img.fetchImage(imgUrl,
 					R.drawable.main_picbg, AppUtil.dipToPx(context, 100),
 					this.cacheManager);
+		} else {
+			this.viewHolder.item3Img.setVisibility(View.GONE);
 		}
 	}
 
@@ -226,12 +234,12 @@ public class PersonalItemView extends LinearLayout implements
 			likeTopic();
 			break;
 		case R.id.plBtn:
-			MainUiHelper.openReply(context, topic);
+			MainUiHelper.openComments(context, topic);
 			break;
 		case R.id.fxBtn:
-			MainUiHelper.shareTopicWithImage(context,
+			MainUiHelper.shareTopic(context,
 					this.viewHolder.image.getDrawable(), this.viewHolder.image
-							.a(), topic);
+							.getImagePath(), topic);
 			break;
 		case R.id.moreBtn:
 			// The flag is true only when hosted by MySelfUi. The listener is set through a static

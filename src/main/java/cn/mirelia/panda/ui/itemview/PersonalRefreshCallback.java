@@ -1,6 +1,6 @@
 package cn.mirelia.panda.ui.itemview;
 
-final class PersonalRefreshCallback implements ImageClickCallback
+final class PersonalRefreshCallback implements ItemActionCallback
 {
     final PersonalItemView itemView;
     
@@ -10,7 +10,7 @@ final class PersonalRefreshCallback implements ImageClickCallback
     }
 
     @Override
-    public final void onRefresh()
+    public final void onTriggered()
     {
         ((PersonalItemView)itemView).likeTopic();
     }

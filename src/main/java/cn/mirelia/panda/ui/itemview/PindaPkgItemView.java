@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import cn.mirelia.panda.ApplicationContext;
 import cn.mirelia.panda.R;
-import cn.mirelia.panda.cache.PackageDownloader;
+import cn.mirelia.panda.cache.Downloader;
 import cn.mirelia.panda.http.bean.db.RequestPandaPackage;
 import cn.mirelia.panda.ui.listview.NetPkgListView;
 
@@ -59,10 +59,10 @@ public class PindaPkgItemView extends LinearLayout {
 		downloadProgressBar = view.holder.downProgress;
 		downloadingPackage = view.pandaPackage;
 		downloadImage = view.holder.downPkg;
-		PackageDownloader.getInstance(view.context).download(
+		Downloader.listener = new PkgDownloadCallback(view);
+		Downloader.getInstance(view.context).download(
 				view.pandaPackage.getPackageUrl1080(),
 				view.pandaPackage.getPackageName() + ".zip");
-		PackageDownloader.downloadListener = new PkgDownloadCallback(view);
 	}
 
 	/**

@@ -8,7 +8,7 @@ import cn.mirelia.panda.http.bean.db.RequestFriend;
 import cn.mirelia.panda.wxapi.MainGroupUi;
 import cn.mirelia.panda.wxapi.PersonalUi;
 
-import com.common.intent.IntentLauncher;
+import com.common.util.IntentLauncher;
 
 /**
  * 头像点击事件
@@ -37,7 +37,7 @@ final class ProfileClickListener implements
 			RequestFriend friend = new RequestFriend();
 			friend.setUserid(commentView.reply.getUserid());
 			i.putExtra("friend_info", friend);
-			IntentLauncher.INSCANCE.launch(commentView.context, i);
+			IntentLauncher.INSCANCE.startActivity(commentView.context, i);
 		}
 	}
 

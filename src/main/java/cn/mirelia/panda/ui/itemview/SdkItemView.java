@@ -24,7 +24,7 @@ import com.control.RemoteImageView;
 
 /**
  * Friend list row. data holds one of four bean types, and the follow calls cast it by
- * FriendUi.currentTabId at click time, so the current tab must match what was bound.
+ * FriendUi.currentModule at click time, so the current tab must match what was bound.
  */
 public class SdkItemView extends LinearLayout {
 
@@ -43,24 +43,24 @@ public class SdkItemView extends LinearLayout {
 
 	// 根据当前好友列表类型提交关注请求
 	static void sendFollowRequest(SdkItemView view) {
-		switch (FriendUi.currentTabId) {
+		switch (FriendUi.currentModule) {
 		case R.id.sinaFansBtn:
-			TaskRunner.execute(10, view.context,
+			TaskRunner.execute2(10, view.context,
 					Long.valueOf(((RequestSinaSdk) view.data).getId()));
 			TaskRunner.setListener(10, new SinaFollowCallback(view));
 			break;
 		case R.id.qqFansBtn:
-			TaskRunner.execute(10, view.context,
+			TaskRunner.execute2(10, view.context,
 					Long.valueOf(((RequestQqSdk) view.data).getOpenid()));
 			TaskRunner.setListener(10, new QqFollowCallback(view));
 			break;
 		case R.id.pandaBtn:
-			TaskRunner.execute(10, view.context,
+			TaskRunner.execute2(10, view.context,
 					Long.valueOf(((RequestRelation) view.data).getUser_id()));
 			TaskRunner.setListener(10, new PandaFollowCallback(view));
 			break;
 		default:
-			TaskRunner.execute(10, view.context,
+			TaskRunner.execute2(10, view.context,
 					Long.valueOf(((RequestFindUser) view.data).getUserid()));
 			TaskRunner.setListener(10, new FindUserFollowCallback(view));
 			break;
@@ -69,24 +69,24 @@ public class SdkItemView extends LinearLayout {
 
 	// 根据当前好友列表类型提交取消关注请求
 	static void sendUnfollowRequest(SdkItemView view) {
-		switch (FriendUi.currentTabId) {
+		switch (FriendUi.currentModule) {
 		case R.id.sinaFansBtn:
-			TaskRunner.execute(11, view.context,
+			TaskRunner.execute2(11, view.context,
 					Long.valueOf(((RequestSinaSdk) view.data).getId()));
 			TaskRunner.setListener(11, new SinaUnfollowCallback(view));
 			break;
 		case R.id.qqFansBtn:
-			TaskRunner.execute(11, view.context,
+			TaskRunner.execute2(11, view.context,
 					Long.valueOf(((RequestQqSdk) view.data).getOpenid()));
 			TaskRunner.setListener(11, new QqUnfollowCallback(view));
 			break;
 		case R.id.pandaBtn:
-			TaskRunner.execute(11, view.context,
+			TaskRunner.execute2(11, view.context,
 					Long.valueOf(((RequestRelation) view.data).getUser_id()));
 			TaskRunner.setListener(11, new PandaUnfollowCallback(view));
 			break;
 		default:
-			TaskRunner.execute(11, view.context,
+			TaskRunner.execute2(11, view.context,
 					Long.valueOf(((RequestFindUser) view.data).getUserid()));
 			TaskRunner.setListener(11, new FindUserUnfollowCallback(view));
 			break;

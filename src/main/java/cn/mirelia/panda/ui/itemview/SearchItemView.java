@@ -10,14 +10,14 @@ import android.widget.TextView;
 
 import cn.mirelia.panda.ApplicationContext;
 import cn.mirelia.panda.R;
-import cn.mirelia.panda.api.ApiClient;
-import cn.mirelia.panda.api.FollowStateHelper;
+import cn.mirelia.panda.helper.TaskRunner;
+import cn.mirelia.panda.ui.mainui.MainUiHelper;
 import cn.mirelia.panda.http.bean.RequestFindUser;
 import cn.mirelia.panda.ui.listview.SearchListView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
 
 public class SearchItemView extends LinearLayout {
 
@@ -34,9 +34,9 @@ public class SearchItemView extends LinearLayout {
 	private View.OnClickListener avatarClickListener = new AvatarClickListener(
 			this);
 
-	private f_2 imageLoader;
+	private ImageLoader imageLoader;
 
-	private d_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 
 	SearchListView listView;
 
@@ -50,23 +50,23 @@ public class SearchItemView extends LinearLayout {
 		super(context, attrs);
 		this.context = context;
 		imageLoader = ApplicationContext.getInstance().getImageLoader();
-		displayOptions = new e_2()
-				.a(R.drawable.login_bg_tx)
-				.b(R.drawable.login_bg_tx)
-				.c(R.drawable.login_bg_tx).a().b().c()
-				.a(new com.b.a.b.c.b()).d();
+		displayOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.login_bg_tx)
+				.showImageForEmptyUri(R.drawable.login_bg_tx)
+				.showImageOnFail(R.drawable.login_bg_tx).resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true)
+				.displayer(new CircleBitmapDisplayer()).build();
 	}
 
 	void sendFollowRequest() {
 		// Request code 10 is follow and 11 is unfollow. The same code is used for the request and
 		// its callback.
-		ApiClient.request(10, context, Long.valueOf(user.getUserid()));
-		ApiClient.setCallback(10, new FollowCallback(this));
+		TaskRunner.execute2(10, context, Long.valueOf(user.getUserid()));
+		TaskRunner.setListener(10, new FollowCallback(this));
 	}
 
 	void sendUnfollowRequest() {
-		ApiClient.request(11, context, Long.valueOf(user.getUserid()));
-		ApiClient.setCallback(11, new UnfollowCallback(this));
+		TaskRunner.execute2(11, context, Long.valueOf(user.getUserid()));
+		TaskRunner.setListener(11, new UnfollowCallback(this));
 	}
 
 	public final void bind(SearchListView listView, RequestFindUser item,
@@ -76,11 +76,11 @@ public class SearchItemView extends LinearLayout {
 		// The id of the last user in the list is taken once, on the first bind.
 		if (!initialized) {
 			initialized = true;
-			topUserId = ((RequestFindUser) listView.getUserList().get(
-					listView.getUserList().size() - 1)).getUserid();
+			topUserId = ((RequestFindUser) listView.getItems().get(
+					listView.getItems().size() - 1)).getUserid();
 		}
 		holder.nameTxt.setText(user.getUserName());
-		imageLoader.a(this.user.getUserImgUrl(), holder.userImg, displayOptions);
+		imageLoader.displayImage(this.user.getUserImgUrl(), holder.userImg, displayOptions);
 		// Reset on every bind, because a view bound again would otherwise keep its previous
 		// spacing.
 		holder.topSpaceView.setVisibility(GONE);
@@ -89,7 +89,7 @@ public class SearchItemView extends LinearLayout {
 		// With several rows, the first row gets a top spacer. The row matching the last id drops
 		// its divider and gets a bottom spacer. A single row just has no divider. INVISIBLE keeps
 		// the space; GONE removes it.
-		if (listView.getListAdapter().getCount() > 1) {
+		if (listView.getAdapter().getCount() > 1) {
 			if (position == 0) {
 				holder.topSpaceView.setVisibility(INVISIBLE);
 			}
@@ -106,7 +106,7 @@ public class SearchItemView extends LinearLayout {
 			holder.stateBtn.setVisibility(GONE);
 		} else {
 			// getFlag() must not be null, or intValue() throws.
-			FollowStateHelper.apply(user.getFlag().intValue(),
+			MainUiHelper.updateFollowState(user.getFlag().intValue(),
 					new ShareCallback(this));
 		}
 	}

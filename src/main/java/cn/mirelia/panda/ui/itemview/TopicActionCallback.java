@@ -5,7 +5,7 @@ import cn.mirelia.panda.dialog.MoreActionListener;
 import cn.mirelia.panda.ui.mainui.MainUiHelper;
 
 /**
- * Receives MoreDialog actions for the row's topic. Save shares the currently displayed drawable;
+ * Receives MoreDialog actions for the row's topic. Save stores the currently displayed drawable;
  * delete asks for confirmation first.
  */
 final class TopicActionCallback implements MoreActionListener {
@@ -18,7 +18,7 @@ final class TopicActionCallback implements MoreActionListener {
 
 	@Override
 	public final void onSave() {
-		MainUiHelper.shareTopic(owner.context, owner.viewHolder.image.getDrawable(),
+		MainUiHelper.saveImage(owner.context, owner.viewHolder.image.getDrawable(),
 				owner.topic);
 	}
 

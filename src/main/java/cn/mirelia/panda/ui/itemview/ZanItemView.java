@@ -54,6 +54,7 @@ public class ZanItemView extends LinearLayout {
 			this.holder = new ZanViewHolder();
 			this.holder.head = (RemoteImageView) this.findViewById(R.id.head);
 			this.holder.name = (TextView) this.findViewById(R.id.name);
+			this.setOnClickListener(this.clickListener);
 		}
 	}
 }

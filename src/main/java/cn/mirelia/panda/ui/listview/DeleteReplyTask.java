@@ -9,7 +9,7 @@ import cn.mirelia.panda.http.bean.RequestInfo;
 import cn.mirelia.panda.http.bean.db.RequestReply;
 import cn.mirelia.panda.ui.CommentUi;
 import cn.mirelia.panda.wxapi.MainGroupUi;
-import com.common.ui.MessageUtil;
+import com.common.util.MessageUtil;
 
 /**
  * Deletes one reply as the current user and reports the result on the list view's context.
@@ -41,11 +41,11 @@ final class DeleteReplyTask extends AsyncTask {
             // Reloads replies before closing the loading indicator, so the list shows the change.
             CommentUi.instance.loadReplies();
             MessageUtil.dismissLoading(action.listView.context);
-            MessageUtil.showToast(R.string.tip_del_succ);
+            MessageUtil.show(R.string.tip_del_succ);
         } else {
             // The loading indicator is closed in both outcomes; only the toast differs.
             MessageUtil.dismissLoading(action.listView.context);
-            MessageUtil.showToast(R.string.tip_del_fail);
+            MessageUtil.show(R.string.tip_del_fail);
         }
     }
 

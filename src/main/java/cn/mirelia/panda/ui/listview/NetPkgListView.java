@@ -15,7 +15,7 @@ import cn.mirelia.panda.http.bean.db.RequestPandaPackage;
 import cn.mirelia.panda.ui.NetPkgDetailUi;
 import cn.mirelia.panda.ui.itemview.PindaPkgItemView;
 
-import com.toolkit.activity.IntentLauncher;
+import com.common.util.IntentLauncher;
 
 import java.util.List;
 

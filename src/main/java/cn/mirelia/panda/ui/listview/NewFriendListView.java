@@ -22,11 +22,6 @@ public class NewFriendListView extends BaseGroupListView {
     }
 
     @Override
-    public final void onRefresh(RefreshResult json) {
-        super.onRefresh(json);
-    }
-
-    @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         super.onInterceptTouchEvent(ev);
         return false;
@@ -50,6 +45,6 @@ public class NewFriendListView extends BaseGroupListView {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        getDataList().get(position - 1);
+        getItems().get(position - 1);
     }
 }

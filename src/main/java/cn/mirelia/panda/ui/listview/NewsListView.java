@@ -18,11 +18,11 @@ import cn.mirelia.panda.ui.mainui.MainUiHelper;
 import cn.mirelia.panda.wxapi.PersonalUi;
 
 import com.util.net.ApnManager;
-import com.toolkit.activity.IntentLauncher;
+import com.common.util.IntentLauncher;
 
 import java.util.List;
 
-import net.tsz.afinal.a_2;
+import com.data.DbManager;
 
 /**
  * List of RequestPandaCenterReply notices. A tap opens a topic or a user page, depending on the
@@ -76,7 +76,7 @@ public class NewsListView extends BaseGroupListView {
 		case 1:
 		case 3:
 			// 对于达人评论内容(问题、点评)，点击进入话题
-			RequestTopic topic = a_2.b().e(
+			RequestTopic topic = DbManager.getInstance().getTopic(
 					item.getTopic_id());
 			// The topic is looked up locally first. If it is absent, it is fetched only when the
 			// network is connected, so an offline tap does nothing.

@@ -11,9 +11,9 @@ import cn.mirelia.panda.http.bean.db.RequestPandaCenterReply;
 import cn.mirelia.panda.http.bean.db.RequestTopic;
 import cn.mirelia.panda.ui.mainui.MainUiHelper;
 import com.util.ListUtils;
-import com.common.ui.MessageUtil;
+import com.common.util.MessageUtil;
 
-import net.tsz.afinal.a_2;
+import com.data.DbManager;
 
 /**
  * Fetches the topic that a reply belongs to and opens it.
@@ -43,16 +43,16 @@ final class NewsTopicTask extends AsyncTask {
             // Opens the topic only when the response list is non-empty; an empty list does nothing
             // further.
             if (!ListUtils.isEmpty(requesttopicbean.getList())) {
-                // The topic passed to openTopic comes from a_2.b().e for the reply's topic id, not
+                // The topic passed to openTopic comes from DbManager.getTopic for the reply's topic id, not
                 // from the response list.
-                RequestTopic requesttopic = a_2.b().e(reply.getTopic_id());
+                RequestTopic requesttopic = DbManager.getInstance().getTopic(reply.getTopic_id());
                 MainUiHelper.openTopic(listView.context, requesttopic, false);
             }
             return;
         } else {
             // The failure path closes the loading indicator and shows an error toast.
             MessageUtil.dismissLoading(listView.context);
-            MessageUtil.showToast(R.string.tip_sys_mang_again);
+            MessageUtil.show(R.string.tip_sys_mang_again);
             return;
         }
     }

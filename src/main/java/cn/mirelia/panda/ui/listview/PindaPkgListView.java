@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 
 import cn.mirelia.panda.R;
-import cn.mirelia.panda.common.DisplayUtil;
+import cn.mirelia.panda.cache.AppUtil;
 import cn.mirelia.panda.http.bean.db.RequestPandaPackage;
 import cn.mirelia.panda.ui.view.PindaPkgItemView;
 
@@ -26,11 +26,6 @@ public class PindaPkgListView extends BaseGroupListView {
     }
 
     @Override
-    public final void onRefresh(RefreshResult json) {
-        super.onRefresh(json);
-    }
-
-    @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         super.onInterceptTouchEvent(ev);
         return false;
@@ -44,12 +39,12 @@ public class PindaPkgListView extends BaseGroupListView {
     public final View getItemView(List<?> data, int position, View convertView) {
         View itemView = convertView;
         if (itemView == null) {
-            itemView = inflate(context, R.layout.listview_pinda_pkg, null);
+            itemView = inflate(context, R.layout.listview_pinda_pkg_case, null);
         }
         LinearLayout pkgItemLl = (LinearLayout)itemView.findViewById(R.id.pkgItemLl);
         // These are raw pixel values, not dp. The small-screen check is global, so a recycled row
         // gets the same padding every time.
-        if (DisplayUtil.isSmallScreen()) {
+        if (AppUtil.isSmallScreen()) {
             pkgItemLl.setPadding(5, 8, 5, 8);
         }
         RequestPandaPackage pkg = (RequestPandaPackage)data.get(position);
@@ -65,7 +60,6 @@ public class PindaPkgListView extends BaseGroupListView {
      * Can be called from any thread, because the work is posted to the UI thread. The view must
      * have been created with an Activity context, or the cast throws.
      */
-    @Override
     public final void refreshUi() {
         Activity activity = (Activity)context;
         activity.runOnUiThread(new PkgListRefreshRunnable(this));

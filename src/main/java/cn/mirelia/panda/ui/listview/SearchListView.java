@@ -14,7 +14,7 @@ import java.util.List;
 //查找
 public class SearchListView extends BaseGroupListView {
 	/**
-	 * The root of R.layout.listview_search must be a SearchItemView, because getView casts the row
+	 * The root of R.layout.listview_search must be a SearchItemView, because getItemView casts the row
 	 * to it.
 	 */
 	public SearchListView(final Context context, final AttributeSet attrs) {
@@ -22,7 +22,7 @@ public class SearchListView extends BaseGroupListView {
     }
  
     @Override
-    public final View getView(final List<?> dataSets, final int position, View view) {
+    public final View getItemView(final List<?> dataSets, final int position, View view) {
     	
     	// A recycled row stores itself as its tag, so both branches end with the same
     	// SearchItemView instance.

@@ -1,6 +1,7 @@
 package cn.mirelia.panda.ui.listview;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -20,6 +21,11 @@ public final class ZanListView extends BaseListView {
 
     public ZanListView(Context context) {
         super(context);
+        this.context = context;
+    }
+
+    public ZanListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         this.context = context;
     }
 

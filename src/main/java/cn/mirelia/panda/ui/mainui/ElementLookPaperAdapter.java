@@ -1,7 +1,7 @@
 package cn.mirelia.panda.ui.mainui;
 
 import android.content.Context;
-import android.support.v4.view.aa;
+import android.support.v4.view.PagerAdapter;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +15,7 @@ import java.util.List;
  * Pager adapter over pages of LabeledCode. It builds at most three item views, keyed by position %
  * 3, and refills them as pages change.
  */
-public final class ElementLookPaperAdapter extends aa {
+public final class ElementLookPaperAdapter extends PagerAdapter {
 	private Context context;
 	private List<List<LabeledCode>> pages;
 	private HashMap<Integer, ElementLookViewPaperItem> itemCache;
@@ -28,12 +28,12 @@ public final class ElementLookPaperAdapter extends aa {
 	}
 
 	@Override
-	public final int a() {
+	public final int getCount() {
 		return pages == null ? 0 : pages.size();
 	}
 
 	@Override
-	public final Object a(ViewGroup container, int position) {
+	public final Object instantiateItem(ViewGroup container, int position) {
 		ElementLookViewPaperItem item;
 		List<LabeledCode> page = pages.get(position);
 		// Pages with the same remainder share one view. For example, pages 1 and 4 both use slot
@@ -47,7 +47,7 @@ public final class ElementLookPaperAdapter extends aa {
 			item.setItems(page);
 			itemCache.put(position % 3, item);
 			// Only a newly built item is added to the container; a reused one is already there
-			// because b() removes nothing.
+			// because destroyItem removes nothing.
 			container.addView(item);
 			Log.d("ElementLookViewPaperAdapter:", "new item");
 		}
@@ -55,11 +55,11 @@ public final class ElementLookPaperAdapter extends aa {
 	}
 
 	@Override
-	public final void b(ViewGroup container, int position) {
+	public final void destroyItem(ViewGroup container, int position, Object object) {
 	}
 
 	@Override
-	public final boolean a(View view, Object object) {
+	public final boolean isViewFromObject(View view, Object object) {
 		// True only for the very instance returned above, since the item view itself serves as the
 		// page key.
 		return view == object;

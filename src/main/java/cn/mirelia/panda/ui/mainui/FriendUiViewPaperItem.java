@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import cn.mirelia.panda.R;
-import cn.mirelia.panda.common.DisplayUtil;
+import cn.mirelia.panda.cache.AppUtil;
 import cn.mirelia.panda.common.MenuAnimator;
 import cn.mirelia.panda.common.PromptDialog;
 import cn.mirelia.panda.http.bean.db.RequestTopic;
@@ -91,14 +91,14 @@ public class FriendUiViewPaperItem extends FrameLayout implements View.OnClickLi
     private void setBottomMargin(View view, int i) {
         LinearLayout.LayoutParams paddingLp = (LinearLayout.LayoutParams)view
                 .getLayoutParams();
-        paddingLp.setMargins(0, 0, 0, DisplayUtil.dip2px(context, i));
+        paddingLp.setMargins(0, 0, 0, AppUtil.dipToPx(context, i));
         view.setLayoutParams(paddingLp);
     }
 
     private void setHorizontalMargins(View view, int i,int j) {
         LinearLayout.LayoutParams paddingLp = (LinearLayout.LayoutParams)view
                 .getLayoutParams();
-        paddingLp.setMargins(DisplayUtil.dip2px(context, i),0,DisplayUtil.dip2px(context, j),0);
+        paddingLp.setMargins(AppUtil.dipToPx(context, i),0,AppUtil.dipToPx(context, j),0);
         view.setLayoutParams(paddingLp);
     }
 
@@ -118,7 +118,7 @@ public class FriendUiViewPaperItem extends FrameLayout implements View.OnClickLi
             setHorizontalMargins(this.faceLayout, 15, 15);
             this.composerMenuWrapper.setPadding(0, 0, 0,-10);
         }else {
-            if(DisplayUtil.isSmallScreen()) {
+            if(AppUtil.isSmallScreen()) {
                 ivLp.width = containerWidth - 40;
                 setHorizontalMargins(this.faceLayout, 5, 5);
                 // Small screens get a negative bottom margin of 18 dp; other screens get a
@@ -191,9 +191,9 @@ public class FriendUiViewPaperItem extends FrameLayout implements View.OnClickLi
             }
             canvasPic.setImageDrawable(context.getResources().getDrawable(R.drawable.white));
         } else {
-            canvasPic.c();
-            canvasPic.a(topic.getTopic_img());
-            canvasPic.b();
+            canvasPic.reset();
+            canvasPic.setImageUrl(topic.getTopic_img());
+            canvasPic.startLoad();
             // Set before load(). This is a single static field, so binding another item replaces
             // this listener.
             TopicLoader.listener = new FriendTopicLoadListener(this);

@@ -1,7 +1,7 @@
 package cn.mirelia.panda.ui.mainui;
 
 import android.content.Context;
-import android.support.v4.view.aa;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -14,7 +14,7 @@ import java.util.List;
  * Same three-slot reuse as the element adapter, applied to lists of RequestPandaPackage. itemCache
  * is public, so the three slot views can be reached from outside.
  */
-public final class LocalPkgPaperAdapter extends aa {
+public final class LocalPkgPaperAdapter extends PagerAdapter {
 	private Context context;
 	private List<List<RequestPandaPackage>> packageLists;
 	public HashMap<Integer, LocalPkgPaperItem> itemCache;
@@ -27,13 +27,13 @@ public final class LocalPkgPaperAdapter extends aa {
 	}
 
 	@Override
-	public final int a() {
+	public final int getCount() {
 		// A null list yields zero pages instead of failing.
 		return packageLists == null ? 0 : packageLists.size();
 	}
 
 	@Override
-	public final Object a(ViewGroup container, int position) {
+	public final Object instantiateItem(ViewGroup container, int position) {
 		LocalPkgPaperItem item;
 		List<RequestPandaPackage> packageList = packageLists.get(position);
 		// The slot is position % 3, so position 5 reuses the slot-2 view and replaces its
@@ -51,11 +51,20 @@ public final class LocalPkgPaperAdapter extends aa {
 	}
 
 	@Override
-	public final void b(ViewGroup container, int position) {
+	public final void destroyItem(ViewGroup container, int position, Object object) {
+	}
+
+	/**
+	 * Rebinds the tiles of every cached page, so a change of edit mode shows at once.
+	 */
+	public final void refresh() {
+		for (LocalPkgPaperItem item : itemCache.values()) {
+			item.refresh();
+		}
 	}
 
 	@Override
-	public final boolean a(View view, Object object) {
+	public final boolean isViewFromObject(View view, Object object) {
 		return view == object;
 	}
 }

@@ -72,6 +72,10 @@ public class LocalPkgPaperItem extends FrameLayout implements AdapterView.OnItem
         gridView.setAdapter(adapter);
     }
 
+    public final void refresh() {
+        adapter.notifyDataSetChanged();
+    }
+
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // 非编辑模式下是进入模块

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import cn.mirelia.panda.ApplicationContext;
 import cn.mirelia.panda.R;
-import cn.mirelia.panda.common.DisplayUtil;
+import cn.mirelia.panda.cache.AppUtil;
 import cn.mirelia.panda.common.MenuAnimator;
 import cn.mirelia.panda.common.PromptDialog;
 import cn.mirelia.panda.http.bean.db.RequestFriend;
@@ -27,8 +27,8 @@ import cn.mirelia.panda.ui.BaseUi;
 import cn.mirelia.panda.wxapi.FriendUi;
 
 import com.control.RemoteImageView;
-import com.lib.BitmapUtil;
-import com.lib.nav.ActivitySwitcher;
+import com.util.BitmapUtils;
+import com.common.util.IntentLauncher;
 import com.tomdignan.remoteimage.LoadImageView;
 
 import java.util.HashMap;
@@ -105,19 +105,19 @@ public class MainUiViewPaperItem extends FrameLayout implements View.OnClickList
         ViewGroup.LayoutParams ivLp = canvas.getLayoutParams();
         // This is an exact double comparison against 0.625.
         if (BaseUi.getScreenRatio() == 0.625) {
-            this.setPadding(0, DisplayUtil.dip2px(context, 8.0F), 0, 0);
+            this.setPadding(0, AppUtil.dipToPx(context, 8.0F), 0, 0);
             ivLp.width = panelWidth - 60;
         } else {
             // Small screens get a non-square canvas. For example, a 480 px panel gives width 456
             // and height 438. The more button's top margin is 438 minus 23 dp.
-            if (DisplayUtil.isSmallScreen()) {
+            if (AppUtil.isSmallScreen()) {
                 ivLp.width = panelWidth - 24;
                 ivLp.height = ivLp.width - 18;
                 // The more button's parent must be a FrameLayout, or this cast throws.
                 FrameLayout.LayoutParams menuLp = (FrameLayout.LayoutParams)moreBtnLayout
                         .getLayoutParams();
-                menuLp.setMargins(0, ivLp.height - DisplayUtil.dip2px(context, 23.0F),
-                        DisplayUtil.dip2px(context, 24.0F), 0);
+                menuLp.setMargins(0, ivLp.height - AppUtil.dipToPx(context, 23.0F),
+                        AppUtil.dipToPx(context, 24.0F), 0);
                 moreBtnLayout.setLayoutParams(menuLp);
                 canvas.setLayoutParams(ivLp);
                 canvas.setPadding(0, context.getResources().getDimensionPixelSize(
@@ -129,7 +129,7 @@ public class MainUiViewPaperItem extends FrameLayout implements View.OnClickList
                 // applied on small screens.
                 return;
             } else {
-                this.setPadding(0, DisplayUtil.dip2px(context, 12.0F), 0, 0);
+                this.setPadding(0, AppUtil.dipToPx(context, 12.0F), 0, 0);
                 ivLp.width = panelWidth - 40;
             }
         }
@@ -179,18 +179,17 @@ public class MainUiViewPaperItem extends FrameLayout implements View.OnClickList
         if (topic.getTopic_id() == -111) {
             loading.setVisibility(View.VISIBLE);
             headLayout.setBackgroundResource(R.drawable.bg_title_face);
-            headImage.setImageBitmap(BitmapUtil.toRoundBitmap(BitmapFactory.decodeResource(context.getResources(),
+            headImage.setImageBitmap(BitmapUtils.toCircle(BitmapFactory.decodeResource(context.getResources(),
                     R.drawable.logo_hui)));
             pinDaPic.setImageDrawable(context.getResources().getDrawable(R.drawable.white));
         } else {
-            pinDaPic.c();
-            pinDaPic.a(topic.getTopic_img());
-            pinDaPic.b();
+            pinDaPic.reset();
+            pinDaPic.setImageUrl(topic.getTopic_img());
+            pinDaPic.startLoad();
             // The head image is requested at 70 dp, converted to pixels.
-            headImage.loadImage(topic.getTopic_userimg(),
-                    DisplayUtil.dip2px(context, 70.0F),
-                    ApplicationContext.getInstance().getCacheManager(),
-                    ApplicationContext.getInstance().getConfigManager());
+            headImage.loadImage(topic.getTopic_userimg(), 0,
+                    AppUtil.dipToPx(context, 70.0F),
+                    ApplicationContext.getInstance().getCacheManager());
             // Assigned before load(). This is one static field, so the most recently bound item
             // replaces earlier listeners.
             TopicLoader.listener = new MainTopicLoadListener(this);
@@ -214,7 +213,7 @@ public class MainUiViewPaperItem extends FrameLayout implements View.OnClickList
                 friendinfo.setUserTopicsNum(topic.getTopic_nums());
                 intent.putExtra("friend_info", friendinfo);
 
-                ActivitySwitcher.INSCANCE.startActivity(context, intent);
+                IntentLauncher.INSCANCE.startActivity(context, intent);
                 break;
             case R.id.pinDaPic:
             case R.id.moreBtn:

@@ -1,12 +1,12 @@
 package cn.mirelia.panda.ui.mainui;
 
 import cn.mirelia.panda.cache.UnzipCallback;
-import cn.mirelia.panda.dialog.PandaCache;
+import cn.mirelia.panda.dialog.DownloadPkgDialog;
 import cn.mirelia.panda.http.bean.db.RequestPandaPackage;
 import cn.mirelia.panda.ui.PinDaUi;
 
 /**
- * Unzip callback for one package: hides loading, refreshes PandaCache, then shows that package's
+ * Unzip callback for one package: hides loading, reloads the package sheet, then shows that package's
  * info.
  */
 final class PackageActionListener implements UnzipCallback {
@@ -20,9 +20,9 @@ final class PackageActionListener implements UnzipCallback {
 
 	@Override
 	public final void onUnzipFinished() {
-		// The cache refresh runs before showPackageInfo receives pkg.
+		// The sheet reload runs before showPackageInfo receives pkg.
 		PinDaUi.instance.showLoading(false);
-		PandaCache.refresh();
+		DownloadPkgDialog.instance.loadPackages();
 		PinDaUi.packageCallback.showPackageInfo(pkg);
 	}
 }

@@ -13,7 +13,7 @@ final class CartoonAutoFocusCallback implements Camera.AutoFocusCallback {
 	@Override
 	public final void onAutoFocus(boolean success, Camera camera) {
 		if (success) {
-			CartoonCMView.ui.showHint(""); // 聚焦
+			CartoonCMView.ui.setImagePath(""); // 聚焦
 		}
 	}
 }

@@ -20,7 +20,10 @@ import org.opencv.android.JavaCameraView;
 import org.opencv.android.Utils;
 import org.opencv.core.Core;
 import org.opencv.core.Mat;
-import org.opencv.highgui.Highgui;
+import org.opencv.core.MatOfInt;
+import org.opencv.core.Rect;
+import org.opencv.core.Size;
+import org.opencv.imgcodecs.Imgcodecs;
 import org.opencv.imgproc.Imgproc;
 
 /**
@@ -40,7 +43,7 @@ public class CartoonCMView extends JavaCameraView implements Camera.PictureCallb
 	private int state = 1;
 
 	public CartoonCMView(Context context) {
-		super(context);
+		super(context, CAMERA_ID_ANY);
 	}
 
 	public CartoonCMView(Context context, AttributeSet attrs) {
@@ -48,13 +51,20 @@ public class CartoonCMView extends JavaCameraView implements Camera.PictureCallb
 
 	}
 
+	/**
+	 * The camera index: 98 front, 99 back, -1 any.
+	 */
+	public final int getState() {
+		return mCameraIndex;
+	}
+
 	public final void autoFocus(final CartoonCmUi cartoonCmUi) {
 		ui = cartoonCmUi;
 
-		autoFocusCallback = new CartoonFocusCallback(this);
+		autoFocusCallback = new CartoonAutoFocusCallback(this);
 		// Any exception from starting focus is swallowed, so a focus failure leaves no trace.
 		try {
-			l.autoFocus(autoFocusCallback);
+			mCamera.autoFocus(autoFocusCallback);
 		} catch (Exception e) {
 		}
 	}
@@ -71,12 +81,13 @@ public class CartoonCMView extends JavaCameraView implements Camera.PictureCallb
 		fileName = PhotoPath;
 		// The preview callback is cleared for the capture; onPictureTaken sets it back after
 		// restarting the preview.
-		l.setPreviewCallback(null);
-		l.takePicture(null, null, this);
+		mCamera.setPreviewCallback(null);
+		mCamera.takePicture(null, null, this);
 	}
 
 	@SuppressLint("NewApi")
 	public final void switchCamera(final CartoonCmUi cartoonCmUi) {
+		ui = cartoonCmUi;
 		// The camera count is only queried on Gingerbread or later; older versions report failure
 		// and skip switching.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
@@ -88,14 +99,14 @@ public class CartoonCMView extends JavaCameraView implements Camera.PictureCallb
 			ui.setImagePath("切换失败！");
 			return;
 		}
-		ui = cartoonCmUi;
-		c();
+		disableView();
 
-		if (i == -1 || i == 99) {
-			f();
+		if (mCameraIndex == CAMERA_ID_ANY || mCameraIndex == CAMERA_ID_BACK) {
+			setCameraIndex(CAMERA_ID_FRONT);
 		} else {
-			g();
+			setCameraIndex(CAMERA_ID_BACK);
 		}
+		enableView();
 		ui.setImagePath("前后摄像头切换！");
 
 	}
@@ -109,8 +120,8 @@ public class CartoonCMView extends JavaCameraView implements Camera.PictureCallb
 		Mat mResultMat5 = new Mat();
 
 		// The preview restarts first, before the capture is decoded and processed.
-		l.startPreview();
-		l.setPreviewCallback(this);
+		mCamera.startPreview();
+		mCamera.setPreviewCallback(this);
 		try {
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inJustDecodeBounds = false;
@@ -127,59 +138,59 @@ public class CartoonCMView extends JavaCameraView implements Camera.PictureCallb
 			System.out.println("pic size:" + data.length + "pic:"
 					+ bitmap.getHeight() + "|" + bitmap.getWidth());
 			if (ui.mode == 0) {
-				Utils.a(bitmap, mRgba);
+				Utils.bitmapToMat(bitmap, mRgba);
 				bitmap.recycle();
 
-				int width = mRgba.b();
-				int height = mRgba.e();
+				int width = mRgba.cols();
+				int height = mRgba.rows();
 
 				// The square uses the shorter side and is centred. For 1920 by 1080 it is 1080
 				// wide and starts at x 420, y 0.
 				int cropSize = Math.min(width, height);
 
 				// 从中间裁剪出正方形区域
-				org.opencv.core.c subMatRect = new org.opencv.core.c(
+				Rect subMatRect = new Rect(
 						(width - cropSize) / 2, (height - cropSize) / 2,
 						cropSize, cropSize);
-				Mat dst = mRgba.a(subMatRect);
+				Mat dst = mRgba.submat(subMatRect);
 				
-				Imgproc.a(dst, dst, new org.opencv.core.d(720.0, 720.0));
+				Imgproc.resize(dst, dst, new Size(720.0, 720.0));
 				
-				Mat mIntermediateMat = dst.a();
+				Mat mIntermediateMat = dst.clone();
 
 
 
 				File file = new File(CacheFiles.takePhotoDir);
 				String saveFileStr = new File(file, fileName).toString();
 
-				Core.a(mIntermediateMat, mIntermediateMat);
+				Core.transpose(mIntermediateMat, mIntermediateMat);
 				Build build = new Build();
 				// HTC matches anywhere in the model name, the other names only at its start.
 				// build.MODEL reads the same static field as Build.MODEL. The -1 argument applies
-				// only when i is 98.
-				if (i == 98
+				// only when mCameraIndex is 98.
+				if (mCameraIndex == 98
 						&& (build.MODEL.indexOf("HTC") != -1
 								|| Build.MODEL.indexOf("SM") == 0
 								|| Build.MODEL.indexOf("SCH") == 0
 								|| Build.MODEL.indexOf("HUAWEI") == 0
 								|| Build.MODEL.indexOf("Lenovo") == 0|| Build.MODEL.indexOf("MI") == 0)) {
-					Core.a(mIntermediateMat, mIntermediateMat, -1);
+					Core.flip(mIntermediateMat, mIntermediateMat, -1);
 				} else {
-					Core.a(mIntermediateMat, mIntermediateMat, 1);
+					Core.flip(mIntermediateMat, mIntermediateMat, 1);
 				}
-				Imgproc.a(mIntermediateMat, mIntermediateMat, 3, 3);
+				Imgproc.cvtColor(mIntermediateMat, mIntermediateMat, 3, 3);
 
-				Highgui.a(saveFileStr, mIntermediateMat);
+				Imgcodecs.imwrite(saveFileStr, mIntermediateMat);
 
 				if (mIntermediateMat != null) {
-					mIntermediateMat.d();
+					mIntermediateMat.release();
 				}
-				mRgba.d();
-				mGray.d();
-				mResultMat4.d();
-				mResultMat5.d();
+				mRgba.release();
+				mGray.release();
+				mResultMat4.release();
+				mResultMat5.release();
 				if (dst != null) {
-					dst.d();
+					dst.release();
 				}
 
 				Intent resultIntent = new Intent();
@@ -196,57 +207,57 @@ public class CartoonCMView extends JavaCameraView implements Camera.PictureCallb
 
 				ui.finish();
 			} else if (ui.mode == 1) {
-				Utils.a(bitmap, mGray);
+				Utils.bitmapToMat(bitmap, mGray);
 				bitmap.recycle();
-				Imgproc.a(mGray, mGray, 11, 1);
+				Imgproc.cvtColor(mGray, mGray, 11, 1);
 
-				int width = mGray.b();
-				int height = mGray.e();
+				int width = mGray.cols();
+				int height = mGray.rows();
 
 				int cropSize = Math.min(width, height);
 
-				org.opencv.core.c subMatRect = new org.opencv.core.c(
+				Rect subMatRect = new Rect(
 						(width - cropSize) / 2, (height - cropSize) / 2,
 						cropSize, cropSize);
-				Mat dst = mGray.a(subMatRect);
+				Mat dst = mGray.submat(subMatRect);
 				
-				Imgproc.a(dst, dst, new org.opencv.core.d(720.0, 720.0));
+				Imgproc.resize(dst, dst, new Size(720.0, 720.0));
 								
-				Mat mIntermediateMat = dst.a();
+				Mat mIntermediateMat = dst.clone();
 				File file = new File(CacheFiles.takePhotoDir);
 				String saveFileStr = new File(file, fileName).toString();
 
-				Core.a(mIntermediateMat, mIntermediateMat);
+				Core.transpose(mIntermediateMat, mIntermediateMat);
 
 				Build build = new Build();
 
-				if (i == 98
+				if (mCameraIndex == 98
 						&& (build.MODEL.indexOf("HTC") != -1
 								|| Build.MODEL.indexOf("SM") == 0
 								|| Build.MODEL.indexOf("SCH") == 0
 								|| Build.MODEL.indexOf("HUAWEI") == 0
 								|| Build.MODEL.indexOf("Lenovo") == 0 || Build.MODEL.indexOf("MI") == 0)) {
-					Core.a(mIntermediateMat, mIntermediateMat, -1);
+					Core.flip(mIntermediateMat, mIntermediateMat, -1);
 				} else {
 
-					Core.a(mIntermediateMat, mIntermediateMat, 1);
+					Core.flip(mIntermediateMat, mIntermediateMat, 1);
 				}
 
 				// Mode 1 saves with parameters (1, 100), the third mode uses (1, 90), and mode 0
 				// passes none.
-				org.opencv.core.b mParams = new org.opencv.core.b(1, 100);
+				MatOfInt mParams = new MatOfInt(Imgcodecs.IMWRITE_JPEG_QUALITY, 100);
 
-				Highgui.a(saveFileStr, mIntermediateMat, mParams);
+				Imgcodecs.imwrite(saveFileStr, mIntermediateMat, mParams);
 
 				if (mIntermediateMat != null) {
-					mIntermediateMat.d();
+					mIntermediateMat.release();
 				}
-				mRgba.d();
-				mGray.d();
-				mResultMat4.d();
-				mResultMat5.d();
+				mRgba.release();
+				mGray.release();
+				mResultMat4.release();
+				mResultMat5.release();
 				if (dst != null) {
-					dst.d();
+					dst.release();
 				}
 
 				Intent resultIntent = new Intent();
@@ -261,112 +272,111 @@ public class CartoonCMView extends JavaCameraView implements Camera.PictureCallb
 
 				ui.finish();
 			} else {
-				Utils.a(bitmap, mGray);
+				Utils.bitmapToMat(bitmap, mGray);
 				bitmap.recycle();
-				Imgproc.a(mGray, mGray, 11, 1);
-				Mat mTempMat6 = mGray.a();
+				Imgproc.cvtColor(mGray, mGray, 11, 1);
+				Mat mTempMat6 = mGray.clone();
 
-				Imgproc.a(mGray, mRgba, 70.0, 100.0, 0);
-				Mat mTempMatrgb =mRgba.a();
-				Imgproc.a(mGray, mGray, 110.0, 255.0, 0);
-				Imgproc.a(mGray, matTemp, 128.0, 255.0, 1);
+				Imgproc.threshold(mGray, mRgba, 70.0, 100.0, 0);
+				Mat mTempMatrgb =mRgba.clone();
+				Imgproc.threshold(mGray, mGray, 110.0, 255.0, 0);
+				Imgproc.threshold(mGray, matTemp, 128.0, 255.0, 1);
 		
 				
-				mGray.a(mRgba, mGray);
+				mGray.copyTo(mRgba, mGray);
 
-				matTemp.a(mTempMatrgb, mGray);
+				matTemp.copyTo(mTempMatrgb, mGray);
 				
 
 
 				// Runs only when backgroundMat2 differs from mTempMatrgb in either dimension, as
 				// read by the calls used above for width and height.
-				if (ui.backgroundMat2.e() != mTempMatrgb.e()
-						|| ui.backgroundMat2.b() != mTempMatrgb
-								.b()) {
-					Imgproc.a(ui.backgroundMat2,
+				if (ui.backgroundMat2.rows() != mTempMatrgb.rows()
+						|| ui.backgroundMat2.cols() != mTempMatrgb
+								.cols()) {
+					Imgproc.resize(ui.backgroundMat2,
 							ui.backgroundMat2, mTempMatrgb
-									.f());
+									.size());
 				}
 
-				ui.backgroundMat2.a(mRgba, mTempMatrgb);
+				ui.backgroundMat2.copyTo(mRgba, mTempMatrgb);
 
-				Imgproc.a(mTempMat6, mGray, 92.0, 100.0, 0);
-				Mat mTempMatmt = mGray.a();
-				Imgproc.a(mTempMat6, mGray, 110.0, 255.0, 0);
-				Imgproc.a(mGray, matTemp, 128.0, 255.0, 1);
+				Imgproc.threshold(mTempMat6, mGray, 92.0, 100.0, 0);
+				Mat mTempMatmt = mGray.clone();
+				Imgproc.threshold(mTempMat6, mGray, 110.0, 255.0, 0);
+				Imgproc.threshold(mGray, matTemp, 128.0, 255.0, 1);
 
-				matTemp.a(mTempMatmt, mGray);
+				matTemp.copyTo(mTempMatmt, mGray);
 
 				// Same size check as above, here for backgroundMat against mTempMatmt.
-				if (ui.backgroundMat.e() != mTempMatmt.e()
-						|| ui.backgroundMat.b() != mTempMatmt
-								.b()) {
-					Imgproc.a(ui.backgroundMat,
+				if (ui.backgroundMat.rows() != mTempMatmt.rows()
+						|| ui.backgroundMat.cols() != mTempMatmt
+								.cols()) {
+					Imgproc.resize(ui.backgroundMat,
 							ui.backgroundMat, mTempMatmt
-									.f());
+									.size());
 				}
 
-				ui.backgroundMat.a(mRgba, mTempMatmt);
+				ui.backgroundMat.copyTo(mRgba, mTempMatmt);
 
-				Imgproc.a(mTempMat6, mGray);
-				Imgproc.a(mGray, matTemp, 128.0, 255.0, 1);
-				Imgproc.a(matTemp, matTemp, Imgproc.a(
-						new org.opencv.core.d(2.0, 2.0)));
+				Imgproc.equalizeHist(mTempMat6, mGray);
+				Imgproc.threshold(mGray, matTemp, 128.0, 255.0, 1);
+				Imgproc.erode(matTemp, matTemp, Imgproc.getStructuringElement(Imgproc.MORPH_RECT, new Size(2.0, 2.0)));
 
-				Imgproc.a(matTemp, mGray, 128.0, 255.0, 1);
+				Imgproc.threshold(matTemp, mGray, 128.0, 255.0, 1);
 
-				matTemp.a(mRgba, mGray);
+				matTemp.copyTo(mRgba, mGray);
 
-				int width = mRgba.b();
-				int height = mRgba.e();
+				int width = mRgba.cols();
+				int height = mRgba.rows();
 
 				int cropSize = Math.min(width, height);
 
-				org.opencv.core.c subMatRect = new org.opencv.core.c(
+				Rect subMatRect = new Rect(
 						(width - cropSize) / 2, (height - cropSize) / 2,
 						cropSize, cropSize);
-				Mat dst = mRgba.a(subMatRect);
+				Mat dst = mRgba.submat(subMatRect);
 				
-				Imgproc.a(dst, dst, new org.opencv.core.d(720.0, 720.0));
+				Imgproc.resize(dst, dst, new Size(720.0, 720.0));
 								
-				Mat mIntermediateMat = dst.a();
+				Mat mIntermediateMat = dst.clone();
 
 
 				File file = new File(CacheFiles.takePhotoDir);
 				String saveFileStr = new File(file, fileName).toString();
 
 
-				Core.a(mIntermediateMat, mIntermediateMat);
+				Core.transpose(mIntermediateMat, mIntermediateMat);
 				Build build = new Build();
-				if (i == 98
+				if (mCameraIndex == 98
 						&& (build.MODEL.indexOf("HTC") != -1
 								|| Build.MODEL.indexOf("SM") == 0
 								|| Build.MODEL.indexOf("SCH") == 0
 								|| Build.MODEL.indexOf("HUAWEI") == 0
 								|| Build.MODEL.indexOf("Lenovo") == 0|| Build.MODEL.indexOf("MI") == 0)) {
 
-					Core.a(mIntermediateMat, mIntermediateMat, -1);
+					Core.flip(mIntermediateMat, mIntermediateMat, -1);
 				} else {
-					Core.a(mIntermediateMat, mIntermediateMat, 1);
+					Core.flip(mIntermediateMat, mIntermediateMat, 1);
 				}
 
-				org.opencv.core.b mParams = new org.opencv.core.b(1, 90);
+				MatOfInt mParams = new MatOfInt(Imgcodecs.IMWRITE_JPEG_QUALITY, 90);
 
-				Highgui.a(saveFileStr, mIntermediateMat, mParams);
+				Imgcodecs.imwrite(saveFileStr, mIntermediateMat, mParams);
 
 				if (mIntermediateMat != null) {
-					mIntermediateMat.d();
+					mIntermediateMat.release();
 				}
-				mRgba.d();
-				mGray.d();
+				mRgba.release();
+				mGray.release();
 				if (mTempMatmt != null) {
-					mTempMatmt.d();
+					mTempMatmt.release();
 				}
 				if (mTempMat6 != null) {
-					mTempMat6.d();
+					mTempMat6.release();
 				}
 				if (dst != null){
-					dst.d();
+					dst.release();
 				}
 
 

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import cn.mirelia.panda.ApplicationContext;
 import cn.mirelia.panda.R;
-import cn.mirelia.panda.util.DisplayUtil;
-import cn.mirelia.panda.util.FaceParser;
+import cn.mirelia.panda.cache.AppUtil;
+import cn.mirelia.panda.cache.EmojiManager;
 import cn.mirelia.panda.http.bean.db.RequestReply;
 import cn.mirelia.panda.ui.listview.CommentListView;
 
@@ -51,18 +51,17 @@ public class CommentItemView extends LinearLayout {
         if (position == listView.getCommentAdapter().getCount() - 1)
             this.viewHolder.lineImg.setVisibility(View.GONE);
         // The head image is requested at 50dp, converted to pixels for this screen.
-        this.viewHolder.headImg.setImageUrl(
-                                    this.reply.getUserimg(), 
-                                    DisplayUtil.dip2px(context, 50.0F),
-                                    ApplicationContext.getInstance().getCacheManager(), 
-                                    ApplicationContext.getInstance().getConfigManager());
+        this.viewHolder.headImg.loadImage(
+                                    this.reply.getUserimg(), 0,
+                                    AppUtil.dipToPx(context, 50.0F),
+                                    ApplicationContext.getInstance().getCacheManager());
         this.viewHolder.nameTxt.setText(reply.getUsername());
-        this.viewHolder.timeTxt.setText(DisplayUtil.formatTime(reply.getReplytime()));
+        this.viewHolder.timeTxt.setText(AppUtil.formatRelativeTime(reply.getReplytime()));
 
-        // The content goes through FaceParser, so the text view gets spans rather than the raw
+        // The content goes through EmojiManager, so the text view gets spans rather than the raw
         // string.
-        SpannableString localSpannableString = FaceParser.getInstance().parse(this.context, 
-                                                                                    this.reply.getContent());
+        SpannableString localSpannableString = EmojiManager.getInstance().parseExpressions(this.context, 
+                                                                                    this.reply.getContent(), false);
         this.viewHolder.commentTxt.setText(localSpannableString);
     }
 

@@ -8,7 +8,7 @@ import cn.mirelia.panda.http.api.PandaApi;
 import cn.mirelia.panda.http.bean.RequestReplyBean;
 import cn.mirelia.panda.ui.CommentUi;
 import cn.mirelia.panda.wxapi.MainGroupUi;
-import com.tools.toast.MessageUtil;
+import com.common.util.MessageUtil;
 
 final class CommentPostTask extends AsyncTask<Object, Object, Object> {
 
@@ -22,7 +22,7 @@ final class CommentPostTask extends AsyncTask<Object, Object, Object> {
 
 	@Override
 	protected final Object doInBackground(Object... params) {
-		return PandaApi.userComment(
+		return PandaApi.createReply(
 				CommentUi.instance.getTopicId(), 
 				MainGroupUi.instance.user.getUserid(), 
 				content);
@@ -35,7 +35,7 @@ final class CommentPostTask extends AsyncTask<Object, Object, Object> {
 			emojiView.inputView.setText("");
 			CommentUi.instance.loadReplies();			
 		} else {
-			MessageUtil.setContext(emojiView.context);
+			MessageUtil.init(emojiView.context);
 			MessageUtil.show(R.string.hint_commnet_fail);
 		}
 		

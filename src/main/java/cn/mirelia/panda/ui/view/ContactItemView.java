@@ -12,7 +12,7 @@ import cn.mirelia.panda.R;
 import cn.mirelia.panda.model.FriendInfo;
 import cn.mirelia.panda.ui.listview.ContactListView;
 
-import com.common.helper.TipHelper;
+import com.common.util.MessageUtil;
 
 /**
  * Row view that shows either a contact with an action button or, through showTabText, a section
@@ -36,8 +36,8 @@ public class ContactItemView extends LinearLayout {
      * The tip is shown as soon as the task is started, before its outcome is known.
      */
     static void submitFriendRequest(ContactItemView view) {
-        TipHelper.init(view.context);
-        TipHelper.show("添加好友请求已提交");
+        MessageUtil.init(view.context);
+        MessageUtil.show("添加好友请求已提交");
         new AddFriendTask(view).execute(new Void[0]);
     }
     

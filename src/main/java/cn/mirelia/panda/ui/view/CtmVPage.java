@@ -3,7 +3,6 @@ package cn.mirelia.panda.ui.view;
 import android.content.Context;
 import android.graphics.PointF;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bl;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -22,18 +21,18 @@ public class CtmVPage extends ViewPager {
     PointF movePoint = new PointF();
     int pageWidth = 0;
     boolean dragging = false;
-    private bl pageListener = new CtmVPageChangeListener(this);
+    private ViewPager.OnPageChangeListener pageListener = new CtmVPageChangeListener(this);
 	private GestureDetector gestureDetector
 	 = new GestureDetector(new CtmVPageGestureListener(this, (byte) 0));
 
     public CtmVPage(Context context) {
         super(context);
-        a(pageListener);
+        setOnPageChangeListener(pageListener);
     }
 
     public CtmVPage(Context context, AttributeSet paramAttributeSet) {
         super(context, paramAttributeSet);
-        a(pageListener);
+        setOnPageChangeListener(pageListener);
     }
 
     public final void setListener(CtmVPageListener listener) {
@@ -61,7 +60,7 @@ public class CtmVPage extends ViewPager {
         // setScrollEnabled(true) is called.
         if(scrollEnabled) {
             // scrollEnabled为true，表示可以移动
-            if (b() == 0) {
+            if (getCurrentItem() == 0) {
                 // Masking with 0xFF drops the pointer index, so secondary-pointer actions match no
                 // case.
                 switch (paramMotionEvent.getAction() & 0xFF) {

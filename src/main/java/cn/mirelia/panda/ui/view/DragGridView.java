@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.GridView;
 
-import cn.mirelia.panda.util.DisplayUtil;
+import cn.mirelia.panda.cache.AppUtil;
 
 public class DragGridView extends GridView {
 	private int paddingLeft = 0;
@@ -43,8 +43,8 @@ public class DragGridView extends GridView {
 		super.setColumnWidth(colWidth);
 		// On small screens the reported width is fixed at 72dp in pixels, while the superclass
 		// still receives colWidth.
-		if (DisplayUtil.isSmallScreen())
-			columnWidth = DisplayUtil.dip2px(getContext(), 72.0F);
+		if (AppUtil.isSmallScreen())
+			columnWidth = AppUtil.dipToPx(getContext(), 72.0F);
 		else
 			columnWidth = colWidth;
 	}

@@ -1,8 +1,8 @@
 package cn.mirelia.panda.ui.view;
 
-import android.support.v4.view.bl;
+import android.support.v4.view.ViewPager;
 
-final class ElementLookPageListener implements bl {
+final class ElementLookPageListener implements ViewPager.OnPageChangeListener {
 
 	final ElementLookView view;
 	
@@ -11,13 +11,13 @@ final class ElementLookPageListener implements bl {
 	}
 
 	@Override
-	public final void a(int position, float positionOffset) {}
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
 	@Override
-	public final void a(int position) {
+	public final void onPageSelected(int position) {
 		view.selectDot(position);
 	}
 
 	@Override
-	public final void b(int state) {}
+	public final void onPageScrollStateChanged(int state) {}
 }

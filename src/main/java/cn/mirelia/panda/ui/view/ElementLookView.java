@@ -2,7 +2,6 @@ package cn.mirelia.panda.ui.view;
 
 import android.content.Context;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bl;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,7 +32,7 @@ public class ElementLookView extends RelativeLayout {
 	public static List<List<LabeledCode>> pages;
 	private LinearLayout pointContainer;
 	private ViewPager viewPager;
-	private bl pageListener = new ElementLookPageListener(
+	private ViewPager.OnPageChangeListener pageListener = new ElementLookPageListener(
 			this);
 
 	public ElementLookView(Context context, AttributeSet attrs, int defStyle) {
@@ -63,11 +62,11 @@ public class ElementLookView extends RelativeLayout {
 		viewPager = (ViewPager) findViewById(R.id.vp_contains);
 		pointContainer = (LinearLayout) findViewById(R.id.pointLl);
 
-		viewPager.a(0);
-		viewPager.a(pageListener);
+		viewPager.setCurrentItem(0);
+		viewPager.setOnPageChangeListener(pageListener);
 		adapter = new ElementLookPaperAdapter(context, pages);
 
-		viewPager.a(adapter);
+		viewPager.setAdapter(adapter);
 
 		// Old dots are dropped and their views removed, so repeated refreshes do not stack extra
 		// dots.

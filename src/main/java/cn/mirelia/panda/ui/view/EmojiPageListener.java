@@ -1,11 +1,11 @@
 package cn.mirelia.panda.ui.view;
 
-import android.support.v4.view.bl;
+import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
 
 import cn.mirelia.panda.R;
 
-final class EmojiPageListener implements bl {
+final class EmojiPageListener implements ViewPager.OnPageChangeListener {
 
 	final EmojiView emojiView;
 	
@@ -14,25 +14,25 @@ final class EmojiPageListener implements bl {
 	}
 	
 	@Override
-	public final void a(int position) {
+	public final void onPageSelected(int position) {
 
 		emojiView.currentPage = position - 1;
 		emojiView.selectPage(position);
 		
 		if (position == emojiView.dots.size() - 1 || position == 0) {
 			if (position == 0) {
-				emojiView.pager.a(position + 1);
+				emojiView.pager.setCurrentItem(position + 1);
 				((ImageView) emojiView.dots.get(1)).setBackgroundResource(R.drawable.icon_dot_1);
 			} else {
-				emojiView.pager.a(position - 1);
+				emojiView.pager.setCurrentItem(position - 1);
 				((ImageView) emojiView.dots.get(position - 1)).setBackgroundResource(R.drawable.icon_dot_1);
 			}
 		}
 	}
 
 	@Override
-	public final void a(int position, float positionOffset) {}
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
 	@Override
-	public final void b(int state) {}
+	public final void onPageScrollStateChanged(int state) {}
 }

@@ -38,7 +38,7 @@ public class FriendVPage extends ViewPager {
         // outside.
         if(scrollEnabled) {
             // scrollEnabled为true，表示可以移动
-            if (b() == 0) {
+            if (getCurrentItem() == 0) {
                 // The 0xFF mask strips the pointer index, so multi-touch pointer actions fall
                 // through every case.
                 switch (paramMotionEvent.getAction() & 0xFF) {

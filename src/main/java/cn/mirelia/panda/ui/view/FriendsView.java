@@ -16,15 +16,15 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import cn.mirelia.panda.R;
-import cn.mirelia.panda.util.LoadingDialog;
+import cn.mirelia.panda.dialog.ConfirmDialog;
 import cn.mirelia.panda.http.bean.db.RequestFriend;
 import cn.mirelia.panda.ui.adapter.FriendListAdapter;
 import cn.mirelia.panda.wxapi.FriendUi;
 import cn.mirelia.panda.wxapi.MainUi;
 
-import com.common.CollectionUtil;
-import com.common.helper.ActivityStarter;
-import com.control.adapter.ViewPagerAdapter;
+import com.util.ListUtils;
+import com.common.util.IntentLauncher;
+import com.control.adapter.ImagePagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +67,7 @@ public class FriendsView extends RelativeLayout
      * as initPages does. The margins are raw pixels.
      */
     private void rebuildDots() {
-        if(!CollectionUtil.isEmpty(this.dotViews)) {
+        if(!ListUtils.isEmpty(this.dotViews)) {
             this.dotViews.clear();
         }
         if(this.pointLayout.getChildCount()>0) {
@@ -138,12 +138,12 @@ public class FriendsView extends RelativeLayout
 		blankView2.setBackgroundColor(0);
 		pageViews.add(blankView2);
 		rebuildDots();
-		this.viewPager.a(new ViewPagerAdapter(pageViews));
-		this.viewPager.a(1);
+		this.viewPager.setAdapter(new ImagePagerAdapter(pageViews));
+		this.viewPager.setCurrentItem(1);
 		// currentPage indexes adapters, which holds no blank pages. Pager position 1 is
 		// adapters[0], hence 0 here.
 		this.currentPage = 0;
-		this.viewPager.a(new FriendsPageChangeListener(this));
+		this.viewPager.setOnPageChangeListener(new FriendsPageChangeListener(this));
 	}
 
 	public final void selectDot(int paramInt) {
@@ -173,7 +173,7 @@ public class FriendsView extends RelativeLayout
   	
   	    Intent intent = new Intent(context, FriendUi.class);
   	    intent.putExtra("friend_info", item);
-  	    ActivityStarter.INSCANCE.start(context, intent);
+  	    IntentLauncher.INSCANCE.startActivity(context, intent);
   	    return;
   	}
 
@@ -184,8 +184,8 @@ public class FriendsView extends RelativeLayout
   				.getItem(position);
   		// A user id of 1 gets no dialog, and the long press is left unconsumed.
   		if (item.getUserid() != 1L) {
-  			new LoadingDialog(context, 7).show();
-  			LoadingDialog.setCallback(new FriendLongClickCallback(this, item));
+  			new ConfirmDialog(context, 7).show();
+  			ConfirmDialog.setCallback(new FriendLongClickCallback(this, item));
   			return true;
   		}
   		return false;

@@ -22,12 +22,11 @@ import android.view.View;
 import cn.mirelia.panda.R;
 import cn.mirelia.panda.ui.AddTextUi;
 import cn.mirelia.panda.ui.BaseUi;
-import com.app.util.IntentLauncher;
+import com.common.util.IntentLauncher;
 
 import java.util.ArrayList;
 
 @SuppressLint("NewApi")
-@net.tsz.afinal.a.a.e(a = "h_super_imageView")
 public class HSuperImageView extends View {
 	private String tag;
 	private boolean selected;
@@ -585,7 +584,7 @@ public class HSuperImageView extends View {
     		intent.putExtra("cx",(int)center.x);
     		intent.putExtra("cy",(int)center.y);
     		intent.putExtra("text","");
-    		IntentLauncher.INSCANCE.launch(context,intent,19);
+    		IntentLauncher.INSCANCE.startActivityForResult(context,intent, 19);
         }else if(isTextMode){
     		Intent intent=new Intent(context,AddTextUi.class);
     		intent.putExtra("cx",(int)center.x);
@@ -608,7 +607,7 @@ public class HSuperImageView extends View {
 	    		}
 	    	}
     		intent.putExtra("text",textStr);
-    		IntentLauncher.INSCANCE.launch(context, intent, 19);
+    		IntentLauncher.INSCANCE.startActivityForResult(context, intent, 19);
     		if(deleteListener != null){
 	    		 deleteListener.refresh();
 	    		 if(sourceBitmap != null&&!sourceBitmap.isRecycled()) {

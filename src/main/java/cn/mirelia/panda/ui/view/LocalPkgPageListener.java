@@ -1,23 +1,23 @@
 package cn.mirelia.panda.ui.view;
 
-import android.support.v4.view.bl;
+import android.support.v4.view.ViewPager;
 import android.util.Log;
 
-final class LocalPkgPageListener implements bl {
+final class LocalPkgPageListener implements ViewPager.OnPageChangeListener {
 	LocalPkgPageListener(LocalPkgView localPkgView) {
 	this.pkgView = localPkgView;
 	}
 
-	public final void a(int i) {
+	public final void onPageSelected(int i) {
 		pkgView.currentIndex = i;
 		Log.d("PkgDownView",new StringBuilder(String.valueOf(pkgView.currentIndex)).toString());
 		pkgView.selectPage(i);
 	}
 
-	public final void a(int i, float f) {
+	public final void onPageScrolled(int i, float f, int positionOffsetPixels) {
 	}
 
-	public final void b(int i) {
+	public final void onPageScrollStateChanged(int i) {
 	}
 
 	final LocalPkgView pkgView;

@@ -8,13 +8,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.mirelia.panda.R;
-import cn.mirelia.panda.http.bean.db.RequestFriend;
+import cn.mirelia.panda.http.bean.RequestRelation;
 import cn.mirelia.panda.http.bean.db.RequestInvite;
 import cn.mirelia.panda.ui.listview.NewFriendListView;
 
-import com.common.CollectionUtil;
-import com.common.helper.TipHelper;
-import com.data.DataCenter;
+import com.util.ListUtils;
+import com.common.util.MessageUtil;
+import com.data.DbManager;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ public class NewFriendItemView extends LinearLayout {
 	Context context;
 	NewFriendListView listView;
 	private NewFriendViewHolder viewHolder;
-	private List<RequestFriend> friends;
+	private List<RequestRelation> friends;
 	public RequestInvite invite;
 	private OnClickListener clickListener = new NewFriendClickListener(this);
 
@@ -49,18 +49,18 @@ public class NewFriendItemView extends LinearLayout {
 		        this.viewHolder.descTxt.setText("通讯录好友");
 		    }
 		    this.viewHolder.stateBtn.setEnabled(false);
-		    // The friend list is fetched from DataCenter on the first bind that finds it empty,
+		    // The follow list is fetched from DbManager on the first bind that finds it empty,
 		    // then reused.
-		    if(CollectionUtil.isEmpty(friends)) {
-		        this.friends = DataCenter.getInstance().getFriends();
+		    if(ListUtils.isEmpty(friends)) {
+		        this.friends = DbManager.getInstance().getFollows();
             }
 
 		    boolean has=false;
-		    if(!CollectionUtil.isEmpty(friends)) {
-		        for (RequestFriend f: friends) {
+		    if(!ListUtils.isEmpty(friends)) {
+		        for (RequestRelation f: friends) {
                     // Matching is by user id. A match shows "added", otherwise the pending label;
                     // the button stays disabled either way.
-                    if(this.invite.getUserid()==f.getUserid()) {
+                    if(this.invite.getUserid()==f.getUser_id()) {
                         has = true;
                         break;
                     }
@@ -97,8 +97,8 @@ public class NewFriendItemView extends LinearLayout {
 	 * The tip is shown when the task starts, before its result is known.
 	 */
 	static void submitAcceptRequest(NewFriendItemView view) {
-		TipHelper.init(view.context);
-		TipHelper.show("接受请求已提交");
+		MessageUtil.init(view.context);
+		MessageUtil.show("接受请求已提交");
 		new AcceptFriendTask(view).execute(new Void[0]);
 	}
 

@@ -10,13 +10,12 @@ import android.widget.TextView;
 
 import cn.mirelia.panda.ApplicationContext;
 import cn.mirelia.panda.R;
-import cn.mirelia.panda.util.DisplayUtil;
-import cn.mirelia.panda.util.FaceParser;
+import cn.mirelia.panda.cache.AppUtil;
+import cn.mirelia.panda.cache.EmojiManager;
 import cn.mirelia.panda.http.bean.db.RequestPandaCenterReply;
 import cn.mirelia.panda.ui.listview.NewsListView;
 
-import com.base.cache.CacheManager;
-import com.base.config.ConfigManager;
+import com.util.cache.ImageCache;
 import com.control.RemoteImageView;
 
 /**
@@ -31,8 +30,7 @@ public class NewsItemView extends LinearLayout {
 	public RequestPandaCenterReply reply;
 	Context context;
 	
-	private CacheManager cacheManager;
-	private ConfigManager configManager;
+	private ImageCache cacheManager;
 	
 	private View.OnClickListener clickListener = new ReplyClickListener(this);
 	
@@ -40,7 +38,6 @@ public class NewsItemView extends LinearLayout {
 		super(context, attrs);
 		this.context = context;
 		this.cacheManager = ApplicationContext.getInstance().getCacheManager();
-		this.configManager = ApplicationContext.getInstance().getConfigManager();
 	}
 	
 	/**
@@ -70,19 +67,19 @@ public class NewsItemView extends LinearLayout {
 				}
 				
 				if (!TextUtils.isEmpty(reply.getUser_reply_content())) {
-					SpannableString spStr = FaceParser.getInstance().parse(context,reply.getUser_reply_content());
+					SpannableString spStr = EmojiManager.getInstance().parseExpressions(context,reply.getUser_reply_content(), false);
 					this.holder.commentTxt.setText(spStr);
 				}
 				
 				if (!TextUtils.isEmpty(reply.getInputtime())) {
-					this.holder.pTimeTxt.setText(DisplayUtil.formatTime(reply.getInputtime()));
+					this.holder.pTimeTxt.setText(AppUtil.formatDisplayTime(reply.getInputtime()));
 				}
 
 				if (!TextUtils.isEmpty(reply.getUser_img())) {
-					this.holder.headImg.loadImage(reply.getUser_img(),80,cacheManager, configManager);
+					this.holder.headImg.loadImage(reply.getUser_img(), 0, 80, cacheManager);
 				}
 				if (!TextUtils.isEmpty(reply.getTopic_img())) {
-					this.holder.topicImg.loadImageWithDefault(reply.getTopic_img(),R.drawable.bg_title_face,100,cacheManager, configManager);
+					this.holder.topicImg.loadImage(reply.getTopic_img(),R.drawable.bg_title_face,100,cacheManager);
 				}
 			}
 		}

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.util.BitmapUtils;
-import com.tools.toast.MessageUtil;
+import com.common.util.MessageUtil;
 
 import cn.mirelia.panda.cache.CacheFiles;
 import cn.mirelia.panda.http.view.XmlImageView;
@@ -159,16 +159,16 @@ public class PinDaFrameLayout extends FrameLayout {
 						if (iv.containsPoint(x1 - iv.getLeft(), y1
 								- iv.getTop()) && iv.isLocked()) {
 							iv.setLocked(false);
-							iv.markSelected(true);
+							iv.setSelectedState(true);
 							if (selectedView != null) {
 								selectedView.setLocked(true);
-								selectedView.markSelected(false);
+								selectedView.setSelectedState(false);
 								selectedView = iv;
 								break;
 							}
 							iv.setLocked(true);
-							iv.markSelected(false);
-							selectedView.markSelected(false);
+							iv.setSelectedState(false);
+							selectedView.setSelectedState(false);
 							selectedView = null;
 							break;
 						}
@@ -179,7 +179,7 @@ public class PinDaFrameLayout extends FrameLayout {
 						for (int j = 0; j < count; j++) {
 							HSuperImageView iv = (HSuperImageView) getChildAt(j);
 							iv.setLocked(true);
-							iv.markSelected(false);
+							iv.setSelectedState(false);
 						}
 						selectedView = null;
 					}
@@ -280,7 +280,7 @@ public class PinDaFrameLayout extends FrameLayout {
 				if (selectedView != null && !selectedView.isLocked()) {
 					float curAngle = (float) (rotationAngle * 180 / Math.PI)
 							+ selectedView.rotation;
-					selectedView.setRotationDegrees(curAngle);
+					selectedView.setRotationAngle(curAngle);
 				}
 			}
 			break;
@@ -318,7 +318,7 @@ public class PinDaFrameLayout extends FrameLayout {
 				this.addView(v, getChildCount());
 
 			} else {
-				MessageUtil.setContext(context);
+				MessageUtil.init(context);
 				MessageUtil.show("");
 			}
 		} else { // 向下
@@ -326,7 +326,7 @@ public class PinDaFrameLayout extends FrameLayout {
 				this.removeView(v);
 				this.addView(v, 0);
 			} else {
-				MessageUtil.setContext(context);
+				MessageUtil.init(context);
 				MessageUtil.show("");
 			}
 		}
@@ -393,7 +393,7 @@ public class PinDaFrameLayout extends FrameLayout {
 		selectedView = view;
 		if (selectedView != null) {
 			selectedView.setLocked(false);
-			selectedView.markSelected(true);
+			selectedView.setSelectedState(true);
 		}
 
 		int count = getChildCount();
@@ -402,7 +402,7 @@ public class PinDaFrameLayout extends FrameLayout {
 			if (view == null) {
 				if (!iv.isLocked()) {
 					iv.setLocked(true);
-					iv.markSelected(false);
+					iv.setSelectedState(false);
 					iv.invalidate();
 				}
 			} else {
@@ -411,7 +411,7 @@ public class PinDaFrameLayout extends FrameLayout {
 				} else {
 					if (!iv.isLocked()) {
 						iv.setLocked(true);
-						iv.markSelected(false);
+						iv.setSelectedState(false);
 						iv.invalidate();
 					}
 				}
@@ -424,10 +424,10 @@ public class PinDaFrameLayout extends FrameLayout {
 		if (count > 0) {
 
 			for (int i = 0; i < getChildCount(); i++) {
-				((HSuperImageView) getChildAt(i)).markSelected(false);
+				((HSuperImageView) getChildAt(i)).setSelectedState(false);
 			}
 			if (forceSelect) {
-				view.markSelected(true);
+				view.setSelectedState(true);
 			}
 		}
 	}
@@ -440,45 +440,45 @@ public class PinDaFrameLayout extends FrameLayout {
 		for (int i = 0; i < count; i++) {
 			HSuperImageView iv = (HSuperImageView) getChildAt(i);
 
-			String path = iv.getImagePath();
+			String path = iv.getTagName();
 
-			int index = path.lastIndexOf("");
+			int index = path.lastIndexOf("/");
 
 			if (index != -1) {
 				path = path.substring(index + 1, path.length());
 			}
-			int iw = iv.imageWidth;
-			int ih = iv.imageHeight;
+			int iw = iv.bitmapWidth;
+			int ih = iv.bitmapHeight;
 
 			float ia = iv.rotation;
 			float is = iv.scale;
 
-			int il = iv.originLeft + iv.offsetLeft;
-			int it = iv.originTop + iv.offsetTop;
+			int il = iv.layoutLeft + iv.paddingX;
+			int it = iv.layoutTop + iv.paddingY;
 
 			int icx = (int) iv.center.x;
 			int icy = (int) iv.center.y;
 			float ina = iv.center.x;
 			float its = iv.center.y;
-			boolean speical = iv.special;
+			boolean speical = iv.flipped;
 
 			if (iv.isTextMode) {
 
 				XmlTextView txt = new XmlTextView();
-				txt.setFileName(path);
+				txt.setId(path);
 				txt.setWidth(iw);
 				txt.setHeight(ih);
-				txt.setRotation(ia);
+				txt.setDegree(ia);
 				txt.setScale(is);
-				txt.setCenterX(icx);
-				txt.setCenterY(icy);
-				txt.setLeft(il);
-				txt.setTop(it);
-				txt.setLayer(i);
-				txt.setPositionX(ina);
-				txt.setPositionY(its);
-				txt.setTextColor(iv.textColor);
-				txt.setTextSize(iv.textSize);
+				txt.setLayer(icx);
+				txt.setSortIndex(icy);
+				txt.setX(il);
+				txt.setY(it);
+				txt.setZ(i);
+				txt.setOffsetX(ina);
+				txt.setOffsetY(its);
+				txt.setColor(iv.colorIndex);
+				txt.setFontSize(iv.fontSize);
 
 				StringBuffer text = new StringBuffer();
 				for (int j = 0; j < iv.textLines.size(); j++) {
@@ -488,33 +488,33 @@ public class PinDaFrameLayout extends FrameLayout {
 						text.append(iv.textLines.get(j));
 					}
 				}
-				txt.setText(text.toString());
-				if (iv.special) {
-					txt.setSpecial(1);
+				txt.setFontName(text.toString());
+				if (iv.flipped) {
+					txt.setDepth(1);
 				} else {
-					txt.setSpecial(0);
+					txt.setDepth(0);
 				}
-				txt.setImagePath(BitmapUtils.saveBitmap(iv.textBitmap,CacheFiles.cacheDir+"" + System.currentTimeMillis() + ".png").getPath());
+				txt.setText(BitmapUtils.saveAsPng(iv.sourceBitmap,CacheFiles.cacheDir+"/" + System.currentTimeMillis() + ".png").getPath());
 				views.add(txt);
 
 			} else {
 				XmlImageView vi = new XmlImageView();
-				vi.setFileName(path);
+				vi.setId(path);
 				vi.setWidth(iw);
 				vi.setHeight(ih);
-				vi.setRotation(ia);
+				vi.setDegree(ia);
 				vi.setScale(is);
-				vi.setCenterX(icx);
-				vi.setCenterY(icy);
-				vi.setLeft(il);
-				vi.setTop(it);
-				vi.setLayer(i);
-				vi.setPositionX(ina);
-				vi.setPositionY(its);
-				if (iv.special) {
-					vi.setSpecial(1);
+				vi.setSortIndex(icx);
+				vi.setLayer(icy);
+				vi.setX(il);
+				vi.setY(it);
+				vi.setZ(i);
+				vi.setOffsetX(ina);
+				vi.setOffsetY(its);
+				if (iv.flipped) {
+					vi.setDepth(1);
 				} else {
-					vi.setSpecial(0);
+					vi.setDepth(0);
 				}
 				views.add(vi);
 			}

@@ -203,6 +203,7 @@ public class PindaCaseGridView extends GridView implements GestureDetector.OnGes
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
+		gestureDetector.onTouchEvent(event);
 		int y = (int) event.getY();
 		int rawX = (int) event.getRawX();
 		int rawY = (int) event.getRawY();

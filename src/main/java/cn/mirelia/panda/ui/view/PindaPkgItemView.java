@@ -12,12 +12,11 @@ import android.widget.TextView;
 
 import cn.mirelia.panda.ApplicationContext;
 import cn.mirelia.panda.R;
-import cn.mirelia.panda.util.PackageDownloader;
+import cn.mirelia.panda.cache.Downloader;
 import cn.mirelia.panda.http.bean.db.RequestPandaPackage;
 import cn.mirelia.panda.ui.listview.PindaPkgListView;
 
-import com.base.cache.CacheManager;
-import com.base.config.ConfigManager;
+import com.util.cache.ImageCache;
 import com.control.RemoteImageView;
 
 /**
@@ -30,8 +29,7 @@ public class PindaPkgItemView extends LinearLayout {
 	Context context;
 	public RequestPandaPackage pandaPackage;
 	
-	CacheManager cacheManager;
-	ConfigManager configManager;
+	ImageCache cacheManager;
 	PkgItemHolder holder;
 	public static long downloadingPackageId = -1L;
 	
@@ -47,8 +45,6 @@ public class PindaPkgItemView extends LinearLayout {
 		super(context, attrs);
 		this.context = context;
 		this.cacheManager = ApplicationContext.getInstance().getCacheManager();
-		this.configManager = ApplicationContext.getInstance()
-				.getConfigManager();
 	}
 
 	/**
@@ -89,10 +85,10 @@ public class PindaPkgItemView extends LinearLayout {
 		progressBar = view.holder.downProgress;
 		selectedPackage = view.pandaPackage;
 		downloadButton = view.holder.downPkg;
-		PackageDownloader.getInstance(view.context)
+		Downloader.listener = new PackageDownloadListener(view);
+		Downloader.getInstance(view.context)
 				.download(view.pandaPackage.getPackageUrl1080(),
 						String.valueOf(view.pandaPackage.getPackageName()) + ".zip");
-		PackageDownloader.listener = new PackageDownloadListener(view);
 	}
 
 	/**

@@ -13,13 +13,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import cn.mirelia.panda.R;
-import cn.mirelia.panda.util.DisplayUtil;
+import cn.mirelia.panda.cache.AppUtil;
 import cn.mirelia.panda.http.bean.db.RequestPandaPackage;
 import cn.mirelia.panda.ui.PindaPkgUi;
 import cn.mirelia.panda.ui.listview.PindaPkgListView;
 
-import com.base.CollectionUtil;
-import com.control.adapter.ViewPagerAdapter;
+import com.util.ListUtils;
+import com.control.adapter.ImagePagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +64,7 @@ public class PindaPkgView extends RelativeLayout implements
 	 * match page 0.
 	 */
 	private void addDots() {
-		if (!CollectionUtil.isEmpty(dots))
+		if (!ListUtils.isEmpty(dots))
 			dots.clear();
 
 		if (pointContainer.getChildCount() > 0) {
@@ -106,7 +106,7 @@ public class PindaPkgView extends RelativeLayout implements
 		pointContainer = (LinearLayout) this.findViewById(R.id.pointLl);
 
 		// Small screens get a 12 px bottom margin under the dots.
-		if (DisplayUtil.isSmallScreen()) {
+		if (AppUtil.isSmallScreen()) {
 			RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams) this.pointContainer
 					.getLayoutParams();
 			localLayoutParams.setMargins(0, 0, 0, 12);
@@ -119,7 +119,7 @@ public class PindaPkgView extends RelativeLayout implements
 			PindaPkgListView packageListView = new PindaPkgListView(context);
 
 			packageListView.setDivider(null);
-			packageListView.setPackages(packageGroups.get(i));
+			packageListView.setItems(packageGroups.get(i));
 
 			packageListView.setOnItemClickListener(this);
 
@@ -140,9 +140,9 @@ public class PindaPkgView extends RelativeLayout implements
 		// Dots are added after the pages because their count comes from listViews.
 		addDots();
 
-		viewPager.a(new ViewPagerAdapter(listViews));
-		viewPager.a(0);
-		viewPager.a(new PageChangeListener(this));
+		viewPager.setAdapter(new ImagePagerAdapter(listViews));
+		viewPager.setCurrentItem(0);
+		viewPager.setOnPageChangeListener(new PageChangeListener(this));
 	}
 
 	/**

@@ -1,0 +1,13 @@
+package cn.mirelia.panda.http.bean.db;
+
+/**
+ * 服务器上已删除的话题，本地的相关缓存随之清除
+ */
+public class RequestPandaCenterDel {
+
+	private long topic_id;
+
+	public long getTopic_id() {
+		return topic_id;
+	}
+}

@@ -1,0 +1,18 @@
+package cn.mirelia.panda.ui;
+
+import cn.mirelia.panda.ui.view.PanelStateListener;
+
+import com.common.util.PrefsUtil;
+
+final class GzSwitchListener implements PanelStateListener {
+	final MessageSwitchUi ui;
+
+	GzSwitchListener(MessageSwitchUi ui) {
+		this.ui = ui;
+	}
+
+	@Override
+	public final void onToggled(boolean s) {
+		PrefsUtil.putBoolean(ui.activity, "gz_switch", s);
+	}
+}

@@ -1,0 +1,18 @@
+package cn.mirelia.panda.ui;
+
+import cn.mirelia.panda.ui.view.PanelStateListener;
+
+import com.common.util.PrefsUtil;
+
+final class PandaTjSwitchListener implements PanelStateListener {
+	final MessageSwitchUi ui;
+
+	PandaTjSwitchListener(MessageSwitchUi ui) {
+		this.ui = ui;
+	}
+
+	@Override
+	public final void onToggled(boolean s) {
+		PrefsUtil.putBoolean(ui.activity, "panda_tj_switch", s);
+	}
+}

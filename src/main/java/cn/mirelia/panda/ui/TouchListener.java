@@ -1,0 +1,19 @@
+package cn.mirelia.panda.ui;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
+
+final class TouchListener implements View.OnTouchListener {
+	final RegisterSetHeadUi ui;
+
+	TouchListener(RegisterSetHeadUi ui) {
+		this.ui = ui;
+	}
+
+	@Override
+	public final boolean onTouch(View v, MotionEvent event) {
+		ui.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+		return false;
+	}
+}

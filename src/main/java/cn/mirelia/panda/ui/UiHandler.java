@@ -1,0 +1,24 @@
+package cn.mirelia.panda.ui;
+
+import android.os.Handler;
+import android.os.Message;
+
+import cn.mirelia.panda.cache.SessionCleaner;
+
+/**
+ * Any message reloads the selected package: its title and icon, and the scene strip.
+ */
+final class UiHandler extends Handler {
+	final PinDaUi ui;
+
+	UiHandler(PinDaUi ui) {
+		this.ui = ui;
+	}
+
+	@Override
+	public final void handleMessage(Message msg) {
+		ui.currentUserId = SessionCleaner.getSelectedPackage(ui.activity);
+		ui.showPackageInfo(com.data.DbManager.getInstance().getPackage(ui.currentUserId));
+		ui.startLoadThread(1);
+	}
+}

@@ -1,0 +1,42 @@
+package cn.mirelia.panda.ui.itemview;
+
+import android.os.AsyncTask;
+
+import cn.mirelia.panda.R;
+import cn.mirelia.panda.helper.TaskRunner;
+import cn.mirelia.panda.http.api.PandaApi;
+import com.common.util.MessageUtil;
+import cn.mirelia.panda.http.bean.RequestInfo;
+import cn.mirelia.panda.wxapi.MySelfUi;
+
+final class PersonalDeleteTask extends AsyncTask
+{
+    final DeleteTopicCallback action;
+    
+    PersonalDeleteTask(DeleteTopicCallback deletetopiccallback)
+    {
+        action = deletetopiccallback;
+    }
+
+    @Override
+    protected final Object doInBackground(Object aobj[])
+    {
+        return PandaApi.deleteTopic(action.itemView.topic.getTopic_userid(), action.itemView.topic.getTopic_id());
+    }
+
+    @Override
+    protected final void onPostExecute(Object obj)
+    {
+        RequestInfo requestinfo = (RequestInfo)obj;
+        super.onPostExecute(requestinfo);
+        if (TaskRunner.handleResult(action.itemView.context, requestinfo))
+        {
+            if (MySelfUi.handler != null)
+                MySelfUi.handler.obtainMessage(0).sendToTarget();
+            action.itemView.dataList.remove(action.itemView.topic);
+            action.itemView.adapter.notifyDataSetChanged();
+            MessageUtil.dismissLoading(action.itemView.context);
+            MessageUtil.show(R.string.tip_del_succ);
+        }
+    }
+}

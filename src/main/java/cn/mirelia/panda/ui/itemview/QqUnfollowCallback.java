@@ -1,0 +1,30 @@
+package cn.mirelia.panda.ui.itemview;
+
+import cn.mirelia.panda.helper.TaskListener;
+import cn.mirelia.panda.http.bean.RequestQqSdk;
+
+/**
+ * After a successful unfollow the row's user shows as not following.
+ */
+final class QqUnfollowCallback extends TaskListener
+{
+    final SdkItemView itemView;
+    
+    QqUnfollowCallback(SdkItemView sdkitemview)
+    {
+        itemView = sdkitemview;
+    }
+
+    @Override
+    public final void onFailure(Object obj)
+    {
+        itemView.adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public final void onSuccess(Object obj)
+    {
+        ((RequestQqSdk) itemView.data).setFlag(2);
+        itemView.adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,30 @@
+package cn.mirelia.panda.ui.itemview;
+
+import cn.mirelia.panda.helper.TaskListener;
+import cn.mirelia.panda.http.bean.RequestSinaSdk;
+
+/**
+ * After a successful unfollow the row's user shows as not following.
+ */
+final class SinaUnfollowCallback extends TaskListener
+{
+    final SdkItemView itemView;
+    
+    SinaUnfollowCallback(SdkItemView sdkitemview)
+    {
+        itemView = sdkitemview;
+    }
+
+    @Override
+    public final void onFailure(Object obj)
+    {
+        itemView.adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public final void onSuccess(Object obj)
+    {
+        ((RequestSinaSdk) itemView.data).setFlag(2);
+        itemView.adapter.notifyDataSetChanged();
+    }
+}

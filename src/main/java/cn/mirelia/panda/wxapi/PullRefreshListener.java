@@ -1,0 +1,25 @@
+package cn.mirelia.panda.wxapi;
+
+import android.widget.ScrollView;
+
+import hb.pullrefsesh.view.OnRefreshListener;
+
+/**
+ * A pull-down reloads the latest replies; there is no pull-up.
+ */
+final class PullRefreshListener implements OnRefreshListener<ScrollView> {
+	final OpusDetailUi ui;
+
+	PullRefreshListener(OpusDetailUi ui) {
+		this.ui = ui;
+	}
+
+	@Override
+	public final void onPullDownToRefresh() {
+		ui.loadComments();
+	}
+
+	@Override
+	public final void onPullUpToRefresh() {
+	}
+}
