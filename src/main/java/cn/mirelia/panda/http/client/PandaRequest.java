@@ -18,24 +18,30 @@ import com.data.DbManager;
 
 /**
  * 功能：向服务器发一次请求，返回应答正文（UTF-8），非 2xx 时返回 null。
- * 有 action 时请求 url/action；本地存有用户 key 时每个表单、查询、分段请求都带上参数 key。
+ * 有 action 时请求 url/action；本地存有用户 key 时，发往本应用服务器的表单、查询、分段请求都带上参数 key
+ * （只给地址的请求不带：genImage 的 key 在 xml 里，微博、QQ 开放接口不该拿到它）。
  */
 public final class PandaRequest {
 	private final String url;
 	private final Map<String, String> headers;
+	private final boolean sendKey;
 
 	public PandaRequest(String url, String action) {
 		this.url = TextUtils.isEmpty(action) ? url : url + "/" + action;
 		this.headers = null;
+		this.sendKey = true;
 	}
 
 	public PandaRequest(String url, Map<String, String> headers) {
 		this.url = url;
 		this.headers = headers;
+		this.sendKey = true;
 	}
 
 	public PandaRequest(String url) {
-		this(url, (String) null);
+		this.url = url;
+		this.headers = null;
+		this.sendKey = false;
 	}
 
 	/**
@@ -125,16 +131,16 @@ public final class PandaRequest {
 		}
 	}
 
-	private static Map<String, String> withKey(Map<String, String> params) {
+	private Map<String, String> withKey(Map<String, String> params) {
 		Map<String, String> all = new HashMap<String, String>(params);
-		String key = DbManager.getInstance().getUserKey();
+		String key = sendKey ? DbManager.getInstance().getUserKey() : null;
 		if (!TextUtils.isEmpty(key)) {
 			all.put("key", key);
 		}
 		return all;
 	}
 
-	private static String encode(Map<String, String> params) throws IOException {
+	private String encode(Map<String, String> params) throws IOException {
 		StringBuilder sb = new StringBuilder();
 		for (Map.Entry<String, String> e : withKey(params).entrySet()) {
 			if (e.getValue() == null) {
