@@ -101,7 +101,7 @@ public final class UploadRequest extends RequestInfo implements Serializable {
 	 * remark and pandaUser are not copied and keep their defaults in the copy.
 	 */
 	@Override
-	public final Object clone() {
+	public final Object clone() throws CloneNotSupportedException {
 		UploadRequest request = new UploadRequest();
 		request.data = this.data;
 		request.timestamp = this.timestamp;

@@ -23,6 +23,7 @@ import cn.mirelia.panda.http.bean.RequestUser;
 import cn.mirelia.panda.http.bean.db.RequestFriend;
 import cn.mirelia.panda.http.bean.db.RequestReply;
 import cn.mirelia.panda.http.bean.db.RequestTopic;
+import cn.mirelia.panda.ui.itemview.ItemActionCallback;
 import cn.mirelia.panda.ui.mainui.MainUiHelper;
 import cn.mirelia.panda.wxapi.MainGroupUi;
 import cn.mirelia.panda.wxapi.PersonalUi;
@@ -209,7 +210,7 @@ public class OpusDetailUi extends WXEntryActivity implements View.OnClickListene
 	/**
 	 * 图片点击事件
 	 */
-	private ImageClickCallback callback = new OpusDetailImageCallback(this);
+	private ItemActionCallback callback = new OpusDetailImageCallback(this);
 	
 	/**
 	 * 更新界面上的各种计数
