@@ -1,0 +1,61 @@
+package cn.mirelia.panda;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.common.util.PrefsUtil;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import panda.server.PandaServer;
+
+/** The host's part for tests and the start example: the stub backend, the looper, the launcher. */
+public final class Host {
+
+	private Host() {
+	}
+
+	/** Starts the stub backend on 127.0.0.1 and points the app's server preferences at it. */
+	public static PandaServer startBackend() throws Exception {
+		PandaServer server = PandaServer.start();
+		Context context = RuntimeEnvironment.getApplication();
+		PrefsUtil.putString(context, "panda_url_address", server.getApiUrl());
+		PrefsUtil.putString(context, "panda_image_url_address", server.getImageUrl());
+		PrefsUtil.putString(context, "open_api_address", server.getOpenApiUrl());
+		return server;
+	}
+
+	/** Runs the main looper, while background tasks go on, until the condition holds. */
+	public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 500; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			Thread.sleep(20);
+		}
+		throw new AssertionError("timed out");
+	}
+
+	/** Waits for the next screen the app starts and opens it as Android would. */
+	public static <T extends Activity> T next(Class<T> screen) throws InterruptedException {
+		Intent[] started = new Intent[1];
+		waitFor(() -> {
+			Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			while (intent != null && (intent.getComponent() == null
+					|| !intent.getComponent().getClassName().equals(screen.getName()))) {
+				intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			}
+			started[0] = intent;
+			return intent != null;
+		});
+		return Robolectric.buildActivity(screen, started[0]).setup().get();
+	}
+}
