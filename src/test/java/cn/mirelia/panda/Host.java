@@ -58,4 +58,10 @@ public final class Host {
 		});
 		return Robolectric.buildActivity(screen, started[0]).setup().get();
 	}
+
+	/** Waits until a screen started for a result finishes, and hands its result to the caller. */
+	public static void returnResult(Activity from, Activity to) throws InterruptedException {
+		waitFor(from::isFinishing);
+		shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+	}
 }
