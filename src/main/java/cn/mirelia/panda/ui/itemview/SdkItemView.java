@@ -145,7 +145,7 @@ public class SdkItemView extends LinearLayout {
 		this.holder.userImg.reloadImage(qqUser.getHead() + "/" + "100",
 				R.drawable.login_bg_tx, 70, this.cacheManager);
 
-		MainUiHelper.updateFollowState(qqUser.getFlag(), new QqFollowStateCallback(SdkItemView.this));
+		MainUiHelper.updateFollowState(qqUser.getFlag(), new FindFollowStateCallback(SdkItemView.this));
 
 	}
 
