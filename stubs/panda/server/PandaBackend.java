@@ -681,6 +681,16 @@ final class PandaBackend {
 				"total_number", all.size());
 	}
 
+	/** Weibo users/show.json and QQ user/get_user_info: the profile of a known account (type 3 Sina, 2 QQ). */
+	synchronized Map<String, Object> openProfile(int type, String id) {
+		String[] u = openUsers.getOrDefault(type, new HashMap<String, String[]>()).get(id);
+		if (type == 3) {
+			return u == null ? map("error", "User does not exists!", "error_code", 20003)
+					: map("id", id, "screen_name", u[0], "avatar_large", u[1], "gender", "n");
+		}
+		return u == null ? map("ret", 100030, "msg", "no such user") : map("ret", 0, "msg", "", "nickname", u[0], "figureurl_qq_2", u[1], "gender", "");
+	}
+
 	/** QQ relation/get_idollist: every other QQ account the server knows, by start index. */
 	synchronized Map<String, Object> qqIdols(Map<String, String> p) {
 		List<Object> all = new ArrayList<Object>();

@@ -27,8 +27,9 @@ import com.sun.net.httpserver.HttpServer;
  * <base>/<action>, the SMS gateway at <base> itself), the image host (panda_image_url_address =
  * <base>/img: uploadimg, updateuser, genImage at /img, stored pictures at /img/large|small/<id>,
  * the share page at /img/panda/share/<code>), the package files (/pkg/...), the update APK
- * (/apk/...), and the Weibo and QQ friend lists (open_api_address = <base>:
- * /2/friendships/friends.json, /relation/get_idollist). PandaBackend does the work.
+ * (/apk/...), and the Weibo and QQ friend lists and profiles (open_api_address = <base>:
+ * /2/friendships/friends.json, /relation/get_idollist, /2/users/show.json, /user/get_user_info).
+ * PandaBackend does the work.
  */
 public final class PandaServer {
 	private static final Pattern NAME = Pattern.compile("(?<![a-z])name=\"([^\"]*)\"");
@@ -204,6 +205,9 @@ public final class PandaServer {
 				send(ex, 200, "application/json; charset=utf-8", json(backend.weiboFriends(params)));
 			} else if (path.equals("/relation/get_idollist")) {
 				send(ex, 200, "application/json; charset=utf-8", json(backend.qqIdols(params)));
+			} else if (path.equals("/2/users/show.json") || path.equals("/user/get_user_info")) {
+				send(ex, 200, "application/json; charset=utf-8", json(path.startsWith("/2") ? backend.openProfile(3, params.get("uid"))
+						: backend.openProfile(2, params.get("openid"))));
 			} else if (path.matches("(/img)?/[a-z_0-9]+")) {
 				String action = path.substring(path.lastIndexOf('/') + 1);
 				send(ex, 200, "application/json; charset=utf-8", json(backend.handle(action, params, files)));
