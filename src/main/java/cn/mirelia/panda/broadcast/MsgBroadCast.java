@@ -55,8 +55,10 @@ public class MsgBroadCast extends BroadcastReceiver {
 							String userKey = (String) intent.getSerializableExtra("user_key");
 							//圈子消息条数、推荐数据的消息条数
 							if(!PrefsUtil.getBoolean(ApplicationContext.getInstance().getApplicationContext(), "sr_switch", false)){
-								if(requestPandaCenter.getUserReplyCount()>0){
-									replyCount = requestPandaCenter.getUserReplyCount();
+								if(PrefsUtil.getBoolean(ApplicationContext.getInstance().getApplicationContext(), "reply_switch", true)){
+									if(requestPandaCenter.getUserReplyCount()>0){
+										replyCount = requestPandaCenter.getUserReplyCount();
+									}
 								}
 								if(PrefsUtil.getBoolean(ApplicationContext.getInstance().getApplicationContext(), "gz_switch", true)){
 									if(requestPandaCenter.getUserGuanzhuCount()>0){

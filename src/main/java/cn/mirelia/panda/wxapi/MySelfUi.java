@@ -413,6 +413,8 @@ public class MySelfUi extends WXEntryActivity implements View.OnClickListener {
 			switch (requestCode) {
 			// Only request code 65 with RESULT_OK triggers a refresh.
 			case 65:
+				// 设置页可能改了个人资料
+				loadUserInfo();
 				pullListView.startRefresh(500);
 				break;
 			}
