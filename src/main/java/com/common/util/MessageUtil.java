@@ -43,9 +43,12 @@ public final class MessageUtil {
 	}
 
 	/**
-	 * 关闭正在显示的提示
+	 * 关闭正在显示的提示，之后的提示显示在c上
 	 */
 	public static void dismissLoading(Context c) {
+		if (c != null) {
+			context = c;
+		}
 		if (toast != null) {
 			toast.cancel();
 			toast = null;

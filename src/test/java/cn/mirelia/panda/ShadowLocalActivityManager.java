@@ -21,6 +21,7 @@ import org.robolectric.annotation.Implements;
 @Implements(LocalActivityManager.class)
 public class ShadowLocalActivityManager {
 	private final Map<String, ActivityController<? extends Activity>> activities = new HashMap<>();
+	private Activity current;
 
 	@Implementation
 	protected Window startActivity(String id, Intent intent) throws ClassNotFoundException {
@@ -32,6 +33,12 @@ public class ShadowLocalActivityManager {
 		} else {
 			controller.newIntent(intent);
 		}
-		return controller.get().getWindow();
+		current = controller.get();
+		return current.getWindow();
+	}
+
+	@Implementation
+	protected Activity getCurrentActivity() {
+		return current;
 	}
 }

@@ -23,7 +23,7 @@ final class PersonalFollowCallback extends TaskListener
   public final void onSuccess(Object paramObject)
   {
     this.host.ui.user.setFlag(1);
-    this.host.ui.flagText.setText("");
+    this.host.ui.flagText.setText("正在关注");
     this.host.ui.flagButton.setBackgroundResource(R.drawable.corner_round_cccccc);
     MessageUtil.init(this.host.ui.activity);
     MessageUtil.show("");

@@ -1,0 +1,100 @@
+package cn.mirelia.panda.wxapi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import cn.mirelia.panda.Host;
+import cn.mirelia.panda.R;
+import cn.mirelia.panda.cache.PrefsHelper;
+import cn.mirelia.panda.http.api.PandaApi;
+import cn.mirelia.panda.http.bean.RequestUser;
+import cn.mirelia.panda.http.bean.db.RequestPandaCenterReply;
+import cn.mirelia.panda.http.bean.db.RequestTopic;
+import cn.mirelia.panda.ui.NewsUi;
+import cn.mirelia.panda.ui.OpusDetailUi;
+import cn.mirelia.panda.ui.listview.NewsListView;
+
+import com.data.DbManager;
+
+import java.util.Base64;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import panda.server.PandaServer;
+
+/** Messages: the polled counts on the main screen, the news list, and purged topics. */
+@RunWith(RobolectricTestRunner.class)
+public class MessagesTest {
+	private PandaServer server;
+	private RequestUser me;
+	private long friend;
+	private long mine;
+	private long theirs;
+
+	/** My topic and a friend's, each of us following the other; the main screen is open. */
+	@Before
+	public void setUp() throws Exception {
+		server = Host.startBackend();
+		server.seedUser("13800000001", "123456", "熊猫");
+		friend = ((Number) server.seedUser("13800000002", "123456", "朋友").get("userid")).longValue();
+		me = PandaApi.login("13800000001", "123456");
+		PrefsHelper.saveUser(RuntimeEnvironment.getApplication(), me);
+		String imgid = FeedTest.uploadPicture();
+		server.call("createtopic", "userid", "" + friend, "imgid", imgid, "v1", "");
+		server.call("createtopic", "userid", "" + me.getUserid(), "imgid", imgid, "v1", "");
+		theirs = PandaApi.getMyFriend(friend, 0).getList().get(0).getTopic_id();
+		mine = PandaApi.getMyFriend(me.getUserid(), 0).getList().get(0).getTopic_id();
+		server.call("guanzhu_user", "userid", "" + me.getUserid(), "friendid", "" + friend);
+		FeedTest.openMain();
+		FeedTest.later(500);
+		Host.waitFor(() -> DbManager.getInstance().getTopic(theirs) != null);
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	private int rightIcon() {
+		return shadowOf(MainGroupUi.instance.rightIcon.getDrawable()).getCreatedFromResId();
+	}
+
+	@Test
+	public void polledCountsLightTheBadgeAndNewsListsThem() throws Exception {
+		server.call("user_favour", "userid", "" + friend, "topicid", "" + mine);
+		server.call("createreply", "userid", "" + friend, "topicid", "" + mine,
+				"msg", Base64.getEncoder().encodeToString("好看".getBytes("UTF-8")));
+		server.call("guanzhu_user", "userid", "" + friend, "friendid", "" + me.getUserid());
+		assertEquals(R.drawable.main_rt_news, rightIcon());
+		FeedTest.later(30000);
+		Host.waitFor(() -> rightIcon() == R.drawable.main_rt_news_cl);
+
+		MainGroupUi.instance.rightIcon.performClick();
+		NewsUi news = Host.next(NewsUi.class);
+		NewsListView list = (NewsListView) news.findViewById(R.id.newsLv);
+		Host.waitFor(() -> list.getItems() != null && list.getItems().size() == 3);
+		for (int i = 0; i < 3; i++) {
+			RequestPandaCenterReply item = (RequestPandaCenterReply) list.getItems().get(i);
+			if (item.getType() == 3) {
+				assertEquals("好看", item.getUser_reply_content());
+				list.performItemClick(null, i + 1, 0);
+			}
+		}
+		RequestTopic opened = (RequestTopic) Host.next(OpusDetailUi.class).getIntent().getSerializableExtra("request_topic");
+		assertEquals(mine, opened.getTopic_id());
+	}
+
+	@Test
+	public void aTopicDeletedElsewhereIsPurgedOnThePoll() throws Exception {
+		server.call("deltopic", "userid", "" + friend, "topicid", "" + theirs);
+		FeedTest.later(30000);
+		Host.waitFor(() -> DbManager.getInstance().getTopic(theirs) == null);
+		assertTrue(DbManager.getInstance().getTopic(mine) != null);
+	}
+}

@@ -1,0 +1,96 @@
+package cn.mirelia.panda.wxapi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import cn.mirelia.panda.Host;
+import cn.mirelia.panda.R;
+import cn.mirelia.panda.cache.PrefsHelper;
+import cn.mirelia.panda.http.api.PandaApi;
+import cn.mirelia.panda.http.bean.RequestUser;
+import cn.mirelia.panda.http.bean.db.RequestTopic;
+import cn.mirelia.panda.ui.MineUi;
+import cn.mirelia.panda.ui.OpusDetailUi;
+import cn.mirelia.panda.ui.mainui.MainUiHelper;
+
+import android.widget.Button;
+import android.widget.ListView;
+
+import hb.pullrefsesh.view.PullToRefreshListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import panda.server.PandaServer;
+
+/** Another user's page, my page and my follows, for a user with four topics and a friend with two. */
+@RunWith(RobolectricTestRunner.class)
+public class SocialTest {
+	private PandaServer server;
+	private RequestUser me;
+	private long friend;
+	private RequestTopic theirs;
+
+	@Before
+	public void setUp() throws Exception {
+		server = Host.startBackend();
+		server.seedUser("13800000001", "123456", "熊猫");
+		friend = ((Number) server.seedUser("13800000002", "123456", "朋友").get("userid")).longValue();
+		me = PandaApi.login("13800000001", "123456");
+		PrefsHelper.saveUser(RuntimeEnvironment.getApplication(), me);
+		String imgid = FeedTest.uploadPicture();
+		for (int i = 0; i < 6; i++) {
+			server.call("createtopic", "userid", "" + (i < 2 ? friend : me.getUserid()), "imgid", imgid, "v1", "");
+		}
+		theirs = PandaApi.getMyFriend(friend, 0).getList().get(0);
+		FeedTest.openMain();
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	@Test
+	public void othersPageShowsProfileAndFollows() throws Exception {
+		MainUiHelper.openTopic(MainGroupUi.instance, theirs, false);
+		Host.next(OpusDetailUi.class).findViewById(R.id.headImg).performClick();
+		PersonalUi page = Host.next(PersonalUi.class);
+		Host.waitFor(() -> page.titleView.getText().toString().equals("朋友"));
+		assertEquals("2", page.topicCountView.getText().toString());
+		assertEquals("关注", page.flagText.getText().toString());
+		page.flagButton.performClick();
+		Host.waitFor(() -> page.flagText.getText().toString().equals("正在关注"));
+		assertTrue(server.call("my_guanzhu", "userid", "" + me.getUserid()).contains("朋友"));
+		FeedTest.later(500);
+		Host.waitFor(() -> page.adapter.getCount() == 1);
+	}
+
+	@Test
+	public void myPageShowsMyTopicsLikedOnesAndUnfollows() throws Exception {
+		server.call("guanzhu_user", "userid", "" + me.getUserid(), "friendid", "" + friend);
+		server.call("user_favour", "userid", "" + me.getUserid(), "topicid", "" + theirs.getTopic_id());
+		MainGroupUi.instance.findViewById(R.id.bomRightClick).performClick();
+		MySelfUi self = (MySelfUi) MainGroupUi.instance.getLocalActivityManager().getCurrentActivity();
+		FeedTest.later(500);
+		Host.waitFor(() -> self.adapter.getCount() == 2);
+		self.findViewById(R.id.rightBtn).performClick();
+		Host.waitFor(() -> self.topicList.size() == 1);
+		assertEquals(theirs.getTopic_id(), self.topicList.get(0).getTopic_id());
+
+		self.findViewById(R.id.gzClick).performClick();
+		MineUi follows = Host.next(MineUi.class);
+		ListView list = ((PullToRefreshListView) follows.findViewById(R.id.attentionLv)).getRefreshableView();
+		FeedTest.later(500);
+		Host.waitFor(() -> list.getChildCount() == 1);
+		Button state = (Button) list.getChildAt(0).findViewById(R.id.statueBtn);
+		assertEquals("已关注", state.getText().toString());
+		state.performClick();
+		Host.waitFor(() -> ((Button) list.getChildAt(0).findViewById(R.id.statueBtn)).getText().toString().equals("关注"));
+		assertTrue(!server.call("my_guanzhu", "userid", "" + me.getUserid()).contains("朋友"));
+	}
+}
