@@ -142,8 +142,9 @@ public class SetUiTest {
 		File download = new File(CacheFiles.downloadDir, "b.zip");
 		Files.write(download.toPath(), new byte[10]);
 		SetUi set = openSettings();
-		Host.waitFor(() -> set.cacheSizeText.getVisibility() == View.VISIBLE);
-		assertEquals(CacheFiles.formatSize(2048), set.cacheSizeText.getText().toString());
+		// the size of what is in the cache folder: the file above and the pictures the screens cached
+		Host.waitFor(() -> set.cacheSizeText.getVisibility() == View.VISIBLE
+				&& CacheFiles.formatSize(sizeOf(new File(CacheFiles.cacheDir))).equals(set.cacheSizeText.getText().toString()));
 		set.findViewById(R.id.clearCacheRl).performClick();
 		dialog().findViewById(R.id.clearBtn).performClick();
 		Host.waitFor(() -> set.cacheSizeText.getVisibility() == View.GONE);
@@ -341,5 +342,17 @@ public class SetUiTest {
 		assertEquals(0, PrefsHelper.getUser(app).getUserid());
 		assertTrue(set.isFinishing());
 		assertTrue(Host.next(LoginTypeUi.class) != null);
+	}
+
+	private static long sizeOf(File file) {
+		long size = file.length();
+		File[] files = file.listFiles();
+		if (files != null) {
+			size = 0;
+			for (File f : files) {
+				size += sizeOf(f);
+			}
+		}
+		return size;
 	}
 }
