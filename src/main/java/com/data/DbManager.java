@@ -323,12 +323,16 @@ public final class DbManager extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * 服务器上已删除的话题，清除本地缓存
+	 * 服务器上已删除的话题或评论，清除本地缓存
 	 */
 	public void deleteMessages(RequestPandaCenterDelBean bean) {
 		if (bean != null && bean.getList() != null) {
 			for (RequestPandaCenterDel del : bean.getList()) {
-				deleteTopic(del.getTopic_id());
+				if (del.getReply_id() != 0) {
+					deleteReply(0, del.getReply_id());
+				} else {
+					deleteTopic(del.getTopic_id());
+				}
 			}
 		}
 	}

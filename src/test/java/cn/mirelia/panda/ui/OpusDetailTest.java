@@ -16,6 +16,7 @@ import cn.mirelia.panda.ui.view.EmojiView;
 import cn.mirelia.panda.wxapi.FeedTest;
 import cn.mirelia.panda.wxapi.MainGroupUi;
 import cn.mirelia.panda.wxapi.MainUi;
+import cn.mirelia.panda.wxapi.WXEntryActivity;
 
 import android.app.Dialog;
 import android.support.v4.view.ViewPager;
@@ -170,5 +171,23 @@ public class OpusDetailTest {
 		detail.findViewById(R.id.zanBtn).performClick();
 		Host.waitFor(() -> ShadowToast.getLatestToast() != null);
 		assertEquals("赞", zans(detail));
+	}
+
+	@Test
+	public void sharesToWeixinWeiboAndQqAndWeixinAnswersThroughItsEntry() throws Exception {
+		OpusDetailUi detail = open(theirs, false);
+		detail.findViewById(R.id.fxBtn).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.wxBtn).performClick();
+		assertTrue(Host.next(WXEntryActivity.class).isFinishing());
+		assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+		ShadowToast.reset();
+		detail.findViewById(R.id.fxBtn).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.sinaBtn).performClick();
+		Host.waitFor(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(server.call("gettopic", "topicid", "" + theirs.getTopic_id()).contains("\"topic_share_count\":1"));
+		ShadowToast.reset();
+		detail.findViewById(R.id.fxBtn).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.qqBtn).performClick();
+		Host.waitFor(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
 	}
 }

@@ -1,16 +1,44 @@
 package cn.mirelia.panda.wxapi;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
 import cn.mirelia.panda.Host;
 import cn.mirelia.panda.R;
 import cn.mirelia.panda.cache.PrefsHelper;
 import cn.mirelia.panda.http.api.PandaApi;
+import cn.mirelia.panda.model.UploadRequest;
 import cn.mirelia.panda.ui.SearchUsersUi;
+import cn.mirelia.panda.ui.fragment.ContactsFragment;
+import cn.mirelia.panda.ui.listview.ListItem;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import com.sina.weibo.sdk.auth.sso.SsoHandler;
+import com.tencent.tauth.Tencent;
 
 import hb.pullrefsesh.view.PullToRefreshListView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.List;
+
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,10 +46,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowToast;
 
 import panda.server.PandaServer;
 
-/** The friends hub, opened from my page: recommended users and the user search. */
+/** The friends hub, opened from my page: recommended users, the user search, contacts, Sina and QQ friends. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendTest {
 	private PandaServer server;
@@ -41,6 +71,61 @@ public class FriendTest {
 	@After
 	public void tearDown() {
 		server.stop();
+		SsoHandler.account = null;
+		Tencent.account = null;
+	}
+
+	/** The phone book the contacts provider serves: a name and a mobile number each. */
+	private static void phoneBook(String... book) {
+		ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, new ContentProvider() {
+			public boolean onCreate() {
+				return true;
+			}
+
+			public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+				MatrixCursor rows = new MatrixCursor(columns);
+				for (int i = 0; uri.equals(ContactsContract.Data.CONTENT_URI) && i < book.length; i += 2) {
+					rows.addRow(new Object[] { i + 1, book[i], book[i + 1], Phone.TYPE_MOBILE, null, null, null, Phone.CONTENT_ITEM_TYPE });
+				}
+				return rows;
+			}
+
+			public String getType(Uri uri) {
+				return null;
+			}
+
+			public Uri insert(Uri uri, ContentValues values) {
+				return null;
+			}
+
+			public int delete(Uri uri, String where, String[] args) {
+				return 0;
+			}
+
+			public int update(Uri uri, ContentValues values, String where, String[] args) {
+				return 0;
+			}
+		});
+	}
+
+	/** The state button of the row that shows this name, among the list's rows. */
+	private static Button button(ViewGroup list, String name) {
+		FeedTest.later(100);
+		for (int i = 0; i < list.getChildCount(); i++) {
+			View row = list.getChildAt(i);
+			TextView shown = (TextView) row.findViewById(R.id.contact_name);
+			if (shown != null && row.isShown() && shown.isShown() && name.equals(shown.getText().toString())) {
+				return (Button) row.findViewById(R.id.tStateTxt);
+			}
+		}
+		throw new AssertionError("no row " + name);
+	}
+
+	/** Opens a tab of the hub by its button and returns the tab's fragment view. */
+	private View tab(int click, int module) {
+		hub.findViewById(click).performClick();
+		FeedTest.later(100);
+		return hub.getSupportFragmentManager().findFragmentByTag("fragment" + module).getView();
 	}
 
 	@Test
@@ -63,5 +148,64 @@ public class FriendTest {
 		list.getChildAt(list.getChildCount() - 1).findViewById(R.id.tStateTxt).performClick();
 		long me = PrefsHelper.getUser(RuntimeEnvironment.getApplication()).getUserid();
 		Host.waitFor(() -> server.call("my_guanzhu", "userid", "" + me).contains("朋友"));
+	}
+
+	@Test
+	public void contactsAreOrderedByPinyinMarkedByTheServerAndFollowed() throws Exception {
+		phoneBook("王芳", "138-0000-0002", "熊猫", "+86 138 0000 0001", "李雷", "13900000009");
+		ListView list = (ListView) tab(R.id.txlClick, R.id.txlBtn).findViewById(R.id.contactListview);
+		ContactsFragment contacts = (ContactsFragment) hub.getSupportFragmentManager().findFragmentByTag("fragment" + R.id.txlBtn);
+		Host.waitFor(() -> contacts.sections != null && contacts.sections.size() == 3);
+		List<String> shown = new ArrayList<String>();
+		for (ListItem item : contacts.sections) {
+			UploadRequest contact = (UploadRequest) item.data;
+			shown.add(contact.getName() + contact.getPandaUser().getFlag());
+		}
+		assertEquals(Arrays.asList("李雷-1", "王芳2", "熊猫0"), shown);
+		assertEquals("邀请", button(list, "李雷").getText().toString());
+
+		button(list, "王芳").performClick();
+		long me = PrefsHelper.getUser(RuntimeEnvironment.getApplication()).getUserid();
+		Host.waitFor(() -> button(list, "王芳").getText().toString().equals("已关注"));
+		assertTrue(server.call("my_guanzhu", "userid", "" + me).contains("朋友"));
+		// my own number, stored with its country code, is listed too: the server refuses that follow
+		button(list, "熊猫").performClick();
+		Host.waitFor(() -> "不能关注自己".equals(ShadowToast.getTextOfLatestToast()));
+		FeedTest.later(100);
+		assertEquals("关注", button(list, "熊猫").getText().toString());
+		assertTrue(button(list, "熊猫").isEnabled());
+	}
+
+	@Test
+	public void sinaAndQqFriendsOfferInviteOrFollow() throws Exception {
+		server.addOpenUser(3, "2001", "我的微博", "");
+		server.call("regweibouser", "type", "3", "weibo_id", "2002", "username", Base64.getEncoder().encodeToString("微博朋友".getBytes("UTF-8")));
+		server.addOpenUser(3, "2003", "微博路人", "");
+		server.addOpenUser(2, "qq-1", "我的QQ", "");
+		server.call("regweibouser", "type", "2", "weibo_id", "qq-2", "username", Base64.getEncoder().encodeToString("QQ朋友".getBytes("UTF-8")));
+		server.addOpenUser(2, "qq-3", "QQ路人", "");
+		SsoHandler.account = new Bundle();
+		SsoHandler.account.putString("uid", "2001");
+		SsoHandler.account.putString("access_token", "weibo-token");
+		SsoHandler.account.putString("expires_in", "3600");
+		Tencent.account = new JSONObject().put("openid", "qq-1").put("access_token", "qq-token").put("expires_in", 3600);
+		long me = PrefsHelper.getUser(RuntimeEnvironment.getApplication()).getUserid();
+		String[][] sites = { { "微博朋友", "微博路人" }, { "QQ朋友", "QQ路人" } };
+		int[] tabs = { R.id.sinaFansBtn, R.id.qqFansBtn };
+		for (int i = 0; i < 2; i++) {
+			String friend = sites[i][0];
+			View tab = tab(tabs[i], tabs[i]);
+			((ViewGroup) tab.findViewById(R.id.bindLl)).getChildAt(1).performClick();
+			PullToRefreshListView pull = (PullToRefreshListView) tab.findViewById(R.id.friendLv);
+			Host.waitFor(() -> pull.getVisibility() == View.VISIBLE);
+			FeedTest.later(600);
+			ListView list = pull.getRefreshableView();
+			Host.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+			assertEquals("邀请", button(list, sites[i][1]).getText().toString());
+			assertEquals("关注", button(list, friend).getText().toString());
+			button(list, friend).performClick();
+			Host.waitFor(() -> button(list, friend).getText().toString().equals("已关注"));
+			assertTrue(server.call("my_guanzhu", "userid", "" + me).contains(friend));
+		}
 	}
 }

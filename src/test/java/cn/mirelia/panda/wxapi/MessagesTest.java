@@ -17,6 +17,9 @@ import cn.mirelia.panda.ui.listview.NewsListView;
 
 import com.data.DbManager;
 
+import android.app.NotificationManager;
+import android.content.Context;
+
 import java.util.Base64;
 
 import org.junit.After;
@@ -91,10 +94,28 @@ public class MessagesTest {
 	}
 
 	@Test
-	public void aTopicDeletedElsewhereIsPurgedOnThePoll() throws Exception {
+	public void aTopicOrReplyDeletedElsewhereIsPurgedOnThePoll() throws Exception {
+		server.call("createreply", "userid", "" + friend, "topicid", "" + mine, "msg", Base64.getEncoder().encodeToString(new byte[] { 'a' }));
+		long reply = PandaApi.getReplys(mine).getList().get(0).getReplyid();
+		server.call("delreply", "userid", "" + friend, "replyid", "" + reply);
 		server.call("deltopic", "userid", "" + friend, "topicid", "" + theirs);
 		FeedTest.later(30000);
 		Host.waitFor(() -> DbManager.getInstance().getTopic(theirs) == null);
+		assertTrue(DbManager.getInstance().getReplies(mine).isEmpty());
 		assertTrue(DbManager.getInstance().getTopic(mine) != null);
+	}
+
+	@Test
+	public void withTheMainScreenGoneTheNotificationOpensNews() throws Exception {
+		MainGroupUi.instance.finish();
+		MainGroupUi.handler = null;
+		server.call("user_favour", "userid", "" + friend, "topicid", "" + mine);
+		FeedTest.later(30000);
+		NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+		Host.waitFor(() -> !shadowOf(manager).getAllNotifications().isEmpty());
+		shadowOf(manager).getAllNotifications().get(0).contentIntent.send();
+		NewsUi news = Host.next(NewsUi.class);
+		NewsListView list = (NewsListView) news.findViewById(R.id.newsLv);
+		Host.waitFor(() -> list.getItems() != null && list.getItems().size() == 1);
 	}
 }

@@ -14,6 +14,14 @@ public class RequestQqSdk {
 	private int hasnext;// 有无下一页
 	//是否选择  -1没有选择  1选择
 	private int flag = -1;
+	//对应的熊猫用户id，服务器匹配后填入
+	private long userid;
+	public long getUserid() {
+		return userid;
+	}
+	public void setUserid(long userid) {
+		this.userid = userid;
+	}
 	public long getFansnum() {
 		return fansnum;
 	}

@@ -10,6 +10,8 @@ public class RequestSinaSdk {
 	private String profile_image_url; //头像地址
 	//是否选择  -1没有选择  1选择
 	private Integer flag = -1;
+	//对应的熊猫用户id，服务器匹配后填入
+	private long userid;
 
 	public long getId() {
 		return id;
@@ -29,5 +31,13 @@ public class RequestSinaSdk {
 
 	public void setFlag(Integer flag) {
 		this.flag = flag;
+	}
+
+	public long getUserid() {
+		return userid;
+	}
+
+	public void setUserid(long userid) {
+		this.userid = userid;
 	}
 }

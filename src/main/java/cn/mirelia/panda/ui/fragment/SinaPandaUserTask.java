@@ -68,6 +68,7 @@ final class SinaPandaUserTask extends AsyncTask<Object, Object, Object> {
 					if (sdkMap.containsKey(pUser.getPhone())) {
 						RequestSinaSdk sdk = sdkMap.get(pUser.getPhone());
 						sdk.setFlag(pUser.getFlag());
+						sdk.setUserid(pUser.getUserid());
 					}
 				}
 				

@@ -4,8 +4,8 @@ import cn.mirelia.panda.cache.AuthCallback;
 import cn.mirelia.panda.session.SessionInfo;
 
 /**
- * Only failure is handled. It reruns loadFriends, which shows the list if the account is bound by
- * then.
+ * After a successful bind it reruns loadFriends, which shows the list now that the account is
+ * bound.
  */
 final class TencentBindCallback extends AuthCallback {
 	final TencentBindClickListener odcl;
@@ -15,8 +15,8 @@ final class TencentBindCallback extends AuthCallback {
 	}
 	
 	@Override
-	public final void onFailure(SessionInfo session) {
-		super.onFailure(session);
+	public final void onSuccess(SessionInfo session) {
+		super.onSuccess(session);
 		this.odcl.fragment.loadFriends();
 	}
 }

@@ -65,6 +65,7 @@ final class TencentPandaUserTask extends AsyncTask<Object, Object, Object> {
 				if (sdkMap.containsKey(pUser.getPhone())) {
 					RequestQqSdk sdk = sdkMap.get(pUser.getPhone());
 					sdk.setFlag(pUser.getFlag());
+					sdk.setUserid(pUser.getUserid());
 				}
 			}
 			

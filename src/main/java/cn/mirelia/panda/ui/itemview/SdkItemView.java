@@ -46,12 +46,12 @@ public class SdkItemView extends LinearLayout {
 		switch (FriendUi.currentModule) {
 		case R.id.sinaFansBtn:
 			TaskRunner.execute2(10, view.context,
-					Long.valueOf(((RequestSinaSdk) view.data).getId()));
+					Long.valueOf(((RequestSinaSdk) view.data).getUserid()));
 			TaskRunner.setListener(10, new SinaFollowCallback(view));
 			break;
 		case R.id.qqFansBtn:
 			TaskRunner.execute2(10, view.context,
-					Long.valueOf(((RequestQqSdk) view.data).getOpenid()));
+					Long.valueOf(((RequestQqSdk) view.data).getUserid()));
 			TaskRunner.setListener(10, new QqFollowCallback(view));
 			break;
 		case R.id.pandaBtn:
@@ -72,12 +72,12 @@ public class SdkItemView extends LinearLayout {
 		switch (FriendUi.currentModule) {
 		case R.id.sinaFansBtn:
 			TaskRunner.execute2(11, view.context,
-					Long.valueOf(((RequestSinaSdk) view.data).getId()));
+					Long.valueOf(((RequestSinaSdk) view.data).getUserid()));
 			TaskRunner.setListener(11, new SinaUnfollowCallback(view));
 			break;
 		case R.id.qqFansBtn:
 			TaskRunner.execute2(11, view.context,
-					Long.valueOf(((RequestQqSdk) view.data).getOpenid()));
+					Long.valueOf(((RequestQqSdk) view.data).getUserid()));
 			TaskRunner.setListener(11, new QqUnfollowCallback(view));
 			break;
 		case R.id.pandaBtn:
