@@ -156,6 +156,11 @@ public final class DbManager extends SQLiteOpenHelper {
 		return query(RequestPandaPackage.class, "SELECT * FROM panda_package ORDER BY packagesort, packageId");
 	}
 
+	/** 本地的素材包：已下载的和自带的素材样例 */
+	public List<RequestPandaPackage> getLocalPackages() {
+		return query(RequestPandaPackage.class, "SELECT * FROM panda_package WHERE isDown=1 OR packageName=? ORDER BY packagesort, packageId", "sucaiyl");
+	}
+
 	public RequestPandaPackage getPackage(String packageName) {
 		return first(query(RequestPandaPackage.class, "SELECT * FROM panda_package WHERE packageName=?", packageName));
 	}

@@ -40,9 +40,8 @@ public final class ZipFileUtil {
 		String path = destPath;
 		// destPath needs at least 4 characters or substring throws.
 		final String suffix = destPath.substring(destPath.length() - 4, destPath.length());
-		// replaceFirst changes the first "150" anywhere in the path. For example,
-		// ".../pkg/150/a.png" becomes ".../pkg/1080/a.png".
-		path = path.replaceFirst("150", "1080");
+		// The 150 folder is swapped for the 1080 one: ".../pkg/150/a.png" becomes ".../pkg/1080/a.png".
+		path = path.replaceFirst("/150/", "/1080/");
 		if (suffix.equals(".png")) {
 			if (!(new File(path).exists())) {
 				// The swapped extension is not checked for existence. replace changes every ".png"

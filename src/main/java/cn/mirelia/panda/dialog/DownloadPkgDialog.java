@@ -55,7 +55,7 @@ public final class DownloadPkgDialog extends Dialog
 	public final void loadPackages()
 	{
 		// The returned list gets appended to, so it must be modifiable.
-		List<RequestPandaPackage> items = DbManager.getInstance().getPackages();
+		List<RequestPandaPackage> items = DbManager.getInstance().getLocalPackages();
 		// The "add" entry makes the list non-empty, so there is always at least one page.
 		RequestPandaPackage localPackage = new RequestPandaPackage();
 		localPackage.setPackageName("add");
