@@ -176,6 +176,8 @@ public class OpusDetailTest {
 	@Test
 	public void sharesToWeixinWeiboAndQqAndWeixinAnswersThroughItsEntry() throws Exception {
 		OpusDetailUi detail = open(theirs, false);
+		// the user shares the picture once it shows
+		Host.waitFor(() -> detail.imageView.getDrawable() != null);
 		detail.findViewById(R.id.fxBtn).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.wxBtn).performClick();
 		assertTrue(Host.next(WXEntryActivity.class).isFinishing());
