@@ -81,7 +81,7 @@ public class AppHandlersTest {
 		LoginByPhoneUi ui = LoginTest.openPhoneLogin();
 		LoginTest.signIn(ui, "13800000001", "123456");
 		Host.waitFor(ui::isFinishing);
-		LoginTest.answer(LoginTypeUi.instance, ui);
+		Host.returnResult(ui, LoginTypeUi.instance);
 		return Host.next(MainGroupUi.class);
 	}
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.widget.EditText;
 
 import cn.mirelia.panda.Host;
@@ -51,18 +50,13 @@ public class LoginTest {
 		ui.findViewById(R.id.loginBtn).performClick();
 	}
 
-	/** Hands the finished screen's result back to the screen that started it. */
-	static void answer(Activity parent, Activity child) {
-		shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-	}
-
 	@Test
 	public void phoneSignInOpensMainWithTheUser() throws Exception {
 		server.seedUser("13800000001", "123456", "熊猫");
 		LoginByPhoneUi ui = openPhoneLogin();
 		signIn(ui, "13800000001", "123456");
 		Host.waitFor(ui::isFinishing);
-		answer(LoginTypeUi.instance, ui);
+		Host.returnResult(ui, LoginTypeUi.instance);
 		MainGroupUi main = Host.next(MainGroupUi.class);
 		assertEquals("熊猫", main.user.getUsername());
 	}

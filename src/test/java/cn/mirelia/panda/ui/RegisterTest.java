@@ -114,10 +114,10 @@ public class RegisterTest {
 		crop(head);
 		head.findViewById(R.id.enterPanda).performClick();
 		Host.waitFor(head::isFinishing);
-		LoginTest.answer(pass, head);
-		LoginTest.answer(register, pass);
-		LoginTest.answer(login, register);
-		LoginTest.answer(LoginTypeUi.instance, login);
+		Host.returnResult(head, pass);
+		Host.returnResult(pass, register);
+		Host.returnResult(register, login);
+		Host.returnResult(login, LoginTypeUi.instance);
 		MainGroupUi main = Host.next(MainGroupUi.class);
 		// no nickname typed: the masked phone of the hint is the name
 		assertEquals("1381****678", main.user.getUsername());
@@ -135,9 +135,9 @@ public class RegisterTest {
 		String code = server.getSmsCode("13812345678");
 		setPass(pass, code, "newpass");
 		Host.waitFor(pass::isFinishing);
-		LoginTest.answer(register, pass);
-		LoginTest.answer(login, register);
-		LoginTest.answer(LoginTypeUi.instance, login);
+		Host.returnResult(pass, register);
+		Host.returnResult(register, login);
+		Host.returnResult(login, LoginTypeUi.instance);
 		assertEquals("熊猫", Host.next(MainGroupUi.class).user.getUsername());
 		// a used code is refused, and so is the old password
 		assertEquals("100004", PandaApi.regPhoneUser2("13812345678", code, "again1").getCode());
