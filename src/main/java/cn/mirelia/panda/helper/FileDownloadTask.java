@@ -44,6 +44,7 @@ public final class FileDownloadTask extends AsyncTask<Object, Object, Object> {
 				if (max <= 0 || inputStream == null) {
 					success = false;
 					CacheFiles.deleteFile(fileName);
+					return success;
 				}
 
 				outputStream = new FileOutputStream(CacheFiles.downloadDir
@@ -89,7 +90,7 @@ public final class FileDownloadTask extends AsyncTask<Object, Object, Object> {
 			e.printStackTrace();
 		}
 		NetPkgDetailUi.progressHandler
-				.obtainMessage(2).sendToTarget();
+				.obtainMessage(2, result).sendToTarget();
 	}
 
 	@Override

@@ -7,8 +7,8 @@ import android.view.View;
 import com.data.DbManager;
 
 /**
- * Message 1 carries the download progress in percent; message 2 ends the download: the package is
- * marked downloaded in the database and the button offers it to the composer.
+ * Message 1 carries the download progress in percent; message 2 ends the download: if it succeeded
+ * (obj true), the package is marked downloaded in the database and the button offers it to the composer.
  */
 final class ProgressHandler extends Handler {
 	ProgressHandler(NetPkgDetailUi ui) {
@@ -25,16 +25,19 @@ final class ProgressHandler extends Handler {
 			ui.progressBar.setProgress(ui.progress);
 			break;
 		case 2:
-			if (NetPkgDetailUi.downloadingPackage != null) {
+			boolean done = Boolean.TRUE.equals(msg.obj);
+			if (done && NetPkgDetailUi.downloadingPackage != null) {
 				NetPkgDetailUi.downloadingPackage.setIsDown(1);
 				NetPkgDetailUi.downloadingPackage.setDowntime(System.currentTimeMillis());
 				DbManager.getInstance().updatePackage(NetPkgDetailUi.downloadingPackage);
 			}
 			NetPkgDetailUi.downloadingPackageId = -1;
-			ui.isOwned = true;
+			ui.isOwned = done;
 			ui.progressBar.setVisibility(View.GONE);
 			ui.actionButton.setVisibility(View.VISIBLE);
-			ui.actionButton.setText("拼搭");
+			if (done) {
+				ui.actionButton.setText("拼搭");
+			}
 			break;
 		}
 	}

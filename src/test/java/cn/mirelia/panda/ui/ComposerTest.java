@@ -12,15 +12,20 @@ import cn.mirelia.panda.R;
 import cn.mirelia.panda.cache.CacheFiles;
 import cn.mirelia.panda.cache.PrefsHelper;
 import cn.mirelia.panda.cache.SessionCleaner;
+import cn.mirelia.panda.cache.ZipFileUtil;
 import cn.mirelia.panda.http.api.PandaApi;
 import cn.mirelia.panda.http.bean.RequestUser;
 import cn.mirelia.panda.http.bean.db.RequestPandaPackage;
 import cn.mirelia.panda.http.bean.db.RequestTopic;
 import cn.mirelia.panda.http.view.XmlView;
+import cn.mirelia.panda.model.ItemInfo;
 import cn.mirelia.panda.service.MessageService;
 import cn.mirelia.panda.service.PublishTopicService;
+import cn.mirelia.panda.ui.mainui.MainUiHelper;
 import cn.mirelia.panda.ui.view.HSuperImageView;
+import cn.mirelia.panda.ui.view.EmojiView;
 import cn.mirelia.panda.ui.view.LocalPkgView;
+import cn.mirelia.panda.wxapi.FeedTest;
 import cn.mirelia.panda.wxapi.MainGroupUi;
 import cn.mirelia.panda.wxapi.MainUi;
 
@@ -35,7 +40,11 @@ import android.net.Uri;
 import android.os.IBinder;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.support.v4.view.ViewPager;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewConfiguration;
 import android.widget.Button;
 import android.widget.EditText;
@@ -54,8 +63,11 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -319,6 +331,13 @@ public class ComposerTest {
 		assertEquals("森林", ((TextView) detail.findViewById(R.id.pkgTitle)).getText().toString());
 		Button button = detail.findViewById(R.id.pkgBtn);
 		ProgressBar progress = detail.findViewById(R.id.downProgress);
+		// with the server gone the download fails, and the package stays to be downloaded
+		int port = server.getPort();
+		server.stop();
+		button.performClick();
+		Host.waitFor(() -> button.getVisibility() == View.VISIBLE);
+		assertEquals(0, DbManager.getInstance().getPackage("forest").getIsDown());
+		server = PandaServer.start(port);
 		button.performClick();
 		assertEquals(View.VISIBLE, progress.getVisibility());
 		Host.waitFor(() -> "拼搭".equals(button.getText().toString()));
@@ -332,6 +351,40 @@ public class ComposerTest {
 		assertEquals("森林", ((TextView) ui.findViewById(R.id.pindaTit)).getText().toString());
 		pick(R.id.figureRb, 0);
 		assertTrue(describe().get(0).startsWith("image + forest_js_"));
+	}
+
+	/** A package zip of these entries (a name ending in "/" is a folder), as the store hands it to the composer. */
+	private void selectPackage(String name, String... entries) throws Exception {
+		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(CacheFiles.downloadDir + name + ".zip"))) {
+			for (String entry : entries) {
+				zip.putNextEntry(new ZipEntry(entry));
+				zip.write(entry.endsWith("/") ? new byte[0] : photo(entry.startsWith("150/") ? 30 : 300, 300));
+			}
+		}
+		RequestPandaPackage pkg = new RequestPandaPackage();
+		pkg.setPackageName(name);
+		ui.findViewById(R.id.netPkgBtn).performClick();
+		shadowOf(ui).receiveResult(Host.next(NetPkgUi.class).getIntent(), Activity.RESULT_OK,
+				new Intent().putExtra("request_panda_package", pkg));
+		Host.waitFor(() -> name.equals(ui.currentUserId) && !ui.loadingDialog.isShowing());
+	}
+
+	@Test
+	public void packageLayoutPathsAndBadZip() throws Exception {
+		// the strip shows the 150 thumbnails, the canvas their 1080 pictures, under either suffix
+		selectPackage("s150", "150/", "1080/", "150/s150_cj_01.png", "1080/s150_cj_01.jpg", "150/s150_js_01.png",
+				"1080/s150_js_01.jpg");
+		Host.waitFor(() -> ui.pindaList.size() == 2);
+		assertEquals(CacheFiles.hiddenDir + "/s150/150/s150_cj_01.png", ui.pindaList.get(1).getLabel());
+		pick(R.id.sceneRb, 1);
+		assertEquals(300, ui.sceneImageView.getDrawable().getIntrinsicWidth());
+		pick(R.id.figureRb, 0);
+		assertEquals(300, ((HSuperImageView) ui.elementCanvas.getChildAt(0)).sourceBitmap.getWidth());
+		// a file before its folder fails the unzip: the package stays absent and empty
+		selectPackage("broken", "150/broken_js_01.png", "150/", "1080/", "1080/broken_js_01.png");
+		assertTrue(ZipFileUtil.hasError);
+		assertTrue(!new File(CacheFiles.hiddenDir + "/broken").exists());
+		Host.waitFor(() -> ui.pindaList.size() == 1 && "xiangji".equals(ui.pindaList.get(0).getLabel()));
 	}
 
 	/** The grid of the local package sheet's first page, laid out. */
@@ -377,6 +430,88 @@ public class ComposerTest {
 		assertTrue(!new File(CacheFiles.hiddenDir + "/forest").exists());
 		// the selection falls back to the sample package (the looper is left alone: the tiles wobble on)
 		assertEquals("sucaiyl", SessionCleaner.getSelectedPackage(ui));
+	}
+
+	@Test
+	public void elementBrowserPagesAndPicks() throws Exception {
+		// twenty more characters, so the browser needs a second page
+		for (String size : new String[] { "/150/", "/1080/" }) {
+			File one = new File(CacheFiles.hiddenDir + "/sucaiyl" + size + "sucaiyl_js_01.png");
+			for (int n = 10; n < 30; n++) {
+				Files.copy(one.toPath(), new File(one.getParent(), "sucaiyl_js_" + n + ".png").toPath());
+			}
+		}
+		ui.findViewById(R.id.figureRb).performClick();
+		ui.findViewById(R.id.showElement).performClick();
+		ElementLookUi look = Host.next(ElementLookUi.class);
+		ViewPager pager = look.findViewById(R.id.vp_contains);
+		Host.waitFor(() -> pager.getAdapter() != null);
+		assertEquals(Arrays.asList(20, 3), Arrays.asList(look.pageLists.get(0).size(), look.pageLists.get(1).size()));
+		pager.setCurrentItem(1);
+		ShadowLooper.idleMainLooper();
+		GridView page = (GridView) ((ViewGroup) pager.getChildAt(1)).getChildAt(0);
+		assertEquals(3, page.getCount());
+		page.performItemClick(null, 2, 2);
+		Host.returnResult(look, ui);
+		String picked = new File(look.pageLists.get(1).get(2).getLabel()).getName();
+		assertTrue(describe().get(0).startsWith("image + " + picked + "/"));
+	}
+
+	/** The emoji keyboard's page whose first key is the tag. */
+	private static GridView emojiPage(ViewPager pager, String first) {
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			View page = pager.getChildAt(i);
+			if (page instanceof GridView && first.equals(((ItemInfo) ((GridView) page).getItemAtPosition(0)).getLabel())) {
+				return (GridView) page;
+			}
+		}
+		return null;
+	}
+
+	/** Each row's text (R.id.commentTxt) with its tabs dropped, after the count of tags shown as pictures. */
+	private static List<String> pictured(ListView list) {
+		ShadowLooper.idleMainLooper();
+		List<String> rows = new ArrayList<>();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			TextView text = list.getChildAt(i).findViewById(R.id.commentTxt);
+			if (text != null) {
+				rows.add(((Spanned) text.getText()).getSpans(0, text.length(), ImageSpan.class).length
+						+ text.getText().toString().replace("\t", ""));
+			}
+		}
+		return rows;
+	}
+
+	@Test
+	public void emojiKeyboardAndTagsShownAsPictures() throws Exception {
+		long friend = ((Number) server.seedUser("13800000003", "123456", "朋友").get("userid")).longValue();
+		server.call("createtopic", "userid", "" + user.getUserid(), "imgid", FeedTest.uploadPicture(), "v1", "");
+		RequestTopic topic = PandaApi.getMyFriend(user.getUserid(), 0).getList().get(0);
+		server.call("createreply", "userid", "" + friend, "topicid", "" + topic.getTopic_id(),
+				"msg", Base64.getEncoder().encodeToString("好看[微笑]".getBytes("UTF-8")));
+		main.findViewById(R.id.rightIcon).performClick();
+		ListView news = Host.next(NewsUi.class).findViewById(R.id.newsLv);
+		Host.waitFor(() -> pictured(news).size() == 1);
+		assertEquals(Arrays.asList("1好看[微笑]"), pictured(news));
+		MainUiHelper.openTopic(main, topic, true);
+		Host.next(OpusDetailUi.class).findViewById(R.id.plBtn).performClick();
+		ListView list = Host.next(CommentUi.class).findViewById(R.id.commentLv);
+		Host.waitFor(() -> list.getCount() == 1);
+		// the last emoji is on the keyboard's second page; the delete key takes an emoji whole
+		EmojiView.instance.findViewById(R.id.emojiBtn).performClick();
+		ViewPager pager = EmojiView.instance.findViewById(R.id.emojiVp);
+		pager.setCurrentItem(2);
+		ShadowLooper.idleMainLooper();
+		EditText input = EmojiView.instance.findViewById(R.id.commentEdt);
+		input.append("谢谢");
+		emojiPage(pager, "[点赞]").performItemClick(null, 0, 0);
+		GridView first = emojiPage(pager, "[微笑]");
+		first.performItemClick(null, 0, 0);
+		first.performItemClick(null, 19, 0);
+		assertEquals("谢谢[点赞]", input.getText().toString());
+		EmojiView.instance.findViewById(R.id.sendBtn).performClick();
+		Host.waitFor(() -> list.getCount() == 2);
+		assertEquals(Arrays.asList("1好看[微笑]", "1谢谢[点赞]"), pictured(list));
 	}
 
 	@Test
