@@ -5,10 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
+
+import cn.mirelia.panda.cache.PrefsHelper;
+import cn.mirelia.panda.http.api.PandaApi;
+import cn.mirelia.panda.http.bean.RequestUser;
 
 import com.common.util.PrefsUtil;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -63,5 +70,22 @@ public final class Host {
 	public static void returnResult(Activity from, Activity to) throws InterruptedException {
 		waitFor(from::isFinishing);
 		shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+	}
+
+	/** A user registered through the stub (password 123456), signed in and saved as the app saves it. */
+	public static RequestUser signIn(PandaServer server, String phone, String name) throws Exception {
+		server.seedUser(phone, "123456", name);
+		RequestUser user = PandaApi.login(phone, "123456");
+		PrefsHelper.saveUser(RuntimeEnvironment.getApplication(), user);
+		return user;
+	}
+
+	/** Uploads a small picture through the app's client and gives its image id. */
+	public static String uploadPicture() throws Exception {
+		File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "topic.png");
+		try (FileOutputStream out = new FileOutputStream(picture)) {
+			Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		return PandaApi.uploadImage(picture.getPath()).getId();
 	}
 }

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import cn.mirelia.panda.Host;
 import cn.mirelia.panda.R;
 import cn.mirelia.panda.cache.CacheFiles;
-import cn.mirelia.panda.cache.PrefsHelper;
 import cn.mirelia.panda.cache.SessionCleaner;
 import cn.mirelia.panda.cache.ZipFileUtil;
 import cn.mirelia.panda.http.api.PandaApi;
@@ -25,7 +24,6 @@ import cn.mirelia.panda.ui.mainui.MainUiHelper;
 import cn.mirelia.panda.ui.view.HSuperImageView;
 import cn.mirelia.panda.ui.view.EmojiView;
 import cn.mirelia.panda.ui.view.LocalPkgView;
-import cn.mirelia.panda.wxapi.FeedTest;
 import cn.mirelia.panda.wxapi.MainGroupUi;
 import cn.mirelia.panda.wxapi.MainUi;
 
@@ -99,9 +97,7 @@ public class ComposerTest {
 	@Before
 	public void setUp() throws Exception {
 		server = Host.startBackend();
-		server.seedUser("13800000002", "123456", "画家");
-		user = PandaApi.login("13800000002", "123456");
-		PrefsHelper.saveUser(RuntimeEnvironment.getApplication(), user);
+		user = Host.signIn(server, "13800000002", "画家");
 		Robolectric.buildActivity(StartUi.class).setup();
 		main = Host.next(MainGroupUi.class);
 		// Android runs the message service the main screen starts; it hands the session key on
@@ -485,7 +481,7 @@ public class ComposerTest {
 	@Test
 	public void emojiKeyboardAndTagsShownAsPictures() throws Exception {
 		long friend = ((Number) server.seedUser("13800000003", "123456", "朋友").get("userid")).longValue();
-		server.call("createtopic", "userid", "" + user.getUserid(), "imgid", FeedTest.uploadPicture(), "v1", "");
+		server.call("createtopic", "userid", "" + user.getUserid(), "imgid", Host.uploadPicture(), "v1", "");
 		RequestTopic topic = PandaApi.getMyFriend(user.getUserid(), 0).getList().get(0);
 		server.call("createreply", "userid", "" + friend, "topicid", "" + topic.getTopic_id(),
 				"msg", Base64.getEncoder().encodeToString("好看[微笑]".getBytes("UTF-8")));

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import cn.mirelia.panda.Host;
 import cn.mirelia.panda.R;
 import cn.mirelia.panda.cache.CacheFiles;
-import cn.mirelia.panda.cache.PrefsHelper;
 import cn.mirelia.panda.http.api.PandaApi;
 import cn.mirelia.panda.http.bean.RequestUser;
 import cn.mirelia.panda.http.bean.db.RequestTopic;
@@ -35,7 +34,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -55,11 +53,9 @@ public class OpusDetailTest {
 	@Before
 	public void setUp() throws Exception {
 		server = Host.startBackend();
-		server.seedUser("13800000001", "123456", "熊猫");
+		me = Host.signIn(server, "13800000001", "熊猫");
 		friend = ((Number) server.seedUser("13800000002", "123456", "朋友").get("userid")).longValue();
-		me = PandaApi.login("13800000001", "123456");
-		PrefsHelper.saveUser(RuntimeEnvironment.getApplication(), me);
-		String imgid = FeedTest.uploadPicture();
+		String imgid = Host.uploadPicture();
 		String title = Base64.getEncoder().encodeToString("作品".getBytes("UTF-8"));
 		server.call("createtopic", "userid", "" + friend, "imgid", imgid, "v1", title);
 		server.call("createtopic", "userid", "" + me.getUserid(), "imgid", imgid, "v1", title);

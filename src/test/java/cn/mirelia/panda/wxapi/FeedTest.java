@@ -6,23 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import cn.mirelia.panda.Host;
 import cn.mirelia.panda.R;
-import cn.mirelia.panda.cache.PrefsHelper;
-import cn.mirelia.panda.http.api.PandaApi;
 import cn.mirelia.panda.http.bean.RequestUser;
 import cn.mirelia.panda.http.bean.db.RequestTopic;
 import cn.mirelia.panda.service.MessageService;
 import cn.mirelia.panda.ui.OpusDetailUi;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
 import android.widget.AbsListView;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -52,13 +46,11 @@ public class FeedTest {
 	@Before
 	public void setUp() throws Exception {
 		server = Host.startBackend();
-		server.seedUser("13800000001", "123456", "熊猫");
+		me = Host.signIn(server, "13800000001", "熊猫");
 		friend = ((Number) server.seedUser("13800000002", "123456", "朋友").get("userid")).longValue();
 		stranger = ((Number) server.seedUser("13800000003", "123456", "路人").get("userid")).longValue();
-		me = PandaApi.login("13800000001", "123456");
-		PrefsHelper.saveUser(RuntimeEnvironment.getApplication(), me);
 		server.call("guanzhu_user", "userid", "" + me.getUserid(), "friendid", "" + friend);
-		String imgid = uploadPicture();
+		String imgid = Host.uploadPicture();
 		for (int i = 0; i < 20; i++) {
 			long author = i >= 18 ? stranger : i % 3 == 0 ? me.getUserid() : friend;
 			server.call("createtopic", "userid", "" + author, "imgid", imgid,
@@ -69,14 +61,6 @@ public class FeedTest {
 	@After
 	public void tearDown() {
 		server.stop();
-	}
-
-	public static String uploadPicture() throws Exception {
-		File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "topic.png");
-		try (FileOutputStream out = new FileOutputStream(picture)) {
-			Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-		return PandaApi.uploadImage(picture.getPath()).getId();
 	}
 
 	/** A finger drag by dy pixels at the list's top (down: refresh) or, scrolled to its end, up (load more). */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import cn.mirelia.panda.Host;
 import cn.mirelia.panda.R;
 import cn.mirelia.panda.cache.PrefsHelper;
-import cn.mirelia.panda.http.api.PandaApi;
 import cn.mirelia.panda.model.UploadRequest;
 import cn.mirelia.panda.ui.SearchUsersUi;
 import cn.mirelia.panda.ui.fragment.ContactsFragment;
@@ -60,9 +59,8 @@ public class FriendTest {
 	@Before
 	public void setUp() throws Exception {
 		server = Host.startBackend();
-		server.seedUser("13800000001", "123456", "熊猫");
+		Host.signIn(server, "13800000001", "熊猫");
 		server.seedUser("13800000002", "123456", "朋友");
-		PrefsHelper.saveUser(RuntimeEnvironment.getApplication(), PandaApi.login("13800000001", "123456"));
 		FeedTest.openMain().findViewById(R.id.bomRightClick).performClick();
 		MainGroupUi.instance.getLocalActivityManager().getCurrentActivity().findViewById(R.id.leftIcon).performClick();
 		hub = Host.next(FriendUi.class);

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import cn.mirelia.panda.Host;
 import cn.mirelia.panda.R;
-import cn.mirelia.panda.cache.PrefsHelper;
 import cn.mirelia.panda.http.api.PandaApi;
 import cn.mirelia.panda.http.bean.RequestUser;
 import cn.mirelia.panda.http.bean.db.RequestPandaCenterReply;
@@ -44,11 +43,9 @@ public class MessagesTest {
 	@Before
 	public void setUp() throws Exception {
 		server = Host.startBackend();
-		server.seedUser("13800000001", "123456", "熊猫");
+		me = Host.signIn(server, "13800000001", "熊猫");
 		friend = ((Number) server.seedUser("13800000002", "123456", "朋友").get("userid")).longValue();
-		me = PandaApi.login("13800000001", "123456");
-		PrefsHelper.saveUser(RuntimeEnvironment.getApplication(), me);
-		String imgid = FeedTest.uploadPicture();
+		String imgid = Host.uploadPicture();
 		server.call("createtopic", "userid", "" + friend, "imgid", imgid, "v1", "");
 		server.call("createtopic", "userid", "" + me.getUserid(), "imgid", imgid, "v1", "");
 		theirs = PandaApi.getMyFriend(friend, 0).getList().get(0).getTopic_id();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import cn.mirelia.panda.Host;
 import cn.mirelia.panda.R;
-import cn.mirelia.panda.cache.PrefsHelper;
 import cn.mirelia.panda.http.api.PandaApi;
 import cn.mirelia.panda.http.bean.RequestUser;
 import cn.mirelia.panda.http.bean.db.RequestTopic;
@@ -23,7 +22,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import panda.server.PandaServer;
 
@@ -38,11 +36,9 @@ public class SocialTest {
 	@Before
 	public void setUp() throws Exception {
 		server = Host.startBackend();
-		server.seedUser("13800000001", "123456", "熊猫");
+		me = Host.signIn(server, "13800000001", "熊猫");
 		friend = ((Number) server.seedUser("13800000002", "123456", "朋友").get("userid")).longValue();
-		me = PandaApi.login("13800000001", "123456");
-		PrefsHelper.saveUser(RuntimeEnvironment.getApplication(), me);
-		String imgid = FeedTest.uploadPicture();
+		String imgid = Host.uploadPicture();
 		for (int i = 0; i < 6; i++) {
 			server.call("createtopic", "userid", "" + (i < 2 ? friend : me.getUserid()), "imgid", imgid, "v1", "");
 		}

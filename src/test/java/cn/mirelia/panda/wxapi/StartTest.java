@@ -10,12 +10,6 @@ import cn.mirelia.panda.http.bean.RequestUser;
 import cn.mirelia.panda.ui.LoginTypeUi;
 import cn.mirelia.panda.ui.StartUi;
 
-import android.graphics.Bitmap;
-import android.graphics.Color;
-
-import java.io.File;
-import java.io.FileOutputStream;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -55,13 +49,7 @@ public class StartTest {
 		RequestUser user = PandaApi.login("13800000001", "123456");
 		assertEquals("100000", user.getCode());
 		PrefsHelper.saveUser(RuntimeEnvironment.getApplication(), user);
-		File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "topic.png");
-		Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-		bitmap.eraseColor(Color.RED);
-		try (FileOutputStream out = new FileOutputStream(picture)) {
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-		String imgid = PandaApi.uploadImage(picture.getPath()).getId();
+		String imgid = Host.uploadPicture();
 		assertEquals("100000", PandaApi.createTopic(user.getUserid(), imgid, "第一张", "1", "0").getCode());
 		Robolectric.buildActivity(StartUi.class).setup();
 		MainGroupUi main = Host.next(MainGroupUi.class);
