@@ -1,3 +1,6 @@
+// Stands in for the image host's picture composer (genImage): draws the background or photo of a
+// published picture and each element on it, placed, scaled, rotated and flipped as the composer
+// left it, with java.awt (headless).
 package panda.server;
 
 import java.awt.Color;
@@ -17,11 +20,6 @@ import javax.imageio.ImageIO;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
-/**
- * Stands in for the image host's picture composer (genImage): draws the background or photo of a
- * published picture and each element on it, placed, scaled, rotated and flipped as the composer
- * left it, with java.awt (headless).
- */
 final class ImageComposer {
 	static final int SMALL = 270;
 

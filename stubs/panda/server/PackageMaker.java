@@ -1,3 +1,7 @@
+// Stands in for the backend's content: the element packages of its catalogue, zips in the layout
+// the composer unpacks (the folders 150/ and 1080/ first, then four "<name>_<type>_0n" files of each
+// type: cj scene, js character, dj prop, db speech bubble), and the APK of the update record. The
+// pictures are plain solid shapes.
 package panda.server;
 
 import java.awt.BasicStroke;
@@ -12,12 +16,6 @@ import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
 
-/**
- * Stands in for the backend's content: the element packages of its catalogue, zips in the layout
- * the composer unpacks (the folders 150/ and 1080/ first, then four "<name>_<type>_0n" files of each
- * type: cj scene, js character, dj prop, db speech bubble), and the APK of the update record. The
- * pictures are plain solid shapes.
- */
 final class PackageMaker {
 
 	/** A package of four files of each type, drawn in shades of the given colour. */

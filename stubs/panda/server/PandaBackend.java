@@ -1,3 +1,6 @@
+// Stands in for the app's backend (the HTTP API that PandaApi calls, its image host, the package
+// catalogue and the update record): the state and the work behind every action, kept in memory.
+// PandaServer carries the HTTP requests here; every reply is a map that it writes as JSON.
 package panda.server;
 
 import java.io.ByteArrayInputStream;
@@ -27,11 +30,6 @@ import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Element;
 
-/**
- * Stands in for the app's backend (the HTTP API that PandaApi calls, its image host, the package
- * catalogue and the update record): the state and the work behind every action, kept in memory.
- * PandaServer carries the HTTP requests here; every reply is a map that it writes as JSON.
- */
 final class PandaBackend {
 	static final String OK = "100000";
 	static final String SESSION_GONE = "100031";
@@ -90,7 +88,6 @@ final class PandaBackend {
 	final List<Map<String, Object>> feedback = new ArrayList<Map<String, Object>>();
 	final List<Map<String, Object>> reports = new ArrayList<Map<String, Object>>();
 	private final Map<String, String[]> smsCodes = new HashMap<String, String[]>();
-	String lastSmsCode;
 	/** Accounts on the two sign-in sites: type (2 QQ, 3 Sina) → site id → {name, image}. */
 	private final Map<Integer, Map<String, String[]>> openUsers = new HashMap<Integer, Map<String, String[]>>();
 
@@ -307,7 +304,6 @@ final class PandaBackend {
 		}
 		String code = String.format("%06d", random.nextInt(1000000));
 		smsCodes.put(phone, new String[] { code, String.valueOf(System.currentTimeMillis() + 10 * 60 * 1000) });
-		lastSmsCode = code;
 		System.out.println("[panda stub] SMS to " + phone + ": " + code);
 		return ok();
 	}
@@ -638,7 +634,7 @@ final class PandaBackend {
 		return images.get(path);
 	}
 
-	/** The share page: "<userid><topicid><sort>" with no separators, sort being the last digit. */
+	/** The share page: "<sharer's userid><topicid><sort>" with no separators, sort being the last digit. */
 	synchronized String sharePage(String code) {
 		String digits;
 		try {
@@ -649,7 +645,7 @@ final class PandaBackend {
 		for (int i = 1; i < digits.length() - 1; i++) {
 			try {
 				Topic t = topics.get(Long.parseLong(digits.substring(i, digits.length() - 1)));
-				if (t != null && String.valueOf(t.userid).equals(digits.substring(0, i))) {
+				if (t != null && users.containsKey(Long.parseLong(digits.substring(0, i)))) {
 					return "<html><head><meta charset=\"utf-8\"><title>" + t.title + "</title></head><body><h1>"
 							+ users.get(t.userid).name + "</h1><img src=\"" + imageUrl + "/large/" + t.imgId + "\"><p>" + t.title
 							+ "</p></body></html>";

@@ -1,3 +1,10 @@
+// Stands in for the app's backend servers on 127.0.0.1: the API host (panda_url_address,
+// <base>/<action>, the SMS gateway at <base> itself), the image host (panda_image_url_address =
+// <base>/img: uploadimg, updateuser, genImage at /img, stored pictures at /img/large|small/<id>,
+// the share page at /img/panda/share/<code>), the package files (/pkg/...), the update APK
+// (/apk/...), and the Weibo and QQ friend lists and profiles (open_api_address = <base>:
+// /2/friendships/friends.json, /relation/get_idollist, /2/users/show.json, /user/get_user_info).
+// PandaBackend does the work.
 package panda.server;
 
 import java.awt.Color;
@@ -22,15 +29,6 @@ import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-/**
- * Stands in for the app's backend servers on 127.0.0.1: the API host (panda_url_address,
- * <base>/<action>, the SMS gateway at <base> itself), the image host (panda_image_url_address =
- * <base>/img: uploadimg, updateuser, genImage at /img, stored pictures at /img/large|small/<id>,
- * the share page at /img/panda/share/<code>), the package files (/pkg/...), the update APK
- * (/apk/...), and the Weibo and QQ friend lists and profiles (open_api_address = <base>:
- * /2/friendships/friends.json, /relation/get_idollist, /2/users/show.json, /user/get_user_info).
- * PandaBackend does the work.
- */
 public final class PandaServer {
 	private static final Pattern NAME = Pattern.compile("(?<![a-z])name=\"([^\"]*)\"");
 
@@ -98,13 +96,6 @@ public final class PandaServer {
 	/** The value for the preference open_api_address (Weibo and QQ friend lists). */
 	public String getOpenApiUrl() {
 		return backend.apiUrl;
-	}
-
-	/** The last SMS code the server "sent", to any phone. */
-	public String getLastSmsCode() {
-		synchronized (backend) {
-			return backend.lastSmsCode;
-		}
 	}
 
 	/** The unused SMS code last sent to the phone, or null. */

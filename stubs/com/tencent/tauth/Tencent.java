@@ -50,7 +50,7 @@ public class Tencent {
 			@Override
 			public void run() {
 				if (params.getString("targetUrl") == null) {
-					listener.onError(new UiError(-6, "targetUrl missing", null));
+					listener.onError(new UiError(-6));
 				} else {
 					listener.onComplete(new JSONObject());
 				}

@@ -4,12 +4,8 @@ package com.tencent.tauth;
 public class UiError {
 
 	public int errorCode;
-	public String errorMessage;
-	public String errorDetail;
 
-	public UiError(int errorCode, String errorMessage, String errorDetail) {
+	public UiError(int errorCode) {
 		this.errorCode = errorCode;
-		this.errorMessage = errorMessage;
-		this.errorDetail = errorDetail;
 	}
 }

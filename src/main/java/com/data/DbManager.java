@@ -2,6 +2,7 @@ package com.data;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -43,12 +44,13 @@ public final class DbManager extends SQLiteOpenHelper {
 	private static DbManager instance;
 
 	private final UpgradeListener upgradeListener;
+	private final Context context;
 	private RequestUser user;
-	private String userKey;
 	private List<RequestRelation> follows;
 
 	private DbManager(Context context, String name, UpgradeListener listener) {
 		super(context, name, null, VERSION);
+		this.context = context;
 		this.upgradeListener = listener;
 	}
 
@@ -101,12 +103,17 @@ public final class DbManager extends SQLiteOpenHelper {
 		this.user = user;
 	}
 
+	// key 与用户信息同存（PrefsHelper 的 ukey），应用的各个进程都读得到
 	public void saveUserKey(String key) {
-		this.userKey = key;
+		userPrefs().edit().putString("ukey", key).commit();
 	}
 
 	public String getUserKey() {
-		return userKey;
+		return userPrefs().getString("ukey", null);
+	}
+
+	private SharedPreferences userPrefs() {
+		return context.getSharedPreferences("com_mirelia_panda_USERINFO", 32768);
 	}
 
 	/* ---------- 素材包 ---------- */

@@ -80,6 +80,16 @@ public final class Host {
 		return user;
 	}
 
+	/** Registers 朋友 (13800000002); 朋友, then me, post topics of one picture with this title. Gives 朋友's id. */
+	public static long friendWithTopics(PandaServer server, RequestUser me, int theirs, int mine, String title) throws Exception {
+		long friend = ((Number) server.seedUser("13800000002", "123456", "朋友").get("userid")).longValue();
+		String imgid = uploadPicture();
+		for (int i = 0; i < theirs + mine; i++) {
+			server.call("createtopic", "userid", "" + (i < theirs ? friend : me.getUserid()), "imgid", imgid, "v1", title);
+		}
+		return friend;
+	}
+
 	/** Uploads a small picture through the app's client and gives its image id. */
 	public static String uploadPicture() throws Exception {
 		File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "topic.png");

@@ -13,6 +13,6 @@ final class DisableFirstButtonRunnable implements Runnable {
     public final void run() {
         ui.firstButton.setEnabled(false);
         ui.firstButton.setTextColor(Color.parseColor("#cccccc"));
-        ui.firstButton.setText("已绑定");
+        ui.firstButton.setText("");
     }
 }

@@ -13,6 +13,6 @@ final class DisableSecondButtonRunnable implements Runnable {
     public final void run() {
         ui.secondButton.setEnabled(false);
         ui.secondButton.setTextColor(Color.parseColor("#cccccc"));
-        ui.secondButton.setText("已绑定");
+        ui.secondButton.setText("");
     }
 }

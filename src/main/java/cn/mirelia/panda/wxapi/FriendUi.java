@@ -73,6 +73,7 @@ public class FriendUi extends FragmentActivity implements View.OnClickListener, 
 
 	protected void onResume() {
 		super.onResume();
+		currentModule = shownModule;
 		if (!AppUtil.isDebuggable(this))
 			MobclickAgent.onResume(this);
 	}
@@ -113,7 +114,7 @@ public class FriendUi extends FragmentActivity implements View.OnClickListener, 
 		this.currentFragmentTag = tag;
 		transaction.commit();
 
-		currentModule = module;
+		currentModule = shownModule = module;
 	}
 
 	public void onClick(View view) {
@@ -187,6 +188,7 @@ public class FriendUi extends FragmentActivity implements View.OnClickListener, 
 	private EditText searchEdit;
 	private FragmentManager fragmentManager;
 	private String currentFragmentTag = "";
+	private int shownModule;
 	private ImageView pandaButton;
 	private ImageView txlButton;
 	private ImageView qqFansButton;

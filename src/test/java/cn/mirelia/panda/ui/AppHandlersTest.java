@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -19,11 +17,13 @@ import cn.mirelia.panda.Host;
 import cn.mirelia.panda.R;
 import cn.mirelia.panda.cache.PrefsHelper;
 import cn.mirelia.panda.http.api.PandaApi;
-import cn.mirelia.panda.service.MessageService;
+import cn.mirelia.panda.wxapi.FeedTest;
 import cn.mirelia.panda.wxapi.MainGroupUi;
+import cn.mirelia.panda.wxapi.MainUi;
+
+import hb.pullrefsesh.view.PullToRefreshListView;
 
 import java.security.Permission;
-import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -77,22 +77,20 @@ public class AppHandlersTest {
 	}
 
 	static MainGroupUi signIn(PandaServer server) throws Exception {
-		server.seedUser("13800000001", "123456", "熊猫");
-		LoginByPhoneUi ui = LoginTest.openPhoneLogin();
-		LoginTest.signIn(ui, "13800000001", "123456");
-		Host.waitFor(ui::isFinishing);
-		Host.returnResult(ui, LoginTypeUi.instance);
+		Host.signIn(server, "13800000001", "熊猫");
+		Robolectric.buildActivity(StartUi.class).setup();
 		return Host.next(MainGroupUi.class);
 	}
 
 	@Test
 	public void signInElsewhereSignsOutHere() throws Throwable {
 		MainGroupUi main = signIn(server);
-		Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-		assertEquals(MessageService.class.getName(), service.getComponent().getClassName());
-		Robolectric.buildService(MessageService.class, service).create().startCommand(0, 1);
+		PullToRefreshListView feed = (PullToRefreshListView) MainUi.instance2.findViewById(R.id.mainLv);
+		FeedTest.later(500);
+		Host.waitFor(() -> feed.getRefreshableView().getAdapter() != null);
 		assertEquals("100000", PandaApi.login("13800000001", "123456").getCode());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(MessageService.pollInterval));
+		// the feed's next request carries the key of the session that is gone
+		FeedTest.pull(feed, 300);
 		Host.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 		exits(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btn2).performClick());
 		Host.next(LoginTypeUi.class);
@@ -121,16 +119,8 @@ public class AppHandlersTest {
 
 	@Test
 	public void crashRestartsFromStartUi() throws Throwable {
-		Thread.UncaughtExceptionHandler host = Thread.getDefaultUncaughtExceptionHandler();
 		ApplicationContext app = ApplicationContext.getInstance();
-		// a release build: the manifest here is debuggable
-		app.getApplicationInfo().flags &= ~ApplicationInfo.FLAG_DEBUGGABLE;
-		app.onCreate();
-		try {
-			exits(() -> Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("crash")));
-		} finally {
-			Thread.setDefaultUncaughtExceptionHandler(host);
-		}
+		exits(() -> Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("crash")));
 		Intent restart = shadowOf(app).getNextStartedActivity();
 		assertEquals(StartUi.class.getName(), restart.getComponent().getClassName());
 		assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);

@@ -18,7 +18,6 @@ import cn.mirelia.panda.http.bean.db.RequestPandaPackage;
 import cn.mirelia.panda.http.bean.db.RequestTopic;
 import cn.mirelia.panda.http.view.XmlView;
 import cn.mirelia.panda.model.ItemInfo;
-import cn.mirelia.panda.service.MessageService;
 import cn.mirelia.panda.service.PublishTopicService;
 import cn.mirelia.panda.ui.mainui.MainUiHelper;
 import cn.mirelia.panda.ui.view.HSuperImageView;
@@ -100,9 +99,6 @@ public class ComposerTest {
 		user = Host.signIn(server, "13800000002", "画家");
 		Robolectric.buildActivity(StartUi.class).setup();
 		main = Host.next(MainGroupUi.class);
-		// Android runs the message service the main screen starts; it hands the session key on
-		Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-		Robolectric.buildService(MessageService.class, service).create().startCommand(0, 1);
 		ui = openComposer();
 	}
 
@@ -152,6 +148,8 @@ public class ComposerTest {
 	private void typeText(String text, int colour) throws InterruptedException {
 		AddTextUi addText = Host.next(AddTextUi.class);
 		addText.textEditor.setText(text);
+		// typed text is dark on the white box
+		assertEquals(0xff333333, addText.textEditor.getCurrentTextColor());
 		addText.findViewById(colour).performClick();
 		addText.findViewById(R.id.nextBtn).performClick();
 		Host.returnResult(addText, ui);
@@ -321,6 +319,9 @@ public class ComposerTest {
 		ListView list = ((PullToRefreshListView) store.findViewById(R.id.ptrLv)).getRefreshableView();
 		Host.waitFor(() -> list.getAdapter() != null && positionOf(list.getAdapter(), "forest") >= 0);
 		int row = positionOf(list.getAdapter(), "forest");
+		// the rows show their covers
+		Host.waitFor(() -> list.findViewById(R.id.pkgImg) != null);
+		assertTrue(list.findViewById(R.id.pkgImg).getLayoutParams().width > 0);
 		assertTrue(positionOf(list.getAdapter(), "ocean") >= 0);
 		list.performItemClick(null, row, row);
 		NetPkgDetailUi detail = Host.next(NetPkgDetailUi.class);

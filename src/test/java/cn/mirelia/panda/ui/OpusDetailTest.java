@@ -27,6 +27,7 @@ import android.widget.ListView;
 import hb.pullrefsesh.view.PullToRefreshListView;
 
 import java.io.File;
+import java.net.URL;
 import java.util.Base64;
 
 import org.junit.After;
@@ -54,11 +55,7 @@ public class OpusDetailTest {
 	public void setUp() throws Exception {
 		server = Host.startBackend();
 		me = Host.signIn(server, "13800000001", "熊猫");
-		friend = ((Number) server.seedUser("13800000002", "123456", "朋友").get("userid")).longValue();
-		String imgid = Host.uploadPicture();
-		String title = Base64.getEncoder().encodeToString("作品".getBytes("UTF-8"));
-		server.call("createtopic", "userid", "" + friend, "imgid", imgid, "v1", title);
-		server.call("createtopic", "userid", "" + me.getUserid(), "imgid", imgid, "v1", title);
+		friend = Host.friendWithTopics(server, me, 1, 1, Base64.getEncoder().encodeToString("作品".getBytes("UTF-8")));
 		FeedTest.openMain();
 		mine = PandaApi.getMyFriend(me.getUserid(), 0).getList().get(0);
 		theirs = PandaApi.getMyFriend(friend, 0).getList().get(0);
@@ -187,5 +184,8 @@ public class OpusDetailTest {
 		detail.findViewById(R.id.fxBtn).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.qqBtn).performClick();
 		Host.waitFor(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+		// the link the sharer hands on opens the author's topic page
+		String link = PandaApi.getShareUrl(me.getUserid(), theirs.getTopic_id(), 3);
+		assertTrue(new String(new URL(link).openStream().readAllBytes(), "UTF-8").contains("<h1>朋友</h1>"));
 	}
 }

@@ -41,7 +41,6 @@ import com.tencent.tauth.Tencent;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
-import java.security.Permission;
 import java.time.Duration;
 import java.util.Map;
 
@@ -73,9 +72,7 @@ public class SetUiTest {
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
 		server = Host.startBackend();
-		server.seedUser("13800000001", "123456", "熊猫");
-		user = PandaApi.login("13800000001", "123456");
-		PrefsHelper.saveUser(app, user);
+		user = Host.signIn(server, "13800000001", "熊猫");
 		UpdateChecker.checkedToday = true;
 		Robolectric.buildActivity(StartUi.class).setup();
 		main = Host.next(MainGroupUi.class);
@@ -107,11 +104,6 @@ public class SetUiTest {
 		return Host.next(screen);
 	}
 
-	/** Android hands the result of a finished screen back to the one that started it. */
-	private static void handBack(Activity from, Activity to) {
-		shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
-	}
-
 	private static Dialog dialog() throws InterruptedException {
 		Host.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 		return ShadowDialog.getLatestDialog();
@@ -131,7 +123,7 @@ public class SetUiTest {
 		AboutUi about = open(set, R.id.aboutRl, AboutUi.class);
 		assertEquals("当前版本：1.0", text(about.getWindow().getDecorView(), R.id.versionTxt));
 		about.findViewById(R.id.homeBtn).performClick();
-		handBack(about, set);
+		Host.returnResult(about, set);
 		assertTrue(set.isFinishing());
 	}
 
@@ -226,8 +218,8 @@ public class SetUiTest {
 		assertEquals("爱拼图", saved.getUserLabel());
 		assertEquals(1, saved.getUserSex());
 		assertTrue(saved.getUserImageUrl().contains("/img/large/"));
-		handBack(data, set);
-		handBack(set, (Activity) myPage().findViewById(R.id.titleTxt).getContext());
+		Host.returnResult(data, set);
+		Host.returnResult(set, (Activity) myPage().findViewById(R.id.titleTxt).getContext());
 		View page = myPage();
 		Host.waitFor(() -> "大熊猫".equals(text(page, R.id.titleTxt)) && "爱拼图".equals(text(page, R.id.qmTxt)));
 	}
@@ -253,12 +245,12 @@ public class SetUiTest {
 		SsoHandler.account.putString("expires_in", "3600");
 		bind.firstButton.performClick();
 		Host.waitFor(() -> !bind.firstButton.isEnabled());
-		assertEquals("已绑定", bind.firstButton.getText().toString());
+		assertEquals(Color.parseColor("#cccccc"), bind.firstButton.getCurrentTextColor());
 		server.addOpenUser(2, "qq1", "QQ熊猫", "http://127.0.0.1/b.png");
 		Tencent.account = new JSONObject().put("openid", "qq1").put("access_token", "token2").put("expires_in", 3600);
 		bind.secondButton.performClick();
 		Host.waitFor(() -> !bind.secondButton.isEnabled());
-		assertEquals("已绑定", bind.secondButton.getText().toString());
+		assertEquals(Color.parseColor("#cccccc"), bind.secondButton.getCurrentTextColor());
 	}
 
 	@Test
@@ -267,9 +259,7 @@ public class SetUiTest {
 		Map<String, Object> other = server.seedUser("13800000002", "123456", "小熊");
 		String otherId = String.valueOf(other.get("userid"));
 		String key = (String) other.get("userkey");
-		File picture = new File(app.getCacheDir(), "topic.jpg");
-		picture(picture);
-		String imgid = PandaApi.uploadImage(picture.getPath()).getId();
+		String imgid = Host.uploadPicture();
 		long topic = PandaApi.createTopic(user.getUserid(), imgid, "第一张", "1", "0").getTopicid();
 		server.call("guanzhu_user", "userid", otherId, "friendid", String.valueOf(user.getUserid()), "key", key);
 		server.call("user_favour", "userid", otherId, "topicid", String.valueOf(topic), "key", key);
@@ -315,33 +305,15 @@ public class SetUiTest {
 	}
 
 	@Test
-	public void logoutClearsTheSessionAndShowsLogin() throws Exception {
+	public void logoutClearsTheSessionAndShowsLogin() throws Throwable {
 		SetUi set = openSettings();
 		set.findViewById(R.id.logoutBtn).performClick();
 		Dialog confirm = dialog();
 		assertEquals(app.getString(R.string.str_exit_app), text(confirm.getWindow().getDecorView(), R.id.title));
-		SecurityManager before = System.getSecurityManager();
-		System.setSecurityManager(new SecurityManager() {
-			@Override
-			public void checkExit(int status) {
-				throw new SecurityException("exit " + status);
-			}
-
-			@Override
-			public void checkPermission(Permission perm) {
-			}
-		});
-		try {
-			confirm.findViewById(R.id.btn2).performClick();
-			throw new AssertionError("no exit");
-		} catch (SecurityException e) {
-			assertEquals("exit 0", e.getMessage());
-		} finally {
-			System.setSecurityManager(before);
-		}
+		AppHandlersTest.exits(() -> confirm.findViewById(R.id.btn2).performClick());
 		assertEquals(0, PrefsHelper.getUser(app).getUserid());
 		assertTrue(set.isFinishing());
-		assertTrue(Host.next(LoginTypeUi.class) != null);
+		assertEquals("手机号登录", text(Host.next(LoginTypeUi.class).getWindow().getDecorView(), R.id.phoneLogin));
 	}
 
 	private static long sizeOf(File file) {

@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.AbsListView;
+import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -159,8 +160,11 @@ public class FeedTest {
 		later(200);
 		Host.waitFor(() -> discover.page == 1);
 		assertEquals(5, discover.topics.size());
+		// three cells a row
+		assertEquals(discover.gridView.getChildAt(0).getTop(), discover.gridView.getChildAt(2).getTop());
+		assertTrue(discover.gridView.getChildAt(3).getTop() > discover.gridView.getChildAt(0).getTop());
 		discover.gridView.performItemClick(discover.gridView.getChildAt(0), 0, 0);
 		OpusDetailUi detail = Host.next(OpusDetailUi.class);
-		assertTrue(detail != null);
+		assertEquals(discover.topics.get(0).getTopic_username(), ((TextView) detail.findViewById(R.id.nameTxt)).getText().toString());
 	}
 }

@@ -37,6 +37,8 @@ import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.json.JSONObject;
 
 import org.junit.After;
@@ -146,6 +148,12 @@ public class FriendTest {
 		list.getChildAt(list.getChildCount() - 1).findViewById(R.id.tStateTxt).performClick();
 		long me = PrefsHelper.getUser(RuntimeEnvironment.getApplication()).getUserid();
 		Host.waitFor(() -> server.call("my_guanzhu", "userid", "" + me).contains("朋友"));
+		// back on the hub, its recommended rows act as its own tab's rows again
+		results.finish();
+		InstrumentationRegistry.getInstrumentation().callActivityOnResume(hub);
+		ListView recommended = ((PullToRefreshListView) hub.findViewById(R.id.friendLv)).getRefreshableView();
+		button(recommended, "朋友").performClick();
+		Host.waitFor(() -> "已关注".equals(button(recommended, "朋友").getText().toString()));
 	}
 
 	@Test

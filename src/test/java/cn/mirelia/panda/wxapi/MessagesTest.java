@@ -44,10 +44,7 @@ public class MessagesTest {
 	public void setUp() throws Exception {
 		server = Host.startBackend();
 		me = Host.signIn(server, "13800000001", "熊猫");
-		friend = ((Number) server.seedUser("13800000002", "123456", "朋友").get("userid")).longValue();
-		String imgid = Host.uploadPicture();
-		server.call("createtopic", "userid", "" + friend, "imgid", imgid, "v1", "");
-		server.call("createtopic", "userid", "" + me.getUserid(), "imgid", imgid, "v1", "");
+		friend = Host.friendWithTopics(server, me, 1, 1, "");
 		theirs = PandaApi.getMyFriend(friend, 0).getList().get(0).getTopic_id();
 		mine = PandaApi.getMyFriend(me.getUserid(), 0).getList().get(0).getTopic_id();
 		server.call("guanzhu_user", "userid", "" + me.getUserid(), "friendid", "" + friend);

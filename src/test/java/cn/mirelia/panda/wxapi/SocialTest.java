@@ -37,11 +37,7 @@ public class SocialTest {
 	public void setUp() throws Exception {
 		server = Host.startBackend();
 		me = Host.signIn(server, "13800000001", "熊猫");
-		friend = ((Number) server.seedUser("13800000002", "123456", "朋友").get("userid")).longValue();
-		String imgid = Host.uploadPicture();
-		for (int i = 0; i < 6; i++) {
-			server.call("createtopic", "userid", "" + (i < 2 ? friend : me.getUserid()), "imgid", imgid, "v1", "");
-		}
+		friend = Host.friendWithTopics(server, me, 2, 4, "");
 		theirs = PandaApi.getMyFriend(friend, 0).getList().get(0);
 		FeedTest.openMain();
 	}

@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import cn.mirelia.panda.Host;
-import cn.mirelia.panda.cache.PrefsHelper;
+import cn.mirelia.panda.R;
 import cn.mirelia.panda.http.api.PandaApi;
 import cn.mirelia.panda.http.bean.RequestUser;
 import cn.mirelia.panda.ui.LoginTypeUi;
 import cn.mirelia.panda.ui.StartUi;
+
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import panda.server.PandaServer;
@@ -40,15 +41,13 @@ public class StartTest {
 	@Test
 	public void withoutUserStartGoesToLogin() throws Exception {
 		Robolectric.buildActivity(StartUi.class).setup();
-		assertTrue(Host.next(LoginTypeUi.class) != null);
+		TextView phone = Host.next(LoginTypeUi.class).findViewById(R.id.phoneLogin);
+		assertEquals("手机号登录", phone.getText().toString());
 	}
 
 	@Test
 	public void savedUserStartGoesToMainWithFeed() throws Exception {
-		server.seedUser("13800000001", "123456", "熊猫");
-		RequestUser user = PandaApi.login("13800000001", "123456");
-		assertEquals("100000", user.getCode());
-		PrefsHelper.saveUser(RuntimeEnvironment.getApplication(), user);
+		RequestUser user = Host.signIn(server, "13800000001", "熊猫");
 		String imgid = Host.uploadPicture();
 		assertEquals("100000", PandaApi.createTopic(user.getUserid(), imgid, "第一张", "1", "0").getCode());
 		Robolectric.buildActivity(StartUi.class).setup();

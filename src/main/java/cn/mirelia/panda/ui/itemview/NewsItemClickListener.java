@@ -1,18 +1,20 @@
 package cn.mirelia.panda.ui.itemview;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
 import cn.mirelia.panda.R;
 import cn.mirelia.panda.cache.PrefsHelper;
 import cn.mirelia.panda.http.bean.db.RequestFriend;
+import cn.mirelia.panda.http.bean.db.RequestPandaCenterReply;
 import cn.mirelia.panda.ui.mainui.MainUiHelper;
 import cn.mirelia.panda.wxapi.MainGroupUi;
 import cn.mirelia.panda.wxapi.PersonalUi;
 import com.common.util.IntentLauncher;
 
-final class NewsItemClickListener implements android.view.View.OnClickListener
+public final class NewsItemClickListener implements android.view.View.OnClickListener
 {
     final NewsItemView itemView;
     
@@ -24,27 +26,33 @@ final class NewsItemClickListener implements android.view.View.OnClickListener
     @Override
     public final void onClick(View view)
     {
+        onClick(itemView.context, itemView.reply, view);
+    }
+
+    // view.NewsItemView 的 ReplyClickListener 也由此打开
+    public static void onClick(Context context, RequestPandaCenterReply reply, View view)
+    {
         switch (view.getId())
         {
         case R.id.headImg:
             // own avatar: go back to the own page tab instead of opening a profile
-            if (PrefsHelper.getUser(itemView.context).getUserid() == itemView.reply.getUser_id())
+            if (PrefsHelper.getUser(context).getUserid() == reply.getUser_id())
             {
-                ((Activity) itemView.context).finish();
+                ((Activity) context).finish();
                 MainGroupUi.instance.switchTab(Integer.valueOf(3), false);
                 return;
             } else
             {
-                Intent intent = new Intent(itemView.context, PersonalUi.class);
+                Intent intent = new Intent(context, PersonalUi.class);
                 RequestFriend requestfriend = new RequestFriend();
-                requestfriend.setUserid(itemView.reply.getUser_id());
+                requestfriend.setUserid(reply.getUser_id());
                 intent.putExtra("friend_info", requestfriend);
                 IntentLauncher launcher = IntentLauncher.INSCANCE;
-                IntentLauncher.startActivity(itemView.context, intent);
+                IntentLauncher.startActivity(context, intent);
                 return;
             }
         case R.id.topicImg:
-            MainUiHelper.openImage(itemView.context, itemView.reply.getTopic_img());
+            MainUiHelper.openImage(context, reply.getTopic_img());
         	break;
         }
     }
