@@ -204,8 +204,9 @@ public class AddTextUi extends BaseUi implements View.OnTouchListener, CompoundB
                         else if(onceDx < dx)
                         {
                             // If the guess is too narrow, add characters until the width reaches
-                            // dx, then keep one fewer.
-                            for(int j = 1; j < maxCharsPerLine; j++)
+                            // dx, then keep one fewer. The search may run to the line's end, which
+                            // is wider than dx.
+                            for(int j = 1; maxCharsPerLine + j <= oneline.length(); j++)
                             {
                                 if((maxCharsPerLine + j) <= oneline.length())
                                 {

@@ -252,7 +252,11 @@ public class CartoonCmUi extends cn.mirelia.panda.ui.BaseUi implements AdapterVi
 					Core.flip(rgbaMat, rgbaMat, 1);
 				}
 				// Taken before 226 writes back into rgbaMat. The steps from 236 on work from
-				// cloneMat.
+				// cloneMat. The last frame's copies are released first.
+				if (thresholdMat != null) {
+					thresholdMat.release();
+					cloneMat.release();
+				}
 				cloneMat = rgbaMat.clone();
 				
 				Imgproc.threshold(rgbaMat, edgeMat, 70.0, 100.0, 0);
@@ -635,6 +639,9 @@ public class CartoonCmUi extends cn.mirelia.panda.ui.BaseUi implements AdapterVi
 								
 									CacheFiles.cropImage(Uri.fromFile(file), activity, 1080, 1080);
 							}
+						}
+						if (cursor != null) {
+							cursor.close();
 						}
 							
 				}

@@ -16,6 +16,8 @@ import cn.mirelia.panda.ui.view.ElementLookView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class ElementLookUi extends BaseUi implements View.OnClickListener{
 
@@ -90,19 +92,24 @@ public class ElementLookUi extends BaseUi implements View.OnClickListener{
 		// Every resume reloads the type from the intent, not the tab chosen last.
 		loadElements(type);
 	}
+	// Loads run one at a time, in the order the tabs were tapped, as they share the element list.
+	private static final ExecutorService loader = Executors.newSingleThreadExecutor();
+
 	private void loadElements(int type) {
-		new ElementLoadThread(this, type).start();
+		loader.execute(new ElementLoadThread(this, type));
 	}
 
 	// 把元素按每页20个分页，然后在UI线程刷新
 	static void splitPages(ElementLookUi ui, List list) {
-		ui.pageLists = new ArrayList<>();
+		// The pages are built apart and copied out of the loader's list, which the next load
+		// rebuilds, then handed over whole.
+		List<List<LabeledCode>> pageLists = new ArrayList<>();
 		if (list.size() <= 20) {
-			ui.pageLists.add(list);
+			pageLists.add(new ArrayList<LabeledCode>(list));
 		} else {
 			int pageCount = (int) Math.ceil(list.size() / 20.0F);
 			for (int page = 0; page < pageCount; page++) {
-				List<List<LabeledCode>> pages = ui.pageLists;
+				List<List<LabeledCode>> pages = pageLists;
 				int start = page * 20;
 				int end = start + 20;
 				if (end > list.size()) {
@@ -114,6 +121,7 @@ public class ElementLookUi extends BaseUi implements View.OnClickListener{
 				pages.add(pageList);
 			}
 		}
+		ui.pageLists = pageLists;
 		((Activity) ui.activity).runOnUiThread(new ElementRefreshRunnable(ui));
 	}
 

@@ -108,6 +108,7 @@ public class RegisterSetHeadUi extends BaseUi {
 				
 				// 获取图片路径
 				String imagePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+				cursor.close();
 				File file = new File(imagePath);
 				Uri imageUri = Uri.fromFile(file);
 				CacheFiles.cropImage(imageUri, this.activity, 240, 240);

@@ -40,10 +40,10 @@ final class MySelfRefreshTask extends AsyncTask
       // Mode 2 pages by 15 topics, the other modes by 5
       if (ApplicationContext.TAG_MYSELF_MODE == 2)
       {
-        if (localRequestTopicBean.getList().size() < 15)
+        if (localRequestTopicBean.getList() != null && localRequestTopicBean.getList().size() < 15)
           this.ui.hasMoreMode1 = false;
       }
-      else if (localRequestTopicBean.getList().size() < 5)
+      else if (localRequestTopicBean.getList() != null && localRequestTopicBean.getList().size() < 5)
         this.ui.hasMoreMode1 = false;
       if (!ListUtils.isEmpty(localRequestTopicBean.getList()))
       {
@@ -55,12 +55,12 @@ final class MySelfRefreshTask extends AsyncTask
       }
       else
         this.ui.hasMoreMode1 = false;
-      this.ui.refreshList();
     }
     else if ((localRequestTopicBean == null) || (ListUtils.isEmpty(localRequestTopicBean.getList())))
     {
       MessageUtil.init(this.ui.activity);
       MessageUtil.show(R.string.syncing_data_fail);
     }
+    this.ui.refreshList();
   }
 }

@@ -39,10 +39,10 @@ final class PersonalRefreshTask extends AsyncTask
       // Mode 2 pages by 15 topics, the other modes by 5
       if (ApplicationContext.TAG_PERSON_MODE == 2)
       {
-        if (localRequestTopicBean.getList().size() < 15)
+        if (localRequestTopicBean.getList() != null && localRequestTopicBean.getList().size() < 15)
           this.ui.hasMoreRows = false;
       }
-      else if (localRequestTopicBean.getList().size() < 5)
+      else if (localRequestTopicBean.getList() != null && localRequestTopicBean.getList().size() < 5)
         this.ui.hasMoreRows = false;
       if (!ListUtils.isEmpty(localRequestTopicBean.getList()))
       {
@@ -54,12 +54,12 @@ final class PersonalRefreshTask extends AsyncTask
       }
       else
         this.ui.hasMoreRows = false;
-      this.ui.refreshTopicList();
     }
     else if ((localRequestTopicBean == null) || (ListUtils.isEmpty(localRequestTopicBean.getList())))
     {
       MessageUtil.init(this.ui.activity);
       MessageUtil.show(R.string.syncing_data_fail);
     }
+    this.ui.refreshTopicList();
   }
 }

@@ -171,6 +171,19 @@ public class ComposerTest {
 		assertEquals("text + /30.0/1.0/100.0/90.0/0/30/4/再见", ui.elementCanvas.toXmlViews().get(0).describe());
 	}
 
+	@Test
+	public void verticalTextBreaksALongLineOfNarrowLetters() throws Exception {
+		pick(R.id.textRb, 0);
+		AddTextUi addText = Host.next(AddTextUi.class);
+		String line = new String(new char[200]).replace('\0', 'l');
+		addText.textEditor.setText(line);
+		addText.findViewById(R.id.shuPaiBtn).performClick();
+		String[] rows = addText.textEditor.getText().toString().split("\n");
+		// several columns, every letter kept
+		assertTrue(rows[0].replaceAll("[^l]", "").length() > 1);
+		assertEquals(200, String.join("", rows).replaceAll("[^l]", "").length());
+	}
+
 	/** A JPEG of grey steps, as a camera or the gallery would give. */
 	static byte[] photo(int width, int height) {
 		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);

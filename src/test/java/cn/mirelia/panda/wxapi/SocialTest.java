@@ -12,6 +12,7 @@ import cn.mirelia.panda.ui.MineUi;
 import cn.mirelia.panda.ui.OpusDetailUi;
 import cn.mirelia.panda.ui.mainui.MainUiHelper;
 
+import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 
@@ -84,5 +85,20 @@ public class SocialTest {
 		state.performClick();
 		Host.waitFor(() -> ((Button) list.getChildAt(0).findViewById(R.id.statueBtn)).getText().toString().equals("关注"));
 		assertTrue(!server.call("my_guanzhu", "userid", "" + me.getUserid()).contains("朋友"));
+	}
+
+	@Test
+	public void myPageEndsAPullThatFails() throws Exception {
+		MainGroupUi.instance.findViewById(R.id.bomRightClick).performClick();
+		MySelfUi self = (MySelfUi) MainGroupUi.instance.getLocalActivityManager().getCurrentActivity();
+		FeedTest.later(500);
+		Host.waitFor(() -> self.adapter.getCount() > 0);
+		self.findViewById(R.id.leftBtn).performClick();
+		server.stop();
+		PullToRefreshListView pull = self.findViewById(R.id.personalLv);
+		FeedTest.pull(pull, 300);
+		View header = pull.getChildAt(0);
+		assertEquals(View.VISIBLE, header.getVisibility());
+		Host.waitFor(() -> header.getVisibility() == View.GONE);
 	}
 }
