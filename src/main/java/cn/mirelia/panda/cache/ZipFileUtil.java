@@ -139,6 +139,8 @@ public final class ZipFileUtil {
 					if (!isInsideDirectory(file, outputDirectory)) {
 						continue;
 					}
+					// A zip need not list a file's folders before it.
+					file.getParentFile().mkdirs();
 					file.createNewFile();
 					// 获取文件的输出流
 					final FileOutputStream out = new FileOutputStream(file);
@@ -203,6 +205,8 @@ public final class ZipFileUtil {
 					if (!isInsideDirectory(file, outputDirectory)) {
 						continue;
 					}
+					// A zip need not list a file's folders before it.
+					file.getParentFile().mkdirs();
 					file.createNewFile();
 					// 获取文件的输出流
 					final FileOutputStream out = new FileOutputStream(file);
@@ -222,7 +226,10 @@ public final class ZipFileUtil {
 			e.printStackTrace();
 		} finally {
 			try {
-				inZip.close();
+				// inZip stays null when the zip file cannot be opened.
+				if (inZip != null) {
+					inZip.close();
+				}
 				if (AppUtil.unzipListener != null) {
 					AppUtil.unzipListener.onUnzipFinished();
 				}

@@ -1,6 +1,7 @@
 package cn.mirelia.panda.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -350,12 +351,14 @@ public class ComposerTest {
 		assertTrue(describe().get(0).startsWith("image + forest_js_"));
 	}
 
-	/** A package zip of these entries (a name ending in "/" is a folder), as the store hands it to the composer. */
+	/** A package zip of these entries (a name ending in "/" is a folder; none: no zip), as the store hands it to the composer. */
 	private void selectPackage(String name, String... entries) throws Exception {
-		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(CacheFiles.downloadDir + name + ".zip"))) {
-			for (String entry : entries) {
-				zip.putNextEntry(new ZipEntry(entry));
-				zip.write(entry.endsWith("/") ? new byte[0] : photo(entry.startsWith("150/") ? 30 : 300, 300));
+		if (entries.length > 0) {
+			try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(CacheFiles.downloadDir + name + ".zip"))) {
+				for (String entry : entries) {
+					zip.putNextEntry(new ZipEntry(entry));
+					zip.write(entry.endsWith("/") ? new byte[0] : photo(entry.startsWith("150/") ? 30 : 300, 300));
+				}
 			}
 		}
 		RequestPandaPackage pkg = new RequestPandaPackage();
@@ -377,11 +380,17 @@ public class ComposerTest {
 		assertEquals(300, ui.sceneImageView.getDrawable().getIntrinsicWidth());
 		pick(R.id.figureRb, 0);
 		assertEquals(300, ((HSuperImageView) ui.elementCanvas.getChildAt(0)).sourceBitmap.getWidth());
-		// a file before its folder fails the unzip: the package stays absent and empty
-		selectPackage("broken", "150/broken_js_01.png", "150/", "1080/", "1080/broken_js_01.png");
+		// files without folder entries unpack all the same
+		selectPackage("loose", "150/loose_cj_01.png", "1080/loose_cj_01.jpg");
+		assertFalse(ZipFileUtil.hasError);
+		Host.waitFor(() -> ui.pindaList.size() == 2);
+		// a file where a folder belongs fails the unzip: the package stays empty
+		selectPackage("broken", "150", "150/broken_cj_01.png");
 		assertTrue(ZipFileUtil.hasError);
-		assertTrue(!new File(CacheFiles.hiddenDir + "/broken").exists());
 		Host.waitFor(() -> ui.pindaList.size() == 1 && "xiangji".equals(ui.pindaList.get(0).getLabel()));
+		// a package whose zip is gone (the cache was cleared) ends as a failed unzip too
+		selectPackage("gone");
+		assertTrue(ZipFileUtil.hasError);
 	}
 
 	/** The grid of the local package sheet's first page, laid out. */
