@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import cn.mirelia.panda.cache.PrefsHelper;
@@ -16,6 +17,7 @@ import com.common.util.PrefsUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -49,6 +51,15 @@ public final class Host {
 			Thread.sleep(20);
 		}
 		throw new AssertionError("timed out");
+	}
+
+	/** Waits until the AsyncTasks started so far have ended, and runs their results on the main looper. */
+	public static void finishTasks() throws InterruptedException {
+		AtomicBoolean done = new AtomicBoolean();
+		// the serial executor starts a task only after those queued before it have handed over their results
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> done.set(true));
+		waitFor(done::get);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Waits for the next screen the app starts and opens it as Android would. */

@@ -36,8 +36,9 @@ final class MessagePollTask extends AsyncTask {
 				intent.putExtra("request_panda_center", prc);
 			} else if (AppUtil.isCode100031(prc)) {
 				intent.putExtra("request_statue", 2);
-					// While not logged out, pending polls are removed and the error dialog is
-					// shown on the last activity, if any. After logout the status falls back to 0.
+					// While not logged out, pending polls are removed, none is queued again, and the
+					// error dialog is shown on the last activity, if any. After logout the status
+					// falls back to 0.
 					if (!ConfirmDialog.loggedOut) {
 					    MessageService.handler.removeCallbacks(poller.service.pollRunnable);
 						if (BaseUi.lastActivity != null) {
@@ -51,8 +52,11 @@ final class MessagePollTask extends AsyncTask {
 			}
 			poller.service.sendBroadcast(intent);
 			// onPostExecute runs on the main thread, so the next poll is queued only after this
-			// broadcast is sent.
-			MessageService.handler.postDelayed(poller.service.pollRunnable, MessageService.pollInterval);
+			// broadcast is sent. A session ended elsewhere (status 2) ends polling until the next
+			// sign-in starts the service again.
+			if (intent.getIntExtra("request_statue", 0) != 2) {
+				MessageService.handler.postDelayed(poller.service.pollRunnable, MessageService.pollInterval);
+			}
 		}
 	}
 }

@@ -44,8 +44,16 @@ public class MessageService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		// The first poll runs one interval after start. MessagePollTask re-posts the runnable
-		// after each non-null result.
+		// after each non-null result. A further start replaces the pending poll, so one chain runs.
+		handler.removeCallbacks(pollRunnable);
 		handler.postDelayed(pollRunnable, pollInterval);
 		return super.onStartCommand(intent, flags, startId);
+	}
+
+	@Override
+	public void onDestroy() {
+		// The shared handler outlives the service: its pending poll goes with it.
+		handler.removeCallbacks(pollRunnable);
+		super.onDestroy();
 	}
 }

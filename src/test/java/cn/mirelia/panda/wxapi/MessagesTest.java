@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import cn.mirelia.panda.Host;
 import cn.mirelia.panda.R;
+import cn.mirelia.panda.dialog.ConfirmDialog;
 import cn.mirelia.panda.http.api.PandaApi;
 import cn.mirelia.panda.http.bean.RequestUser;
 import cn.mirelia.panda.http.bean.db.RequestPandaCenterReply;
 import cn.mirelia.panda.http.bean.db.RequestTopic;
+import cn.mirelia.panda.service.MessageService;
 import cn.mirelia.panda.ui.NewsUi;
 import cn.mirelia.panda.ui.OpusDetailUi;
 import cn.mirelia.panda.ui.listview.NewsListView;
@@ -18,15 +20,20 @@ import com.data.DbManager;
 
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 
 import java.util.Base64;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 
 import panda.server.PandaServer;
 
@@ -97,6 +104,38 @@ public class MessagesTest {
 		Host.waitFor(() -> DbManager.getInstance().getTopic(theirs) == null);
 		assertTrue(DbManager.getInstance().getReplies(mine).isEmpty());
 		assertTrue(DbManager.getInstance().getTopic(mine) != null);
+	}
+
+	/** Lets one poll interval pass and counts the polls answered in it. */
+	private static int pollsIn30s() throws Exception {
+		List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+		long before = sent.stream().filter(i -> i.hasExtra("request_statue")).count();
+		FeedTest.later(30000);
+		Host.finishTasks();
+		return (int) (sent.stream().filter(i -> i.hasExtra("request_statue")).count() - before);
+	}
+
+	@Test
+	public void aServiceStartedTwicePollsOnceAndNoMoreOnceStopped() throws Exception {
+		// the main screen's service, and a second one
+		assertEquals(1, pollsIn30s());
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageService.class)
+				.putExtra("user_id", me.getUserid()).putExtra("user_key", me.getUserKey());
+		ServiceController<MessageService> service = Robolectric.buildService(MessageService.class, intent).create()
+				.startCommand(0, 1).startCommand(0, 2);
+		assertEquals(2, pollsIn30s());
+		service.destroy();
+		assertEquals(1, pollsIn30s());
+	}
+
+	@Test
+	public void aSignInElsewhereEndsThePolls() throws Exception {
+		PandaApi.login("13800000001", "123456");
+		assertEquals(1, pollsIn30s());
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		// the flag the dialog set stays for the tests that follow, and would let a further poll through quietly
+		ConfirmDialog.loggedOut = false;
+		assertEquals(0, pollsIn30s());
 	}
 
 	@Test
