@@ -105,7 +105,7 @@ public final class BitmapUtils {
      * 
      * @param bm 位图
      * @param path 文件路径
-     * @return 保存的文件
+     * @return 保存的文件，保存失败时为null
      */
     public static File saveAsJpeg(Bitmap bm, String path) {
         File file = null;
@@ -120,17 +120,19 @@ public final class BitmapUtils {
             // The whole JPEG is encoded in memory first, then written in one call.
             bm.compress(Bitmap.CompressFormat.JPEG, 95, os);
             byte[] buffer = os.toByteArray();
-            FileOutputStream stream = new FileOutputStream(file);
-            stream.write(buffer);
+            try (FileOutputStream stream = new FileOutputStream(file)) {
+                stream.write(buffer);
+            }
 
         } catch (FileNotFoundException e) {
 
-            // Errors are only printed, and the File is still returned, so a returned File does not
-            // prove the write succeeded.
+            // Errors are printed, and null is returned in place of the File.
             e.printStackTrace();
+            file = null;
         } catch (IOException e) {
 
             e.printStackTrace();
+            file = null;
         }
         return file;
 
@@ -141,7 +143,7 @@ public final class BitmapUtils {
      * 
      * @param bm 位图
      * @param path 文件路径
-     * @return 保存的文件
+     * @return 保存的文件，保存失败时为null
      */
     public static File saveAsPng(Bitmap bm, String path) {
         File file = null;
@@ -155,15 +157,18 @@ public final class BitmapUtils {
             // PNG is lossless, so the quality value does not affect the output.
             bm.compress(Bitmap.CompressFormat.PNG, 100, os);
             byte[] buffer = os.toByteArray();
-            FileOutputStream stream = new FileOutputStream(file);
-            stream.write(buffer);
+            try (FileOutputStream stream = new FileOutputStream(file)) {
+                stream.write(buffer);
+            }
 
         } catch (FileNotFoundException e) {
 
             e.printStackTrace();
+            file = null;
         } catch (IOException e) {
 
             e.printStackTrace();
+            file = null;
         }
         return file;
 

@@ -21,6 +21,7 @@ import cn.mirelia.panda.cache.CacheFiles;
 import com.sina.weibo.sdk.auth.AuthInfo;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 
+import java.io.File;
 import java.util.List;
 
 public class PublishUi extends BaseUi {
@@ -157,10 +158,12 @@ public class PublishUi extends BaseUi {
 		intent.putExtra("mood", mood);
 		intent.putExtra("flag", "0");
 		// The thumbnail is written to share.jpg only for Sina or moments sharing. Choosing only
-		// QZone sends no file_path.
+		// QZone, or a failed save, sends no file_path.
 		if (shareToSina || shareToPyq) {
-			intent.putExtra("file_path",
-					BitmapUtils.saveAsJpeg(thumbnail, CacheFiles.imageDir + "/share.jpg").getPath());
+			File shared = BitmapUtils.saveAsJpeg(thumbnail, CacheFiles.imageDir + "/share.jpg");
+			if (shared != null) {
+				intent.putExtra("file_path", shared.getPath());
+			}
 		}
 		intent.putExtra("is_share_sina", shareToSina);
 		intent.putExtra("is_share_qzone", shareToQzone);

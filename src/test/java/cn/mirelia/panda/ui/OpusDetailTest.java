@@ -145,7 +145,15 @@ public class OpusDetailTest {
 		detail.findViewById(R.id.moreBtn).performClick();
 		FeedTest.later(500);
 		ShadowDialog.getLatestDialog().findViewById(R.id.saveBtn).performClick();
-		assertTrue(new File(CacheFiles.imageDir, theirs.getTopic_id() + ".jpg").length() > 0);
+		File saved = new File(CacheFiles.imageDir, theirs.getTopic_id() + ".jpg");
+		assertTrue(saved.length() > 0);
+		// a folder where the picture goes: the save fails and says so
+		saved.delete();
+		new File(saved, "x").mkdirs();
+		detail.findViewById(R.id.moreBtn).performClick();
+		FeedTest.later(500);
+		ShadowDialog.getLatestDialog().findViewById(R.id.saveBtn).performClick();
+		assertEquals("图片保存失败", ShadowToast.getTextOfLatestToast());
 
 		OpusDetailUi own = open(mine, true);
 		own.findViewById(R.id.moreBtn).performClick();

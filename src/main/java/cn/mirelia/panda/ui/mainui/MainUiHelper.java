@@ -73,7 +73,11 @@ public final class MainUiHelper {
 				Math.max(1, drawable.getIntrinsicHeight()));
 		new File(CacheFiles.imageDir).mkdirs();
 		String path = CacheFiles.imageDir + "/" + topic.getTopic_id() + ".jpg";
-		BitmapUtils.saveAsJpeg(bitmap, path);
+		if (BitmapUtils.saveAsJpeg(bitmap, path) == null) {
+			MessageUtil.init(context);
+			MessageUtil.show("图片保存失败");
+			return;
+		}
 
 		MediaScanClient client = new MediaScanClient(path);
 		MediaScannerConnection scanner = new MediaScannerConnection(context, client);

@@ -494,7 +494,11 @@ public class PinDaFrameLayout extends FrameLayout {
 				} else {
 					txt.setDepth(0);
 				}
-				txt.setText(BitmapUtils.saveAsPng(iv.sourceBitmap,CacheFiles.cacheDir+"/" + System.currentTimeMillis() + ".png").getPath());
+				// A picture that could not be saved keeps its path: its upload then fails, and the publish
+				// reports that.
+				String picture = CacheFiles.cacheDir + "/" + System.currentTimeMillis() + ".png";
+				BitmapUtils.saveAsPng(iv.sourceBitmap, picture);
+				txt.setText(picture);
 				views.add(txt);
 
 			} else {
