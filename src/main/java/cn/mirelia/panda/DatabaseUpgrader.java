@@ -27,7 +27,15 @@ final class DatabaseUpgrader implements com.data.UpgradeListener {
 			}
 			try {
 				db.execSQL("ALTER TABLE panda_local_phone_book ADD COLUMN downtime BIGINT DEFAULT 0");
+			} catch (Exception e) {
+				
+			}
+			try {
 				db.execSQL("ALTER TABLE panda_local_phone_book ADD COLUMN isupload INTEGER DEFAULT 0");
+			} catch (Exception e) {
+				
+			}
+			try {
 				db.execSQL("ALTER TABLE panda_local_phone_book ADD COLUMN scanetime BIGINT DEFAULT 0");
 			} catch (Exception e) {
 				

@@ -44,6 +44,21 @@ public class DatabaseUpgraderTest {
 		assertEquals(0, DbManager.getInstance().getPhoneBooks().get(0).getIsupload());
 	}
 
+	@Test
+	public void aDowntimeColumnAlreadyThereKeepsTheOthersComing() {
+		Application app = RuntimeEnvironment.getApplication();
+		SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath("cn.mirelia.mirelia.db"), null);
+		old.execSQL("CREATE TABLE panda_package (packageId INTEGER PRIMARY KEY, packageName TEXT, packageTitle TEXT)");
+		old.execSQL("CREATE TABLE panda_local_phone_book (contactId INTEGER, username TEXT, userphone TEXT, firstName TEXT,"
+				+ " flag INTEGER, userid INTEGER, downtime BIGINT DEFAULT 0)");
+		old.setVersion(4);
+		old.close();
+
+		SQLiteDatabase db = DbManager.open(app, "cn.mirelia.mirelia.db", new DatabaseUpgrader()).getWritableDatabase();
+
+		assertTrue(columns(db, "panda_local_phone_book").containsAll(List.of("isupload", "scanetime")));
+	}
+
 	private static List<String> columns(SQLiteDatabase db, String table) {
 		List<String> names = new ArrayList<String>();
 		try (Cursor cursor = db.rawQuery("PRAGMA table_info(" + table + ")", null)) {

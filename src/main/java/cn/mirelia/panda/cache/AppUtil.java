@@ -72,7 +72,7 @@ public final class AppUtil extends Object {
 	}
 
 	/**
-	 * 获取今天日期的编号, 由年、月、日数字依次相连而成(月、日不补零)
+	 * 获取今天日期的编号, 由年、月、日数字依次相连而成(月、日补零到两位)
 	 * 
 	 * @return Long 今天的日期编号
 	 */
@@ -82,9 +82,10 @@ public final class AppUtil extends Object {
 		final int day = c.get(Calendar.DATE);
 		final int year = c.get(Calendar.YEAR);
 		final StringBuilder date = new StringBuilder();
-		date.append(year).append("-").append(month).append("-").append(day);
-		// Month and day are not zero-padded, so the number's length varies. Month 3, day 5 appends
-		// "35" after the year, and month 12, day 25 appends "1225".
+		date.append(year).append("-").append(month < 10 ? "0" : "").append(month).append("-")
+				.append(day < 10 ? "0" : "").append(day);
+		// Month and day are zero-padded, so the numbers of later days are larger: month 3, day 5
+		// appends "0305" after the year, and month 12, day 25 appends "1225".
 		final String dateNumber = date.toString().replaceAll("-", "");
 
 		return Long.valueOf(dateNumber);
@@ -559,7 +560,11 @@ public final class AppUtil extends Object {
 		final ContentResolver resolver = context.getContentResolver();
 		final Cursor cursor = resolver.query(d, null, "title=?", new String[] { title }, null);
 		// A missing provider returns a null cursor, which counts as no shortcut.
-		return ((null != cursor) && (cursor.getCount() > 0));
+		final boolean exists = ((null != cursor) && (cursor.getCount() > 0));
+		if (null != cursor) {
+			cursor.close();
+		}
+		return exists;
 	}
 
 }

@@ -115,6 +115,7 @@ public final class CacheFiles {
 	        while ((line = br.readLine()) != null) {
 	        	nameList.add(line);
 	        }
+	        br.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 			nameList = null;
@@ -186,8 +187,13 @@ public final class CacheFiles {
 		intent.putExtra("scaleUpIfNeeded", true);
 
 		intent.putExtra("return-data", false); // 是否将数据保留在Bitmap中返回
-		// createCropFile returns null when the SD card is not mounted.
-		intent.putExtra("output", Uri.fromFile(createCropFile()));
+		// createCropFile returns null when the SD card is not mounted: then there is nowhere to
+		// crop to, and no crop is asked for.
+		File cropFile = createCropFile();
+		if (cropFile == null) {
+			return;
+		}
+		intent.putExtra("output", Uri.fromFile(cropFile));
 		intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
 		intent.putExtra("noFaceDetection", true);
 

@@ -82,7 +82,7 @@ final class DownloadTask extends AsyncTask<Object, Object, Object> {
 				} else {
 					success = false;
 					CacheFiles.deleteFile(savePath);
-					Downloader.listener.onFailure();
+					// onPostExecute reports the failure, once and on the main thread.
 				}
 			} else {
 				success = false;

@@ -120,10 +120,9 @@ public final class EmojiManager {
 					}
 				} 
 				
-				// This yields size/20 + 1 using integer division. For example, 45 entries give
-				// ceil(2.1) = 3 pages. It always gives at least one page, even when the list is
-				// empty.
-				int pageCount = (int) Math.ceil(emojiList.size() / 20 + 0.1);
+				// pageSize entries a page, rounded up: 39 entries give 3 pages. It always gives at
+				// least one page, even when the list is empty.
+				int pageCount = Math.max(1, (emojiList.size() + pageSize - 1) / pageSize);
 				
 				for (int i = 0; i < pageCount; i++) {
 					int startIndex = i * pageSize;

@@ -29,6 +29,8 @@ final class ApkUpdateThread extends Thread {
 		Intent intent = new Intent(UpdateChecker.context, UpdateApkService.class);
 		intent.putExtra("UPDATE_URL", apkUrl);
 		((Activity) UpdateChecker.context).startService(intent);
+		// Nothing is posted to this looper: quitting it first lets loop return and the thread end.
+		Looper.myLooper().quitSafely();
 		Looper.loop();
 	}
 }

@@ -3,6 +3,7 @@ package cn.mirelia.panda.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -35,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import panda.server.PandaServer;
@@ -180,5 +183,14 @@ public class RegisterTest {
 		answer(head, null);
 		crop(head);
 		assertNotNull(head.cropImagePath);
+	}
+
+	@Test
+	public void noCropIsAskedForWithoutStorage() {
+		RegisterSetHeadUi head = Robolectric.buildActivity(RegisterSetHeadUi.class,
+				new Intent().putExtra("user_id", 1L)).setup().get();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+		head.onActivityResult(36, Activity.RESULT_OK, null);
+		assertNull(shadowOf(head).getNextStartedActivityForResult());
 	}
 }

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import cn.mirelia.panda.Host;
 import cn.mirelia.panda.R;
 import cn.mirelia.panda.cache.CacheFiles;
+import cn.mirelia.panda.cache.DownloadListener;
+import cn.mirelia.panda.cache.Downloader;
 import cn.mirelia.panda.cache.PrefsHelper;
 import cn.mirelia.panda.helper.UpdateChecker;
 import cn.mirelia.panda.http.api.PandaApi;
@@ -125,6 +127,26 @@ public class SetUiTest {
 		about.findViewById(R.id.homeBtn).performClick();
 		Host.returnResult(about, set);
 		assertTrue(set.isFinishing());
+	}
+
+	@Test
+	public void anEmptyDownloadFailsOnce() throws Exception {
+		server.setVersion(2, false, "新版", new byte[0]);
+		int[] failures = new int[1];
+		Downloader.listener = new DownloadListener() {
+			public void onSuccess() {
+			}
+
+			public void onProgress(int percent) {
+			}
+
+			public void onFailure() {
+				failures[0]++;
+			}
+		};
+		Downloader.getInstance(app).download(new JSONObject(server.call("getversion")).getJSONObject("version").getString("url"), "empty.apk");
+		Host.finishTasks();
+		assertEquals(1, failures[0]);
 	}
 
 	@Test

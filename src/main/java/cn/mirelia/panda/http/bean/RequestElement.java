@@ -16,7 +16,7 @@ public class RequestElement extends RequestInfo {
 
 	@Override
 	public String toString() {
-		return "RequestElement [list=" + list.size() + ", getCode()="
+		return "RequestElement [list=" + (list != null ? list.size() : null) + ", getCode()="
 				+ getCode() + ", getDesc()=" + getDesc() + "]";
 	}
 	

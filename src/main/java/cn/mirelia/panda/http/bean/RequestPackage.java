@@ -18,7 +18,7 @@ public class RequestPackage extends RequestInfo {
 
 	@Override
 	public String toString() {
-		return "RequestPackage [list=" + list.size() + ", getCode()="
+		return "RequestPackage [list=" + (list != null ? list.size() : null) + ", getCode()="
 				+ getCode() + ", getDesc()=" + getDesc() + "]";
 	}
 
