@@ -2,6 +2,7 @@ package cn.mirelia.panda.wxapi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import cn.mirelia.panda.Host;
 import cn.mirelia.panda.R;
@@ -17,16 +18,20 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.common.util.PrefsUtil;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.tencent.tauth.Tencent;
 
@@ -57,12 +62,13 @@ import panda.server.PandaServer;
 public class FriendTest {
 	private PandaServer server;
 	private FriendUi hub;
+	private long friend;
 
 	@Before
 	public void setUp() throws Exception {
 		server = Host.startBackend();
 		Host.signIn(server, "13800000001", "熊猫");
-		server.seedUser("13800000002", "123456", "朋友");
+		friend = ((Number) server.seedUser("13800000002", "123456", "朋友").get("userid")).longValue();
 		FeedTest.openMain().findViewById(R.id.bomRightClick).performClick();
 		MainGroupUi.instance.getLocalActivityManager().getCurrentActivity().findViewById(R.id.leftIcon).performClick();
 		hub = Host.next(FriendUi.class);
@@ -128,11 +134,43 @@ public class FriendTest {
 		return hub.getSupportFragmentManager().findFragmentByTag("fragment" + module).getView();
 	}
 
+	/** The Weibo and QQ accounts the sign-in stand-ins bind: 2001 and qq-1. */
+	private static void siteAccounts() throws Exception {
+		SsoHandler.account = new Bundle();
+		SsoHandler.account.putString("uid", "2001");
+		SsoHandler.account.putString("access_token", "weibo-token");
+		SsoHandler.account.putString("expires_in", "3600");
+		Tencent.account = new JSONObject().put("openid", "qq-1").put("access_token", "qq-token").put("expires_in", 3600);
+	}
+
+	/** Points an address preference at the stub, or at a closed port. */
+	private void reach(String address, boolean up) {
+		PrefsUtil.putString(RuntimeEnvironment.getApplication(), address, up ? server.getApiUrl() : "http://127.0.0.1:1");
+	}
+
+	/** A drag upwards over the pull view, as a user asks for more. */
+	private static void pullUp(PullToRefreshListView pull) {
+		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
+		for (int i = 0; i < actions.length; i++) {
+			pull.dispatchTouchEvent(MotionEvent.obtain(0, i, actions[i], 10, 300 - 100 * Math.min(i, 2), 0));
+		}
+	}
+
 	@Test
 	public void recommendedUsersAreListed() throws Exception {
 		ListView list = ((PullToRefreshListView) hub.findViewById(R.id.friendLv)).getRefreshableView();
 		FeedTest.later(500);
 		Host.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+	}
+
+	@Test
+	public void noRecommendedUsersShowsTheNotice() throws Exception {
+		long me = PrefsHelper.getUser(RuntimeEnvironment.getApplication()).getUserid();
+		server.call("guanzhu_user", "userid", "" + me, "friendid", "" + friend);
+		LinearLayout notice = (LinearLayout) hub.findViewById(R.id.bindLl);
+		FeedTest.later(500);
+		Host.waitFor(() -> notice.getVisibility() == View.VISIBLE);
+		assertEquals("敬请期待…", ((TextView) notice.getChildAt(0)).getText().toString());
 	}
 
 	@Test
@@ -190,11 +228,7 @@ public class FriendTest {
 		server.addOpenUser(2, "qq-1", "我的QQ", "");
 		server.call("regweibouser", "type", "2", "weibo_id", "qq-2", "username", Base64.getEncoder().encodeToString("QQ朋友".getBytes("UTF-8")));
 		server.addOpenUser(2, "qq-3", "QQ路人", "");
-		SsoHandler.account = new Bundle();
-		SsoHandler.account.putString("uid", "2001");
-		SsoHandler.account.putString("access_token", "weibo-token");
-		SsoHandler.account.putString("expires_in", "3600");
-		Tencent.account = new JSONObject().put("openid", "qq-1").put("access_token", "qq-token").put("expires_in", 3600);
+		siteAccounts();
 		long me = PrefsHelper.getUser(RuntimeEnvironment.getApplication()).getUserid();
 		String[][] sites = { { "微博朋友", "微博路人" }, { "QQ朋友", "QQ路人" } };
 		int[] tabs = { R.id.sinaFansBtn, R.id.qqFansBtn };
@@ -212,6 +246,42 @@ public class FriendTest {
 			button(list, friend).performClick();
 			Host.waitFor(() -> button(list, friend).getText().toString().equals("已关注"));
 			assertTrue(server.call("my_guanzhu", "userid", "" + me).contains(friend));
+			// as a pull down starts, the list view's count still agrees with its adapter's
+			pull.startRefresh(0);
+			shadowOf(Looper.getMainLooper()).runOneTask();
+			assertEquals(list.getAdapter().getCount(), list.getCount());
+			Host.waitFor(() -> list.getAdapter().getCount() == 2);
+		}
+	}
+
+	@Test
+	public void sinaAndQqFriendsLoadAgainAfterAFailedFetchAndShowWithoutTheLookup() throws Exception {
+		server.addOpenUser(3, "2001", "我的微博", "");
+		server.addOpenUser(3, "2003", "微博路人", "");
+		server.addOpenUser(2, "qq-1", "我的QQ", "");
+		server.addOpenUser(2, "qq-3", "QQ路人", "");
+		siteAccounts();
+		String[] strangers = { "微博路人", "QQ路人" };
+		int[] tabs = { R.id.sinaFansBtn, R.id.qqFansBtn };
+		for (int i = 0; i < 2; i++) {
+			View tab = tab(tabs[i], tabs[i]);
+			((ViewGroup) tab.findViewById(R.id.bindLl)).getChildAt(1).performClick();
+			PullToRefreshListView pull = (PullToRefreshListView) tab.findViewById(R.id.friendLv);
+			Host.waitFor(() -> pull.getVisibility() == View.VISIBLE);
+			// the friend list can't be fetched: the refresh ends, and a pull up ends too
+			reach("open_api_address", false);
+			FeedTest.later(600);
+			Host.waitFor(() -> pull.getChildAt(0).getVisibility() == View.GONE);
+			pullUp(pull);
+			Host.waitFor(() -> ((TextView) pull.getChildAt(2)).getText().toString().equals("上拉加载更多"));
+			// a pull down fetches them; the lookup of panda users fails, the friends show all the same
+			reach("open_api_address", true);
+			reach("panda_url_address", false);
+			pull.startRefresh(0);
+			ListView list = pull.getRefreshableView();
+			Host.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+			assertEquals("邀请", button(list, strangers[i]).getText().toString());
+			reach("panda_url_address", true);
 		}
 	}
 }

@@ -12,8 +12,12 @@ import cn.mirelia.panda.ui.MineUi;
 import cn.mirelia.panda.ui.OpusDetailUi;
 import cn.mirelia.panda.ui.mainui.MainUiHelper;
 
+import android.content.Intent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
+
+import com.common.util.PrefsUtil;
 
 import hb.pullrefsesh.view.PullToRefreshListView;
 
@@ -21,7 +25,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import panda.server.PandaServer;
 
@@ -84,5 +90,23 @@ public class SocialTest {
 		state.performClick();
 		Host.waitFor(() -> ((Button) list.getChildAt(0).findViewById(R.id.statueBtn)).getText().toString().equals("关注"));
 		assertTrue(!server.call("my_guanzhu", "userid", "" + me.getUserid()).contains("朋友"));
+	}
+
+	@Test
+	public void myFollowsAndFansLoadAgainAfterAFailedLoad() throws Exception {
+		server.call("guanzhu_user", "userid", "" + me.getUserid(), "friendid", "" + friend);
+		server.call("guanzhu_user", "userid", "" + friend, "friendid", "" + me.getUserid());
+		for (int flag = 0; flag < 2; flag++) {
+			Intent intent = new Intent().putExtra("flag", flag).putExtra("user_id", me.getUserid());
+			PullToRefreshListView pull = (PullToRefreshListView) Robolectric.buildActivity(MineUi.class, intent).setup().get()
+					.findViewById(R.id.attentionLv);
+			// the server can't be reached: the refresh ends; a pull down once it can fills the list
+			PrefsUtil.putString(RuntimeEnvironment.getApplication(), "panda_url_address", "http://127.0.0.1:1");
+			FeedTest.later(500);
+			Host.waitFor(() -> pull.getChildAt(0).getVisibility() == View.GONE);
+			PrefsUtil.putString(RuntimeEnvironment.getApplication(), "panda_url_address", server.getApiUrl());
+			pull.startRefresh(0);
+			Host.waitFor(() -> pull.getRefreshableView().getChildCount() == 1);
+		}
 	}
 }

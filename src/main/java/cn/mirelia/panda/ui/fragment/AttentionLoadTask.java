@@ -33,8 +33,7 @@ final class AttentionLoadTask extends AsyncTask<Object, Object, Object> {
 	@Override
 	protected void onPostExecute(Object result) {
 		RequestRelationrBean bean = (RequestRelationrBean) result;
-		// Everything below, including ending the refresh indicator, runs only when handleResult
-		// accepts the bean.
+		// The list is filled only when handleResult accepts the bean; the refresh ends either way.
 		if (TaskRunner.handleResult(owner.activity, bean)) {
 			owner.relations = bean.getList();
 			if (ListUtils.isEmpty(owner.relations)) {
@@ -43,12 +42,12 @@ final class AttentionLoadTask extends AsyncTask<Object, Object, Object> {
 			owner.listView.setItems(owner.relations);
 			owner.listView.requestLayout();
 			owner.listView.refresh();
-
-			// Ends both refresh indicators and stamps the label with this load's time.
-			owner.pullList.finishPullDown();
-			owner.pullList.finishPullUp();
-			String label = AppUtil.formatMonthDayTime(System.currentTimeMillis());
-			owner.pullList.setLastUpdatedLabel(label);
 		}
+
+		// Ends both refresh indicators and stamps the label with this load's time.
+		owner.pullList.finishPullDown();
+		owner.pullList.finishPullUp();
+		String label = AppUtil.formatMonthDayTime(System.currentTimeMillis());
+		owner.pullList.setLastUpdatedLabel(label);
 	}
 }

@@ -85,6 +85,7 @@ final class ContactsLoadCallback extends TaskListener {
 			// An empty store shows a toast, and contactsLoaded stays true.
 			MessageUtil.dismissLoading(this.fragment.host);
 			MessageUtil.show("通讯录没有数据");
+			fragment.progressDialog.dismiss();
 		}
 	}
 	

@@ -35,10 +35,11 @@ final class FriendLoadTask extends AsyncTask<Object, Object, Object> {
 			owner.items.addAll(bean.getList());
 		}
 
-		// On an empty list, the list is hidden, the first child shows the notice text and the
-		// second child is hidden.
+		// On an empty list, the list is hidden and bindLayout shown: its first child shows the
+		// notice text and its second child is hidden.
 		if (ListUtils.isEmpty(owner.items)) {
 			owner.pullList.setVisibility(View.GONE);
+			owner.bindLayout.setVisibility(View.VISIBLE);
 			((TextView) owner.bindLayout.getChildAt(0)).setText("敬请期待…");
 			owner.bindLayout.getChildAt(1).setVisibility(View.GONE);
 		} else {

@@ -37,8 +37,8 @@ public final class SinaFragment extends BaseFragment {
 	ListView listView;
 	
 	/**
-	 * Created in onAttach, before any view or task uses it. Load tasks append pages to it, and
-	 * this same list is passed to the adapter.
+	 * Created in onAttach, before any view or task uses it, and anew by each reload. Load tasks
+	 * append pages to it, and this same list is passed to the adapter.
 	 */
 	ArrayList<Object> friends;
 	FriendAdapter adapter;

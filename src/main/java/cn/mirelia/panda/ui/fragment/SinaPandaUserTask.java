@@ -48,65 +48,62 @@ final class SinaPandaUserTask extends AsyncTask<Object, Object, Object> {
 		
 		super.onPostExecute(bean);
 
-		// On failure nothing below runs, including the list view calls and the refresh time.
-		if (TaskRunner.isSuccess(bean)) {
-			if (!ListUtils.isEmpty(bean.getList())) {
-				List<RequestIsPandaUser> users = bean.getList();
-				
-				// friends keyed by Sina id; the server returns that id in the phone field
-				Map<String, RequestSinaSdk> sdkMap = new HashMap<String, RequestSinaSdk>();
-				// The cast holds because SinaUserLoadTask only ever adds RequestSinaSdk entries to
-				// this list.
-				for (RequestSinaSdk sdk : (ArrayList<RequestSinaSdk>) (ArrayList) fragment.friends) {
-					// Ids are stored as strings so they can be compared with the phone field. A
-					// duplicate id keeps the last entry.
-					sdkMap.put(String.valueOf(sdk.getId()), sdk);
+		// On failure the flags stay as they are; the list view is updated all the same.
+		if (TaskRunner.isSuccess(bean) && !ListUtils.isEmpty(bean.getList())) {
+			List<RequestIsPandaUser> users = bean.getList();
+			
+			// friends keyed by Sina id; the server returns that id in the phone field
+			Map<String, RequestSinaSdk> sdkMap = new HashMap<String, RequestSinaSdk>();
+			// The cast holds because SinaUserLoadTask only ever adds RequestSinaSdk entries to
+			// this list.
+			for (RequestSinaSdk sdk : (ArrayList<RequestSinaSdk>) (ArrayList) fragment.friends) {
+				// Ids are stored as strings so they can be compared with the phone field. A
+				// duplicate id keeps the last entry.
+				sdkMap.put(String.valueOf(sdk.getId()), sdk);
+			}
+			
+			// Returned users with no matching friend are ignored.
+			for (RequestIsPandaUser pUser : users) {
+				if (sdkMap.containsKey(pUser.getPhone())) {
+					RequestSinaSdk sdk = sdkMap.get(pUser.getPhone());
+					sdk.setFlag(pUser.getFlag());
+					sdk.setUserid(pUser.getUserid());
 				}
-				
-				// Returned users with no matching friend are ignored.
-				for (RequestIsPandaUser pUser : users) {
-					if (sdkMap.containsKey(pUser.getPhone())) {
-						RequestSinaSdk sdk = sdkMap.get(pUser.getPhone());
-						sdk.setFlag(pUser.getFlag());
-						sdk.setUserid(pUser.getUserid());
-					}
-				}
-				
-				// Rebuilds the list from a copy, keeping every entry and its order. Matched
-				// entries carry the new flag.
-				ArrayList<Object> previous = new ArrayList<Object>(fragment.friends);
-				fragment.friends.clear();
-				for (RequestSinaSdk sdk : (ArrayList<RequestSinaSdk>) (ArrayList) previous) {
-					if (sdkMap.containsKey(String.valueOf(sdk.getId()))) {
-						RequestSinaSdk contactSdk = sdkMap.get(String.valueOf(sdk.getId()));
-						
-						sdk.setFlag(contactSdk.getFlag());
-					}
+			}
+			
+			// Rebuilds the list from a copy, keeping every entry and its order. Matched
+			// entries carry the new flag.
+			ArrayList<Object> previous = new ArrayList<Object>(fragment.friends);
+			fragment.friends.clear();
+			for (RequestSinaSdk sdk : (ArrayList<RequestSinaSdk>) (ArrayList) previous) {
+				if (sdkMap.containsKey(String.valueOf(sdk.getId()))) {
+					RequestSinaSdk contactSdk = sdkMap.get(String.valueOf(sdk.getId()));
 					
-					fragment.friends.add(sdk);
-					
+					sdk.setFlag(contactSdk.getFlag());
 				}
 				
-				sdkMap.clear();
+				fragment.friends.add(sdk);
+				
 			}
 			
-			// After a reload SinaRefreshListener has nulled the adapter, so each reload gets
-			// exactly one new adapter.
-			if (fragment.adapter == null) {
-				fragment.adapter = new FriendAdapter(fragment.host, fragment.listView);
-				fragment.adapter.setItems(fragment.friends);
-				fragment.listView.setAdapter(fragment.adapter);
-			}
-			
-			if (!isRefresh) {
-				fragment.adapter.notifyDataSetChanged();
-			}
-			
-			fragment.friendListView.finishPullDown();
-			fragment.friendListView.finishPullUp();
-			fragment.friendListView.setHasMoreData(fragment.hasMore);
-			fragment.updateRefreshTime();
-			
+			sdkMap.clear();
 		}
+		
+		// After a reload SinaRefreshListener has nulled the adapter, so each reload gets
+		// exactly one new adapter.
+		if (fragment.adapter == null) {
+			fragment.adapter = new FriendAdapter(fragment.host, fragment.listView);
+			fragment.adapter.setItems(fragment.friends);
+			fragment.listView.setAdapter(fragment.adapter);
+		}
+		
+		if (!isRefresh) {
+			fragment.adapter.notifyDataSetChanged();
+		}
+		
+		fragment.friendListView.finishPullDown();
+		fragment.friendListView.finishPullUp();
+		fragment.friendListView.setHasMoreData(fragment.hasMore);
+		fragment.updateRefreshTime();
 	}
 }

@@ -38,8 +38,11 @@ final class SinaUserLoadTask extends AsyncTask<Object, Object, Object> {
 		RequestSinaSdkBean bean = (RequestSinaSdkBean) result;
 		
 		super.onPostExecute(bean);
-		// A failed fetch leaves the cursor, the list and the list view unchanged.
+		// A failed fetch leaves the cursor, the list and the list view unchanged, and only ends the
+		// refresh.
 		if (bean == null) {
+			fragment.friendListView.finishPullDown();
+			fragment.friendListView.finishPullUp();
 			return;
 		}
 		List<RequestSinaSdk> newList = bean.getUsers();

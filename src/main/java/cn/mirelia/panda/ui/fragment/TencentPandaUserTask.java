@@ -48,8 +48,8 @@ final class TencentPandaUserTask extends AsyncTask<Object, Object, Object> {
 		RequestIsPandaUserBean bean = (RequestIsPandaUserBean) ret;
 		
 		super.onPostExecute(bean);
-		// Requires both success and a non-empty list. Otherwise the list view is not updated, not
-		// even its refresh time.
+		// Flags are copied only on success with a non-empty list; the list view is updated either
+		// way.
 		if (TaskRunner.isSuccess(bean) && !ListUtils.isEmpty(bean.getList())) {
 			List<RequestIsPandaUser> users = bean.getList();
 			
@@ -79,23 +79,23 @@ final class TencentPandaUserTask extends AsyncTask<Object, Object, Object> {
 			}
 			
 			sdkMap.clear();
-			
-			// A reload replaces the adapter; a next page reuses it.
-			if (fragment.adapter == null || isRefresh) {
-				fragment.adapter = new FriendAdapter(fragment.host, fragment.listView);
-				fragment.adapter.setItems(fragment.friends);
-				fragment.listView.setAdapter(fragment.adapter);
-			}
-			
-			if (!isRefresh) {
-				fragment.adapter.notifyDataSetChanged();
-			}
-
-			fragment.friendListView.finishPullDown();
-			fragment.friendListView.finishPullUp();
-			fragment.friendListView.setHasMoreData(fragment.hasMore);
-			String date = AppUtil.formatMonthDayTime(System.currentTimeMillis());
-			fragment.friendListView.setLastUpdatedLabel(date);
 		}
+		
+		// A reload replaces the adapter; a next page reuses it.
+		if (fragment.adapter == null || isRefresh) {
+			fragment.adapter = new FriendAdapter(fragment.host, fragment.listView);
+			fragment.adapter.setItems(fragment.friends);
+			fragment.listView.setAdapter(fragment.adapter);
+		}
+		
+		if (!isRefresh) {
+			fragment.adapter.notifyDataSetChanged();
+		}
+
+		fragment.friendListView.finishPullDown();
+		fragment.friendListView.finishPullUp();
+		fragment.friendListView.setHasMoreData(fragment.hasMore);
+		String date = AppUtil.formatMonthDayTime(System.currentTimeMillis());
+		fragment.friendListView.setLastUpdatedLabel(date);
 	}
 }

@@ -2,9 +2,9 @@ package cn.mirelia.panda.ui.fragment;
 
 import android.widget.ListView;
 
-import com.util.ListUtils;
-
 import hb.pullrefsesh.view.OnRefreshListener;
+
+import java.util.ArrayList;
 
 final class TencentRefreshListener implements OnRefreshListener<ListView> {
 	final TencentFragment fragment;
@@ -17,7 +17,10 @@ final class TencentRefreshListener implements OnRefreshListener<ListView> {
 	public final void onPullDownToRefresh() {
 		this.fragment.offset = 0;
 		this.fragment.page = 1;
-		ListUtils.clearList(this.fragment.friends);
+		// A new list and no adapter, so the shown adapter keeps its own list until a new adapter
+		// replaces it.
+		this.fragment.friends = new ArrayList<Object>();
+		this.fragment.adapter = null;
 		new TencentUserLoadTask(this.fragment, true).execute();
 	}
 

@@ -42,6 +42,8 @@ final class TencentUserLoadTask extends AsyncTask<Object, Object, Object> {
 		this.fragment.hasMore = true;
 		
 		if (basic == null || basic.getData() == null) {
+			this.fragment.friendListView.finishPullDown();
+			this.fragment.friendListView.finishPullUp();
 			return;
 		}
 		
@@ -74,7 +76,7 @@ final class TencentUserLoadTask extends AsyncTask<Object, Object, Object> {
 			return;
 		}
 		
-		// A reload always builds a new adapter, because TencentRefreshListener keeps the old one.
+		// A reload always builds a new adapter over the list TencentRefreshListener made.
 		if (this.fragment.adapter == null || this.isRefresh) {
 			this.fragment.adapter = new FriendAdapter(this.fragment.host, this.fragment.listView);
 			this.fragment.adapter.setItems(this.fragment.friends);
