@@ -48,7 +48,7 @@ final class SinaPandaUserTask extends AsyncTask<Object, Object, Object> {
 		
 		super.onPostExecute(bean);
 
-		// On failure nothing below runs, including the list view calls and the refresh time.
+		// On failure the flags stay as they are; the list view is updated all the same.
 		if (TaskRunner.isSuccess(bean)) {
 			if (!ListUtils.isEmpty(bean.getList())) {
 				List<RequestIsPandaUser> users = bean.getList();
@@ -89,24 +89,23 @@ final class SinaPandaUserTask extends AsyncTask<Object, Object, Object> {
 				
 				sdkMap.clear();
 			}
-			
-			// After a reload SinaRefreshListener has nulled the adapter, so each reload gets
-			// exactly one new adapter.
-			if (fragment.adapter == null) {
-				fragment.adapter = new FriendAdapter(fragment.host, fragment.listView);
-				fragment.adapter.setItems(fragment.friends);
-				fragment.listView.setAdapter(fragment.adapter);
-			}
-			
-			if (!isRefresh) {
-				fragment.adapter.notifyDataSetChanged();
-			}
-			
-			fragment.friendListView.finishPullDown();
-			fragment.friendListView.finishPullUp();
-			fragment.friendListView.setHasMoreData(fragment.hasMore);
-			fragment.updateRefreshTime();
-			
 		}
+
+		// After a reload SinaRefreshListener has nulled the adapter, so each reload gets
+		// exactly one new adapter.
+		if (fragment.adapter == null) {
+			fragment.adapter = new FriendAdapter(fragment.host, fragment.listView);
+			fragment.adapter.setItems(fragment.friends);
+			fragment.listView.setAdapter(fragment.adapter);
+		}
+		
+		if (!isRefresh) {
+			fragment.adapter.notifyDataSetChanged();
+		}
+		
+		fragment.friendListView.finishPullDown();
+		fragment.friendListView.finishPullUp();
+		fragment.friendListView.setHasMoreData(fragment.hasMore);
+		fragment.updateRefreshTime();
 	}
 }
