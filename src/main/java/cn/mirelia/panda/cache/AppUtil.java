@@ -497,7 +497,7 @@ public final class AppUtil extends Object {
 	}
 
 	/**
-	 * 按"["分割, 每个"["起的4个字符为一段, 各段以"\t"隔开, 如: text="[ab]se[cd]", 则拆成"[ab]\tse\t[cd]\t"
+	 * 按"["分割, 每个"["起的4个字符(不足4个时到末尾)为一段, 各段以"\t"隔开, 如: text="[ab]se[cd]", 则拆成"[ab]\tse\t[cd]\t"
 	 * 
 	 * @param text
 	 *            请求的文字
@@ -511,25 +511,24 @@ public final class AppUtil extends Object {
 			result.append(text);
 			return result;
 		}
-		// Each "[" is expected to start a 4-character token; fewer than 3 characters after a "["
-		// makes subSequence throw.
+		// Each "[" starts a 4-character token, or a shorter one when fewer characters follow it.
 		while (sbTemp.toString().contains("[")) {
 			final int temp = sbTemp.indexOf("[");
+			final int end = Math.min(temp + 4, sbTemp.length());
 			result.append(sbTemp.subSequence(0, temp));
 			if (0 != temp) {
 				result.append("\t");
 			}
 			// Example: "[ab]se[cd]" produces "[ab]\t", then "se\t[cd]\t". No tab is added before a
 			// token at position 0.
-			result.append(sbTemp.subSequence(temp, temp + 4));
+			result.append(sbTemp.subSequence(temp, end));
 			result.append("\t");
-			sbTemp.delete(0, temp + 4);
+			sbTemp.delete(0, end);
 		}
-		// The loop drops text after the last token. If the tab-free result is shorter than the
-		// source, that tail is appended. For example, "[ab]xy" becomes "[ab]\txy".
+		// The loop leaves the text after the last token in sbTemp. If the tab-free result is
+		// shorter than the source, that tail is appended. For example, "[ab]xy" becomes "[ab]\txy".
 		if (result.toString().replaceAll("\t", "").length() != sbSource.length()) {
-			final int lastIndex = sbSource.toString().lastIndexOf("]");
-			result.append(sbSource.subSequence(lastIndex + 1, sbSource.toString().length()));
+			result.append(sbTemp);
 		}
 		return result;
 	}

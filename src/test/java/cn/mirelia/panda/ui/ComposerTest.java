@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import cn.mirelia.panda.Host;
 import cn.mirelia.panda.R;
 import cn.mirelia.panda.cache.CacheFiles;
+import cn.mirelia.panda.cache.Downloader;
 import cn.mirelia.panda.cache.SessionCleaner;
 import cn.mirelia.panda.cache.ZipFileUtil;
 import cn.mirelia.panda.http.api.PandaApi;
@@ -18,6 +19,7 @@ import cn.mirelia.panda.http.bean.db.RequestPandaPackage;
 import cn.mirelia.panda.http.bean.db.RequestTopic;
 import cn.mirelia.panda.http.view.XmlView;
 import cn.mirelia.panda.model.ItemInfo;
+import cn.mirelia.panda.ui.itemview.PindaPkgItemView;
 import cn.mirelia.panda.service.PublishTopicService;
 import cn.mirelia.panda.ui.mainui.MainUiHelper;
 import cn.mirelia.panda.ui.view.HSuperImageView;
@@ -32,6 +34,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.PointF;
+import android.graphics.drawable.BitmapDrawable;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.IBinder;
@@ -350,6 +353,29 @@ public class ComposerTest {
 		assertTrue(describe().get(0).startsWith("image + forest_js_"));
 	}
 
+	@Test
+	public void packageDownloadedFromItsStoreRowKeepsNoHoldOnTheStore() throws Exception {
+		ui.findViewById(R.id.netPkgBtn).performClick();
+		NetPkgUi store = Host.next(NetPkgUi.class);
+		ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+		ListView list = ((PullToRefreshListView) store.findViewById(R.id.ptrLv)).getRefreshableView();
+		PindaPkgItemView[] forest = new PindaPkgItemView[1];
+		Host.waitFor(() -> {
+			for (int i = 0; i < list.getChildCount(); i++) {
+				if (list.getChildAt(i) instanceof PindaPkgItemView
+						&& "forest".equals(((PindaPkgItemView) list.getChildAt(i)).pandaPackage.getPackageName())) {
+					forest[0] = (PindaPkgItemView) list.getChildAt(i);
+				}
+			}
+			return forest[0] != null;
+		});
+		forest[0].findViewById(R.id.downPkg).performClick();
+		Host.waitFor(() -> DbManager.getInstance().getPackage("forest").getIsDown() == 1 && !forest[0].findViewById(R.id.downPkg).isEnabled());
+		store.finish();
+		// the download is over: its callback no longer holds the row, nor the row the screen
+		assertNull(Downloader.listener);
+	}
+
 	/** A package zip of these entries (a name ending in "/" is a folder), as the store hands it to the composer. */
 	private void selectPackage(String name, String... entries) throws Exception {
 		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(CacheFiles.downloadDir + name + ".zip"))) {
@@ -382,6 +408,22 @@ public class ComposerTest {
 		assertTrue(ZipFileUtil.hasError);
 		assertTrue(!new File(CacheFiles.hiddenDir + "/broken").exists());
 		Host.waitFor(() -> ui.pindaList.size() == 1 && "xiangji".equals(ui.pindaList.get(0).getLabel()));
+	}
+
+	@Test
+	public void elementWhosePictureIsGoneShowsTheStockOneAndIsDeleted() throws Exception {
+		File pictures = new File(CacheFiles.hiddenDir + "/sucaiyl/1080"), away = new File(pictures + ".away");
+		assertTrue(pictures.renameTo(away));
+		try {
+			pick(R.id.figureRb, 0);
+		} finally {
+			away.renameTo(pictures);
+		}
+		HSuperImageView figure = (HSuperImageView) ui.elementCanvas.getChildAt(0);
+		tap(ui.elementCanvas, figure.getLeft() + figure.paddingX, figure.getTop() + figure.paddingY);
+		assertEquals(0, ui.elementCanvas.getChildCount());
+		// the stock picture is the app's own, still there for the next element
+		assertTrue(!((BitmapDrawable) ui.getResources().getDrawable(R.drawable.yaoxs)).getBitmap().isRecycled());
 	}
 
 	/** The grid of the local package sheet's first page, laid out. */

@@ -23,12 +23,17 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import hb.pullrefsesh.view.PullToRefreshListView;
 
 import java.io.File;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -132,6 +137,28 @@ public class OpusDetailTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn2).performClick();
 		Host.waitFor(() -> list.getCount() == 1);
 		assertTrue(!server.call("replys", "topicid", "" + theirs.getTopic_id()).contains("好看"));
+	}
+
+	@Test
+	public void commentsWithABracketButNoEmojiShowAsTyped() throws Exception {
+		List<String> typed = Arrays.asList("好看[", "见[图片说明");
+		for (String text : typed) {
+			server.call("createreply", "userid", "" + friend, "topicid", "" + theirs.getTopic_id(),
+					"msg", Base64.getEncoder().encodeToString(text.getBytes("UTF-8")));
+		}
+		open(theirs, false).findViewById(R.id.plBtn).performClick();
+		CommentListView list = (CommentListView) Host.next(CommentUi.class).findViewById(R.id.commentLv);
+		Host.waitFor(() -> list.getCount() == 2);
+		FeedTest.later(100);
+		List<String> shown = new ArrayList<String>();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			TextView text = list.getChildAt(i).findViewById(R.id.commentTxt);
+			if (text != null) {
+				shown.add(text.getText().toString().replace("\t", ""));
+			}
+		}
+		Collections.sort(shown);
+		assertEquals(typed, shown);
 	}
 
 	@Test

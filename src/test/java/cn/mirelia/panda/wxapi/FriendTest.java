@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import cn.mirelia.panda.Host;
 import cn.mirelia.panda.R;
 import cn.mirelia.panda.cache.PrefsHelper;
+import cn.mirelia.panda.http.api.PandaApi;
+import cn.mirelia.panda.http.bean.RequestSinaSdk;
 import cn.mirelia.panda.model.UploadRequest;
 import cn.mirelia.panda.ui.SearchUsersUi;
 import cn.mirelia.panda.ui.fragment.ContactsFragment;
@@ -213,5 +215,31 @@ public class FriendTest {
 			Host.waitFor(() -> button(list, friend).getText().toString().equals("已关注"));
 			assertTrue(server.call("my_guanzhu", "userid", "" + me).contains(friend));
 		}
+	}
+
+	@Test
+	public void aRowThatShowedMeAmongSinaFriendsShowsTheNextOnesButton() throws Exception {
+		// I use the app as the user of my second Weibo account, 2002, and bind my first, 2001
+		server.addOpenUser(3, "2001", "我的微博", "");
+		MainGroupUi.instance.user = PandaApi.regWeiboUser("", "我的小号", "2002", "m", "3");
+		PrefsHelper.saveUser(RuntimeEnvironment.getApplication(), MainGroupUi.instance.user);
+		server.addOpenUser(3, "2003", "微博路人", "");
+		SsoHandler.account = new Bundle();
+		SsoHandler.account.putString("uid", "2001");
+		SsoHandler.account.putString("access_token", "weibo-token");
+		SsoHandler.account.putString("expires_in", "3600");
+		View tab = tab(R.id.sinaFansBtn, R.id.sinaFansBtn);
+		((ViewGroup) tab.findViewById(R.id.bindLl)).getChildAt(1).performClick();
+		PullToRefreshListView pull = (PullToRefreshListView) tab.findViewById(R.id.friendLv);
+		Host.waitFor(() -> pull.getVisibility() == View.VISIBLE);
+		FeedTest.later(600);
+		ListView list = pull.getRefreshableView();
+		Host.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+		int self = "我的小号".equals(((RequestSinaSdk) list.getAdapter().getItem(0)).getScreen_name()) ? 0 : 1;
+		View row = list.getAdapter().getView(self, null, list);
+		assertEquals(View.GONE, row.findViewById(R.id.tStateTxt).getVisibility());
+		list.getAdapter().getView(1 - self, row, list);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.tStateTxt).getVisibility());
+		assertEquals("邀请", ((Button) row.findViewById(R.id.tStateTxt)).getText().toString());
 	}
 }

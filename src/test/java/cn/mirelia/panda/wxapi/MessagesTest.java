@@ -18,8 +18,12 @@ import com.data.DbManager;
 
 import android.app.NotificationManager;
 import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
 
 import java.util.Base64;
+
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -85,6 +89,27 @@ public class MessagesTest {
 		}
 		RequestTopic opened = (RequestTopic) Host.next(OpusDetailUi.class).getIntent().getSerializableExtra("request_topic");
 		assertEquals(mine, opened.getTopic_id());
+	}
+
+	@Test
+	public void aReusedNewsRowKeepsNoFaceOfTheReplyBefore() throws Exception {
+		String face = server.getImageUrl() + "/large/" + Host.uploadPicture();
+		long fan = new JSONObject(server.call("regweibouser", "type", "3", "weibo_id", "2002", "imgurl", face,
+				"username", Base64.getEncoder().encodeToString("微博朋友".getBytes("UTF-8")))).getLong("userid");
+		server.call("user_favour", "userid", "" + fan, "topicid", "" + mine);
+		server.call("user_favour", "userid", "" + friend, "topicid", "" + mine);
+		FeedTest.later(30000);
+		Host.waitFor(() -> rightIcon() == R.drawable.main_rt_news_cl);
+		MainGroupUi.instance.rightIcon.performClick();
+		NewsListView list = (NewsListView) Host.next(NewsUi.class).findViewById(R.id.newsLv);
+		Host.waitFor(() -> list.getItems() != null && list.getItems().size() == 2);
+		// 朋友 has no face: a row that showed the fan's shows the default
+		int shown = ((RequestPandaCenterReply) list.getItems().get(0)).getUser_img().isEmpty() ? 1 : 0;
+		View row = list.getAdapter().getView(shown, null, list);
+		ImageView picture = row.findViewById(R.id.headImg);
+		Host.waitFor(() -> picture.getDrawable() != null && shadowOf(picture.getDrawable()).getCreatedFromResId() != R.drawable.logo_hui);
+		list.getAdapter().getView(1 - shown, row, list);
+		assertEquals(R.drawable.logo_hui, shadowOf(picture.getDrawable()).getCreatedFromResId());
 	}
 
 	@Test

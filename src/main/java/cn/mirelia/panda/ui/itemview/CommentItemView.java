@@ -65,28 +65,29 @@ public class CommentItemView extends LinearLayout {
 		StringBuffer str1 = new StringBuffer();
 		StringBuffer content = new StringBuffer(reply.getContent());
 		StringBuffer content1 = new StringBuffer(contentStr);
-		// Each "[" starts a token that is copied as exactly four characters, with a tab on each
-		// side. For example, "hi[ab]x" becomes "hi\t[ab]\t" and leaves "x" in content1.
+		// Each "[" starts a token that is copied as four characters, or as what is left when fewer
+		// follow, with a tab on each side. For example, "hi[ab]x" becomes "hi\t[ab]\t" and leaves
+		// "x" in content1.
 		if(content1.toString().contains("[")){
 			 while(content1.toString().contains("[")){
 				 int index = content1.indexOf("[");
+				 int end = Math.min(index+4, content1.length());
 				 str1.append(content1.subSequence(0, index));
 				 if(index!=0){
 					 str1.append("\t");
 				 }
-				 str1.append(content1.subSequence(index, index+4));
+				 str1.append(content1.subSequence(index, end));
 				 str1.append("\t");
-				 content1.delete(0, index+4);
+				 content1.delete(0, end);
 				 Log.d(logTag, content1.toString());
 			 }
 			 
 			 // Once the tabs are removed, the copied text is shorter than the original when text
-			 // follows the last token. That tail, taken from after the last "]", is then appended:
-			 // "x" in the example above.
+			 // follows the last token. That tail, left in content1, is then appended: "x" in the
+			 // example above.
 			 String str3 = str1.toString().replaceAll("\t", "");//如果最后一位不是表情
 			 if(str3.length()!=content.length()){
-				 int index = content.toString().lastIndexOf("]");
-				 str1.append(content.subSequence(index+1, content.toString().length()));
+				 str1.append(content1);
 			 }
 		 }else{
 			 str1.append(reply.getContent());

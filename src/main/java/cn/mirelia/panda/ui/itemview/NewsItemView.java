@@ -58,6 +58,13 @@ public class NewsItemView extends LinearLayout {
 			// The topic image is shown again first because rows are reused. Only type 2, a follow,
 			// hides it.
 			holder.background.setVisibility(View.VISIBLE);
+			// The fields are cleared first, for the same reason: an empty one below shows nothing,
+			// or the default picture, and not the previous reply's.
+			holder.titleText.setText("");
+			holder.countText.setText("");
+			holder.timeText.setText("");
+			holder.avatar.setImageResource(R.drawable.logo_hui);
+			holder.background.setImageResource(R.drawable.logo_hui);
 			// Type 3 sets only the label, since countText gets the reply content below. Unknown
 			// types change neither label.
 			switch (this.reply.getType()) {
@@ -77,8 +84,7 @@ public class NewsItemView extends LinearLayout {
 				break;
 			}
 
-			// Each field is written only when it is non-empty. An empty field keeps the text from
-			// the row's previous binding.
+			// Each field is written only when it is non-empty. An empty field stays as cleared above.
 			if (!TextUtils.isEmpty(this.reply.getUser_name())) {
 				holder.titleText.setText(reply.getUser_name());
 			}

@@ -29,7 +29,7 @@ public class PindaPkgItemView extends LinearLayout {
 	PkgViewHolder holder;
 	public RequestPandaPackage pandaPackage;
 	ImageCache cacheManager;
-	static NetPkgListView listView;
+	NetPkgListView listView;
 	/**
 	 * -1 means no download has been started.
 	 */
@@ -67,7 +67,8 @@ public class PindaPkgItemView extends LinearLayout {
 
 	/**
 	 * Requires a prior bind and startDownload, since listView and the static download fields are
-	 * dereferenced. An isDown of 1 shows the done icon and disables the button.
+	 * dereferenced. An isDown of 1 shows the done icon and disables the button. The download is
+	 * over then, so its row views and callback are let go: a closed screen is not kept by them.
 	 */
 	public final void refreshState() {
 		listView.refresh();
@@ -79,6 +80,9 @@ public class PindaPkgItemView extends LinearLayout {
 			this.holder.downPkg.setImageResource(R.drawable.package_ok);
 			downloadImage.setEnabled(false);
 		}
+		downloadProgressBar = null;
+		downloadImage = null;
+		Downloader.listener = null;
 	}
 
 	public PindaPkgItemView(Context context, AttributeSet attrs) {
@@ -89,8 +93,8 @@ public class PindaPkgItemView extends LinearLayout {
 
 	public final void bind(NetPkgListView netPkgListView,
 			RequestPandaPackage pandaPackage) {
-		// Static, so the most recently bound list is the one refreshed.
-		PindaPkgItemView.listView = netPkgListView;
+		// The row's own list, refreshed when the row's download ends.
+		this.listView = netPkgListView;
 		// context must be an Activity; the rest of binding is posted to the UI thread.
 		this.pandaPackage = pandaPackage;
 		((Activity) context).runOnUiThread(new PkgBindRunnable(this));

@@ -145,6 +145,8 @@ public class SdkItemView extends LinearLayout {
 		this.holder.userImg.reloadImage(qqUser.getHead() + "/" + "100",
 				R.drawable.login_bg_tx, 70, this.cacheManager);
 
+		// Shown again first, because a reused row may have hidden it for the user self.
+		this.holder.stateButton.setVisibility(View.VISIBLE);
 		MainUiHelper.updateFollowState(qqUser.getFlag(), new FindFollowStateCallback(SdkItemView.this));
 
 	}
@@ -160,7 +162,9 @@ public class SdkItemView extends LinearLayout {
 				R.drawable.login_bg_tx, 70, this.cacheManager);
 
 		// Flags: -1 invite, 0 hidden, 1 following, 2 follow, 3 mutual; any other value leaves the
-		// button as the previous bind left it.
+		// button's text and look as the previous bind left them. It is shown again first, because
+		// a reused row may have hidden it.
+		this.holder.stateButton.setVisibility(View.VISIBLE);
 		switch (relation.getFlag()) {
 		case -1:
 			this.holder.stateButton.setText(R.string.str_yaoqing);
@@ -198,6 +202,8 @@ public class SdkItemView extends LinearLayout {
 		this.holder.userImg.reloadImage(sinaUser.getProfile_image_url(),
 				R.drawable.login_bg_tx, 70, this.cacheManager);
 
+		// Shown again first, because a reused row may have hidden it for flag 0.
+		this.holder.stateButton.setVisibility(View.VISIBLE);
 		switch (sinaUser.getFlag()) {
 		case -1:
 			this.holder.stateButton.setText(R.string.str_yaoqing);

@@ -55,11 +55,12 @@ public class TestBaseListView extends ListView implements AbsListView.OnScrollLi
 	}
 
 	/**
-	 * Returns this class's own adapter field, not the one ListView holds.
+	 * Returns the adapter ListView holds, the one setAdapter gave it; this class's own adapter
+	 * field is never set.
 	 */
 	@Override
 	public ListAdapter getAdapter() {
-		return this.adapter;
+		return super.getAdapter();
 	}
 
 	@Override

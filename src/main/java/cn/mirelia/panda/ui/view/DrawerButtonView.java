@@ -68,6 +68,11 @@ public class DrawerButtonView extends LinearLayout {
 		if (icon != null) {
 			this.icon.setImageDrawable(icon);
 		}
+		// No attribute gives a disabled look of its own, so a disabled button keeps the one shown
+		// now; setEnabled still passes the state on to the inner layout.
+		disabledText = label.getText().toString();
+		disabledTextColor = label.getCurrentTextColor();
+		disabledBackgroundRes = ta.getResourceId(4, 0);
 
 		addView(container, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 	}

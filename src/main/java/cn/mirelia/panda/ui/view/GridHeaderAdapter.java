@@ -24,13 +24,13 @@ public final class GridHeaderAdapter extends BaseAdapter
 	@Override
 	public final Object getItem(int position) 
 	{
-		return header.wrappedAdapter.getItem(header.getHeaderCount() + position);
+		return header.wrappedAdapter.getItem(position - header.getHeaderCount());
 	}
 
 	@Override
 	public final long getItemId(int position) 
 	{
-		return header.wrappedAdapter.getItemId(header.getHeaderCount() + position);
+		return header.wrappedAdapter.getItemId(position - header.getHeaderCount());
 	}
 	
 	@Override

@@ -12,7 +12,6 @@ import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.PointF;
 import android.graphics.Rect;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -117,10 +116,10 @@ public class HSuperImageView extends View {
         super(context);
         this.context=context;
         sourceBitmap = bitmap;
-        // A null bitmap falls back to the bundled drawable, so sourceBitmap is non-null after this
-        // constructor.
+        // A null bitmap falls back to a copy of the bundled picture of its own, so sourceBitmap is
+        // non-null after this constructor and recycling it leaves the resource's shared one whole.
         if (sourceBitmap == null) {
-            sourceBitmap = ((BitmapDrawable) context.getResources().getDrawable(R.drawable.yaoxs)).getBitmap();
+            sourceBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.yaoxs);
         }
         bitmapWidth = sourceBitmap.getWidth();
         bitmapHeight = sourceBitmap.getHeight();

@@ -62,6 +62,13 @@ public class NewsItemView extends LinearLayout {
 			this.holder.friendLl.setVisibility(View.GONE);
 			
 			if (reply != null) {
+				// Rows are reused: an empty field below shows nothing, or the default picture, and
+				// not the previous reply's.
+				this.holder.nameTxt.setText("");
+				this.holder.commentTxt.setText("");
+				this.holder.pTimeTxt.setText("");
+				this.holder.headImg.setImageDrawable(null);
+				this.holder.topicImg.setImageResource(R.drawable.bg_title_face);
 				if (!TextUtils.isEmpty(reply.getUser_name())) {
 					this.holder.nameTxt.setText(reply.getUser_name());
 				}
