@@ -40,7 +40,7 @@ public class ContactListView extends BaseGroupListView {
 
 		convertView.setVisibility(View.VISIBLE);
 		final ContactItemView view = ((ContactItemView) convertView);
-		view.setPosition(j);
+		view.setPosition(position);
 		Object item = items.get(position);
 		// A row is either a ListItem or a bare UploadRequest. A ListItem of type 1 is a letter
 		// header showing its text; any other type carries an UploadRequest in data.
@@ -53,7 +53,7 @@ public class ContactListView extends BaseGroupListView {
 			}
 		}
 		if (item instanceof UploadRequest) {
-			view.setPosition(j);
+			view.setPosition(position);
 			UploadRequest bean = ((UploadRequest) item);
 			view.bindData(this, bean);
 		}

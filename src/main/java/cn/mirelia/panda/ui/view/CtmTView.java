@@ -16,10 +16,10 @@ public class CtmTView extends TextView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        // Rotates the canvas 2 degrees clockwise about the view's top-left corner before the text
-        // is drawn.
-        canvas.rotate(2.0F);
+        // Rotates the canvas 2 degrees clockwise about the view's top-left corner for the text
+        // alone; restore takes the turn back off.
         canvas.save();
+        canvas.rotate(2.0F);
         super.onDraw(canvas);
         canvas.restore();
     }

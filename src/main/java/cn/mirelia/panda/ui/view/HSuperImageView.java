@@ -770,6 +770,8 @@ public class HSuperImageView extends View {
                 // view moves under the finger while dragging, so local coordinates would jump.
                 downPoint.set(event.getX()+layoutLeft, event.getY()+layoutTop);
                 movePoint.set(event.getX()+layoutLeft, event.getY()+layoutTop);
+                // downPoint follows a drag, so the press point is kept for the tap check on release.
+                spareTouchPoint.set(downPoint);
                 // The flip handle is ignored in text mode, where it is also not drawn.
                 if(hitTestHandle((int) event.getX(), (int) event.getY()) == 3 && (!isTextMode)){
 					if(flipped){
@@ -825,7 +827,7 @@ public class HSuperImageView extends View {
                 // fall through
             case MotionEvent.ACTION_POINTER_UP:
                 // 双击打开文字编辑
-                if(touchMode==1&&distance(downPoint.x,downPoint.y,movePoint.x,movePoint.y)<50){
+                if(touchMode==1&&distance(spareTouchPoint.x,spareTouchPoint.y,movePoint.x,movePoint.y)<50){
                 	long tapTime = System.currentTimeMillis();
                 	if(tapTime-lastTapTime<500&&distance(downPoint.x,downPoint.y,lastTapPoint.x,lastTapPoint.y)<50){
                 		

@@ -123,6 +123,10 @@ public class SlipSwitch extends View implements View.OnTouchListener {
 			if (hasListener && (prevChecked != checked)) {
 				listener.onToggled(checked);
 			}
+			break;
+		case MotionEvent.ACTION_CANCEL:
+			// A parent took the gesture: the thumb goes back to the state it had.
+			touching = false;
 		}
 		invalidate();
 		return true;
