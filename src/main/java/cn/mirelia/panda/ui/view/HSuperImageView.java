@@ -12,7 +12,6 @@ import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.PointF;
 import android.graphics.Rect;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -117,10 +116,10 @@ public class HSuperImageView extends View {
         super(context);
         this.context=context;
         sourceBitmap = bitmap;
-        // A null bitmap falls back to the bundled drawable, so sourceBitmap is non-null after this
-        // constructor.
+        // A null bitmap falls back to a copy of the bundled picture of its own, so sourceBitmap is
+        // non-null after this constructor and recycling it leaves the resource's shared one whole.
         if (sourceBitmap == null) {
-            sourceBitmap = ((BitmapDrawable) context.getResources().getDrawable(R.drawable.yaoxs)).getBitmap();
+            sourceBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.yaoxs);
         }
         bitmapWidth = sourceBitmap.getWidth();
         bitmapHeight = sourceBitmap.getHeight();
@@ -771,6 +770,8 @@ public class HSuperImageView extends View {
                 // view moves under the finger while dragging, so local coordinates would jump.
                 downPoint.set(event.getX()+layoutLeft, event.getY()+layoutTop);
                 movePoint.set(event.getX()+layoutLeft, event.getY()+layoutTop);
+                // downPoint follows a drag, so the press point is kept for the tap check on release.
+                spareTouchPoint.set(downPoint);
                 // The flip handle is ignored in text mode, where it is also not drawn.
                 if(hitTestHandle((int) event.getX(), (int) event.getY()) == 3 && (!isTextMode)){
 					if(flipped){
@@ -826,7 +827,7 @@ public class HSuperImageView extends View {
                 // fall through
             case MotionEvent.ACTION_POINTER_UP:
                 // 双击打开文字编辑
-                if(touchMode==1&&distance(downPoint.x,downPoint.y,movePoint.x,movePoint.y)<50){
+                if(touchMode==1&&distance(spareTouchPoint.x,spareTouchPoint.y,movePoint.x,movePoint.y)<50){
                 	long tapTime = System.currentTimeMillis();
                 	if(tapTime-lastTapTime<500&&distance(downPoint.x,downPoint.y,lastTapPoint.x,lastTapPoint.y)<50){
                 		
