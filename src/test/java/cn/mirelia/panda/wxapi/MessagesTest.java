@@ -53,6 +53,8 @@ public class MessagesTest {
 	/** My topic and a friend's, each of us following the other; the main screen is open. */
 	@Before
 	public void setUp() throws Exception {
+		// a new process starts with no sign-in-elsewhere dialog shown; tests before may have left the flag up
+		ConfirmDialog.loggedOut = false;
 		server = Host.startBackend();
 		me = Host.signIn(server, "13800000001", "熊猫");
 		friend = Host.friendWithTopics(server, me, 1, 1, "");
@@ -158,7 +160,7 @@ public class MessagesTest {
 		PandaApi.login("13800000001", "123456");
 		assertEquals(1, pollsIn30s());
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
-		// the flag the dialog set stays for the tests that follow, and would let a further poll through quietly
+		// the flag the dialog set would let a further poll through quietly
 		ConfirmDialog.loggedOut = false;
 		assertEquals(0, pollsIn30s());
 	}
