@@ -6,7 +6,7 @@ import cn.mirelia.panda.cache.DownloadListener;
 
 /**
  * Progress of the package download. On success the package is stored as downloaded; the row is
- * then redrawn on the UI thread, since a failure may be reported from the download thread.
+ * then redrawn on the UI thread.
  */
 final class PkgDownloadCallback extends DownloadListener
 {
