@@ -150,6 +150,15 @@ public class FriendTest {
 		PrefsUtil.putString(RuntimeEnvironment.getApplication(), address, up ? server.getApiUrl() : "http://127.0.0.1:1");
 	}
 
+	/** Binds the site on its tab, as the user does, and returns the tab's friend list once it shows. */
+	private PullToRefreshListView bindSite(int tabId) throws InterruptedException {
+		View tab = tab(tabId, tabId);
+		((ViewGroup) tab.findViewById(R.id.bindLl)).getChildAt(1).performClick();
+		PullToRefreshListView pull = (PullToRefreshListView) tab.findViewById(R.id.friendLv);
+		Host.waitFor(() -> pull.getVisibility() == View.VISIBLE);
+		return pull;
+	}
+
 	/** A drag upwards over the pull view, as a user asks for more. */
 	private static void pullUp(PullToRefreshListView pull) {
 		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
@@ -236,10 +245,7 @@ public class FriendTest {
 		int[] tabs = { R.id.sinaFansBtn, R.id.qqFansBtn };
 		for (int i = 0; i < 2; i++) {
 			String friend = sites[i][0];
-			View tab = tab(tabs[i], tabs[i]);
-			((ViewGroup) tab.findViewById(R.id.bindLl)).getChildAt(1).performClick();
-			PullToRefreshListView pull = (PullToRefreshListView) tab.findViewById(R.id.friendLv);
-			Host.waitFor(() -> pull.getVisibility() == View.VISIBLE);
+			PullToRefreshListView pull = bindSite(tabs[i]);
 			FeedTest.later(600);
 			ListView list = pull.getRefreshableView();
 			Host.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
@@ -266,10 +272,7 @@ public class FriendTest {
 		String[] strangers = { "微博路人", "QQ路人" };
 		int[] tabs = { R.id.sinaFansBtn, R.id.qqFansBtn };
 		for (int i = 0; i < 2; i++) {
-			View tab = tab(tabs[i], tabs[i]);
-			((ViewGroup) tab.findViewById(R.id.bindLl)).getChildAt(1).performClick();
-			PullToRefreshListView pull = (PullToRefreshListView) tab.findViewById(R.id.friendLv);
-			Host.waitFor(() -> pull.getVisibility() == View.VISIBLE);
+			PullToRefreshListView pull = bindSite(tabs[i]);
 			// the friend list can't be fetched: the refresh ends, and a pull up ends too
 			reach("open_api_address", false);
 			FeedTest.later(600);
@@ -298,10 +301,7 @@ public class FriendTest {
 		SsoHandler.account.putString("uid", "2001");
 		SsoHandler.account.putString("access_token", "weibo-token");
 		SsoHandler.account.putString("expires_in", "3600");
-		View tab = tab(R.id.sinaFansBtn, R.id.sinaFansBtn);
-		((ViewGroup) tab.findViewById(R.id.bindLl)).getChildAt(1).performClick();
-		PullToRefreshListView pull = (PullToRefreshListView) tab.findViewById(R.id.friendLv);
-		Host.waitFor(() -> pull.getVisibility() == View.VISIBLE);
+		PullToRefreshListView pull = bindSite(R.id.sinaFansBtn);
 		FeedTest.later(600);
 		ListView list = pull.getRefreshableView();
 		Host.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
