@@ -41,6 +41,12 @@ public final class Host {
 		return server;
 	}
 
+	/** Points a server preference at a closed port, or (up) back at the stub, as startBackend set it. */
+	public static void reach(PandaServer server, String address, boolean up) {
+		String url = "open_api_address".equals(address) ? server.getOpenApiUrl() : server.getApiUrl();
+		PrefsUtil.putString(RuntimeEnvironment.getApplication(), address, up ? url : "http://127.0.0.1:1");
+	}
+
 	/** Runs the main looper, while background tasks go on, until the condition holds. */
 	public static void waitFor(BooleanSupplier condition) throws InterruptedException {
 		for (int i = 0; i < 500; i++) {

@@ -33,7 +33,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.common.util.PrefsUtil;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.tencent.tauth.Tencent;
 
@@ -143,11 +142,6 @@ public class FriendTest {
 		SsoHandler.account.putString("access_token", "weibo-token");
 		SsoHandler.account.putString("expires_in", "3600");
 		Tencent.account = new JSONObject().put("openid", "qq-1").put("access_token", "qq-token").put("expires_in", 3600);
-	}
-
-	/** Points an address preference at the stub, or at a closed port. */
-	private void reach(String address, boolean up) {
-		PrefsUtil.putString(RuntimeEnvironment.getApplication(), address, up ? server.getApiUrl() : "http://127.0.0.1:1");
 	}
 
 	/** Binds the site on its tab, as the user does, and returns the tab's friend list once it shows. */
@@ -274,19 +268,19 @@ public class FriendTest {
 		for (int i = 0; i < 2; i++) {
 			PullToRefreshListView pull = bindSite(tabs[i]);
 			// the friend list can't be fetched: the refresh ends, and a pull up ends too
-			reach("open_api_address", false);
+			Host.reach(server, "open_api_address", false);
 			FeedTest.later(600);
 			Host.waitFor(() -> pull.getChildAt(0).getVisibility() == View.GONE);
 			pullUp(pull);
 			Host.waitFor(() -> ((TextView) pull.getChildAt(2)).getText().toString().equals("上拉加载更多"));
 			// a pull down fetches them; the lookup of panda users fails, the friends show all the same
-			reach("open_api_address", true);
-			reach("panda_url_address", false);
+			Host.reach(server, "open_api_address", true);
+			Host.reach(server, "panda_url_address", false);
 			pull.startRefresh(0);
 			ListView list = pull.getRefreshableView();
 			Host.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
 			assertEquals("邀请", button(list, strangers[i]).getText().toString());
-			reach("panda_url_address", true);
+			Host.reach(server, "panda_url_address", true);
 		}
 	}
 

@@ -17,8 +17,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 
-import com.common.util.PrefsUtil;
-
 import hb.pullrefsesh.view.PullToRefreshListView;
 
 import org.junit.After;
@@ -27,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import panda.server.PandaServer;
 
@@ -116,10 +113,10 @@ public class SocialTest {
 			PullToRefreshListView pull = (PullToRefreshListView) Robolectric.buildActivity(MineUi.class, intent).setup().get()
 					.findViewById(R.id.attentionLv);
 			// the server can't be reached: the refresh ends; a pull down once it can fills the list
-			PrefsUtil.putString(RuntimeEnvironment.getApplication(), "panda_url_address", "http://127.0.0.1:1");
+			Host.reach(server, "panda_url_address", false);
 			FeedTest.later(500);
 			Host.waitFor(() -> pull.getChildAt(0).getVisibility() == View.GONE);
-			PrefsUtil.putString(RuntimeEnvironment.getApplication(), "panda_url_address", server.getApiUrl());
+			Host.reach(server, "panda_url_address", true);
 			pull.startRefresh(0);
 			Host.waitFor(() -> pull.getRefreshableView().getChildCount() == 1);
 		}
