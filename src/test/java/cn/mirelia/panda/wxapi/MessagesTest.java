@@ -157,6 +157,8 @@ public class MessagesTest {
 
 	@Test
 	public void aSignInElsewhereEndsThePolls() throws Exception {
+		// the feed's first load is over, so the poll is the first to meet the ended session
+		Host.finishTasks();
 		PandaApi.login("13800000001", "123456");
 		assertEquals(1, pollsIn30s());
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
