@@ -107,15 +107,14 @@ public final class CacheFiles {
 		try {
 			nameList = new ArrayList<String>();
 			AssetManager am = context.getResources().getAssets();
-	        InputStream is;
-			is = am.open("emoji");
-	        BufferedReader br = new BufferedReader(
-	        		new InputStreamReader(is, "UTF-8"));
+			try (InputStream is = am.open("emoji");
+					BufferedReader br = new BufferedReader(
+	        		new InputStreamReader(is, "UTF-8"))) {
 	        String line = null;
 	        while ((line = br.readLine()) != null) {
 	        	nameList.add(line);
 	        }
-	        br.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 			nameList = null;

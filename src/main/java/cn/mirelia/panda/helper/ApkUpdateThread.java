@@ -30,7 +30,7 @@ final class ApkUpdateThread extends Thread {
 		intent.putExtra("UPDATE_URL", apkUrl);
 		((Activity) UpdateChecker.context).startService(intent);
 		// Nothing is posted to this looper: quitting it first lets loop return and the thread end.
-		Looper.myLooper().quitSafely();
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 }
