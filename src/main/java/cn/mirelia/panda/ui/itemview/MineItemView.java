@@ -31,15 +31,15 @@ public class MineItemView extends LinearLayout implements View.OnClickListener{
 	protected void onFinishInflate() {
 		super.onFinishInflate();
 		if (holder == null) {
-			holder = new ActionItemHolder();
+			holder = new MineItemHolder();
 			holder.avatar = (RemoteImageView) findViewById(R.id.headImg);
-			holder.titleText = (TextView) findViewById(R.id.nameTxt);
+			holder.nameText = (TextView) findViewById(R.id.nameTxt);
 			holder.actionButton = (Button) findViewById(R.id.statueBtn);
 			holder.avatar.setOnClickListener(this);
 			holder.actionButton.setOnClickListener(this);
 		}
 	}
-	private ActionItemHolder holder;
+	private MineItemHolder holder;
 	
 	MineListView listView;
 	RequestRelation relation;
@@ -64,7 +64,7 @@ public class MineItemView extends LinearLayout implements View.OnClickListener{
 	public final void bindData(MineListView mineListView, RequestRelation friend){
 		this.listView = mineListView;
 		this.relation = friend;
-		holder.titleText.setText(relation.getUser_name());
+		holder.nameText.setText(relation.getUser_name());
 		holder.avatar.reloadImage(relation.getUser_img(),R.drawable.logo_hui,AppUtil.dipToPx(context, 50),ApplicationContext.getInstance().getCacheManager());
 		// The button is made visible first because rows are reused.
 		holder.actionButton.setVisibility(View.VISIBLE);

@@ -27,19 +27,19 @@ public class NewsItemView extends LinearLayout {
 	protected void onFinishInflate() {
 		super.onFinishInflate();
 		if (holder == null) {
-			holder = new PersonalHeaderHolder();
-			holder.nameText = (TextView) findViewById(R.id.typeTxt);
+			holder = new NewsItemHolder();
+			holder.typeText = (TextView) findViewById(R.id.typeTxt);
 			holder.avatar = (RemoteImageView) findViewById(R.id.headImg);
-			holder.background = (RemoteImageView) findViewById(R.id.topicImg);
-			holder.titleText = (TextView)findViewById(R.id.nameTxt);
-			holder.countText = (TextView)findViewById(R.id.commentTxt);
+			holder.topicImage = (RemoteImageView) findViewById(R.id.topicImg);
+			holder.nameText = (TextView)findViewById(R.id.nameTxt);
+			holder.contentText = (TextView)findViewById(R.id.commentTxt);
 			holder.timeText = (TextView)findViewById(R.id.pTimeTxt);
 			holder.avatar.setOnClickListener(clickListener);
-			holder.background.setOnClickListener(clickListener);
+			holder.topicImage.setOnClickListener(clickListener);
 		}
 	}
  
-	private PersonalHeaderHolder holder;
+	private NewsItemHolder holder;
 	private NewsListView listView;
 	public RequestPandaCenterReply reply;
 	private ImageCache cacheManager;
@@ -57,28 +57,28 @@ public class NewsItemView extends LinearLayout {
 			
 			// The topic image is shown again first because rows are reused. Only type 2, a follow,
 			// hides it.
-			holder.background.setVisibility(View.VISIBLE);
+			holder.topicImage.setVisibility(View.VISIBLE);
 			// The fields are cleared first, for the same reason: an empty one below shows nothing,
 			// or the default picture, and not the previous reply's.
-			holder.titleText.setText("");
-			holder.countText.setText("");
+			holder.nameText.setText("");
+			holder.contentText.setText("");
 			holder.timeText.setText("");
 			holder.avatar.setImageResource(R.drawable.logo_hui);
-			holder.background.setImageResource(R.drawable.logo_hui);
-			// Type 3 sets only the label, since countText gets the reply content below. Unknown
+			holder.topicImage.setImageResource(R.drawable.logo_hui);
+			// Type 3 sets only the label, since contentText gets the reply content below. Unknown
 			// types change neither label.
 			switch (this.reply.getType()) {
 			case 1: //点赞
-				holder.nameText.setText("称赞");
-				holder.countText.setText("称赞了你");
+				holder.typeText.setText("称赞");
+				holder.contentText.setText("称赞了你");
 				break;
 			case 2:  //关注
-				holder.background.setVisibility(View.GONE);
-				holder.nameText.setText("关注");
-				holder.countText.setText("开始关注了你");
+				holder.topicImage.setVisibility(View.GONE);
+				holder.typeText.setText("关注");
+				holder.contentText.setText("开始关注了你");
 				break;
 			case 3:  //评论
-				holder.nameText.setText("评论");
+				holder.typeText.setText("评论");
 				break;
 			default:
 				break;
@@ -86,12 +86,12 @@ public class NewsItemView extends LinearLayout {
 
 			// Each field is written only when it is non-empty. An empty field stays as cleared above.
 			if (!TextUtils.isEmpty(this.reply.getUser_name())) {
-				holder.titleText.setText(reply.getUser_name());
+				holder.nameText.setText(reply.getUser_name());
 			}
 			if (!TextUtils.isEmpty(this.reply.getUser_reply_content())) {
 				// When reply content exists, it replaces the fixed text set for the type.
 				SpannableString sp = EmojiManager.getInstance().parseExpressions(context, reply.getUser_reply_content(), false);
-				holder.countText.setText(sp);
+				holder.contentText.setText(sp);
 			}
 			if (!TextUtils.isEmpty(this.reply.getInputtime())) {
 				holder.timeText.setText(AppUtil.formatDisplayTime(reply.getInputtime()));
@@ -102,7 +102,7 @@ public class NewsItemView extends LinearLayout {
 				holder.avatar.reloadImage(reply.getUser_img(), R.drawable.logo_hui,80,cacheManager);
 			}
 			if (!TextUtils.isEmpty(this.reply.getTopic_img())) {
-				holder.background.loadImage(this.reply.getTopic_img(), R.drawable.logo_hui,100,cacheManager);
+				holder.topicImage.loadImage(this.reply.getTopic_img(), R.drawable.logo_hui,100,cacheManager);
 			}
 		}
 	}

@@ -1,19 +1,17 @@
 package cn.mirelia.panda.ui.itemview;
 
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.control.RemoteImageView;
 
-final class PersonalHeaderHolder
+final class MineItemHolder
 {
     RemoteImageView avatar;
     TextView        nameText;
-    TextView        titleText;
-    RemoteImageView background;
-    TextView        countText;
-    TextView        timeText;
+    Button          actionButton;
     
-    PersonalHeaderHolder()
+    MineItemHolder()
     {
     }
 }
