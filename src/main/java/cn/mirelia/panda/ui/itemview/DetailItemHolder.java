@@ -13,13 +13,13 @@ final class DetailItemHolder
     TextView        nameText;
     FrameLayout     imageLayout;
     LoadImageView   mainImage;
-    ImageView       playIcon;
+    ImageView       faceIcon;
     TextView        contentText;
     TextView        timeText;
-    TextView        countText;
-    TextView        likeText;
+    TextView        likeCountText;
+    TextView        shareCountText;
     TextView        replyText;
-    ImageView       moreIcon;
+    ImageView       likeIcon;
     
     DetailItemHolder()
     {

@@ -36,17 +36,17 @@ public class MainItemGridv extends LinearLayout {
 	protected void onFinishInflate() {
 		super.onFinishInflate();
 		if (holder == null) {
-			holder = new MainItemHolder();
-			holder.actionLayout = (FrameLayout) findViewById(R.id.taoView);
-			holder.topicIcon = (ImageView) findViewById(R.id.topView);
-			holder.userIcon = (ImageView) findViewById(R.id.btmView);
+			holder = new MainItemGridvHolder();
+			holder.cellLayout = (FrameLayout) findViewById(R.id.taoView);
+			holder.topSpace = (ImageView) findViewById(R.id.topView);
+			holder.bottomSpace = (ImageView) findViewById(R.id.btmView);
 			holder.photo = (RemoteImageView) findViewById(R.id.discoverImg);
-			ViewGroup.LayoutParams params = holder.actionLayout.getLayoutParams();
+			ViewGroup.LayoutParams params = holder.cellLayout.getLayoutParams();
 			// The cell is square, a third of the screen width minus 10 px. A 1080 px screen gives
 			// 350 by 350.
 			params.width = BaseUi.screenWidth/3 - 10;
 			params.height = params.width;
-			holder.actionLayout.setLayoutParams(params);
+			holder.cellLayout.setLayoutParams(params);
 		}
 	}
 	
@@ -61,13 +61,13 @@ public class MainItemGridv extends LinearLayout {
 		holder.photo.loadImage(url,R.drawable.main_picbg,AppUtil.dipToPx(context,100), ApplicationContext.getInstance().getCacheManager());
 		// Both icons start GONE because cells are reused. INVISIBLE still takes space, which gives
 		// the padding.
-		holder.userIcon.setVisibility(View.GONE);
-		holder.topicIcon.setVisibility(View.GONE);
+		holder.bottomSpace.setVisibility(View.GONE);
+		holder.topSpace.setVisibility(View.GONE);
 		
 		// Positions 0 to 2 form the first row.
 		if (position == 0 || position == 1 || position == 2) {
 			//向上的填充
-			holder.topicIcon.setVisibility(View.INVISIBLE);
+			holder.topSpace.setVisibility(View.INVISIBLE);
 		}
 		
 		int count = gridv.getItems().size();
@@ -81,26 +81,26 @@ public class MainItemGridv extends LinearLayout {
 		case 0:
 			if (position == count - 1 || position == count - 2 || position == count - 3) {
 				//向下的填充
-				holder.userIcon.setVisibility(View.INVISIBLE);
+				holder.bottomSpace.setVisibility(View.INVISIBLE);
 			}
 			break;
 		case 1:
 			if (position == count - 1) {
 				//向下的填充
-				holder.userIcon.setVisibility(View.INVISIBLE);
+				holder.bottomSpace.setVisibility(View.INVISIBLE);
 			}
 			break;
 		case 2:
 			if (position == count - 1 || position == count - 2) {
 				//向下的填充
-				holder.userIcon.setVisibility(View.INVISIBLE);
+				holder.bottomSpace.setVisibility(View.INVISIBLE);
 			}
 			break;
 		}
 	}
 	
 	private RequestTopic topic;
-	private MainItemHolder holder;
+	private MainItemGridvHolder holder;
 	private MainGridView gridView;
 	private Context context;
 }

@@ -45,7 +45,7 @@ public class MainItemView extends LinearLayout implements View.OnClickListener{
 		super.onFinishInflate();
 		if (holder == null) {
 			holder = new DetailItemHolder();
-			holder.playIcon = (ImageView) findViewById(R.id.faceImg);
+			holder.faceIcon = (ImageView) findViewById(R.id.faceImg);
 			holder.imageLayout = (FrameLayout) findViewById(R.id.canvas);
 			holder.avatar = (RemoteImageView) findViewById(R.id.headImg);
 			holder.nameText = (TextView)findViewById(R.id.nameTxt);
@@ -53,14 +53,14 @@ public class MainItemView extends LinearLayout implements View.OnClickListener{
 			holder.contentText = (TextView)findViewById(R.id.commentTxt);
 			holder.mainImage = (LoadImageView) findViewById(R.id.image);
 			holder.avatar.setOnClickListener(this);
-			holder.countText = (TextView) findViewById(R.id.zanNum);
+			holder.likeCountText = (TextView) findViewById(R.id.zanNum);
 			holder.replyText = (TextView) findViewById(R.id.plNum);
-			holder.likeText = (TextView) findViewById(R.id.fxNum);
-			holder.moreIcon = (ImageView) findViewById(R.id.zanBtn);
+			holder.shareCountText = (TextView) findViewById(R.id.fxNum);
+			holder.likeIcon = (ImageView) findViewById(R.id.zanBtn);
 			
 			holder.avatar.setOnClickListener(this);
-			holder.countText.setOnClickListener(this);
-			holder.moreIcon.setOnClickListener(this);
+			holder.likeCountText.setOnClickListener(this);
+			holder.likeIcon.setOnClickListener(this);
 			// Field initializers have already run by the time inflation finishes, so this is
 			// always set here.
 			if (imageClickListener != null) {
@@ -137,22 +137,22 @@ public class MainItemView extends LinearLayout implements View.OnClickListener{
 		if(topic!=null){
 			holder.avatar.reloadImage(
 					topic.getTopic_userimg(), R.drawable.logo_hui, AppUtil.dipToPx(context, 50), cacheManager);
-			holder.playIcon.setImageBitmap(MainUiHelper.getFaceBitmap(context, topic));
+			holder.faceIcon.setImageBitmap(MainUiHelper.getFaceBitmap(context, topic));
 			holder.nameText.setText(topic.getTopic_username());
 			holder.timeText.setText(topic.getTopic_time());
 			
 			// The default like image is set first because cards are reused. It is then replaced
 			// only when the topic is marked as liked.
-			holder.moreIcon.setImageResource(R.drawable.zan_click_state);
+			holder.likeIcon.setImageResource(R.drawable.zan_click_state);
 			if (topic.getUser_is_click() == 1) {
-				holder.moreIcon.setImageResource(R.drawable.main_bt_zan2);
+				holder.likeIcon.setImageResource(R.drawable.main_bt_zan2);
 			}
 			
 			// A count of zero or less shows the label text instead of a number.
 			if (topic.getTopic_click_count() <= 0) {
-				holder.countText.setText("赞");
+				holder.likeCountText.setText("赞");
 			}else {
-				holder.countText.setText(topic.getTopic_click_count() + "");
+				holder.likeCountText.setText(topic.getTopic_click_count() + "");
 			}
 			
 			if (topic.getTopic_reply_count() <= 0) {
@@ -162,9 +162,9 @@ public class MainItemView extends LinearLayout implements View.OnClickListener{
 			}
 			
 			if (topic.getTopic_share_count() <= 0) {
-				holder.likeText.setText("分享");
+				holder.shareCountText.setText("分享");
 			}else {
-				holder.likeText.setText(topic.getTopic_share_count() + "");
+				holder.shareCountText.setText(topic.getTopic_share_count() + "");
 			}
 			
 			holder.contentText.setVisibility(View.VISIBLE);

@@ -5,14 +5,14 @@ import android.widget.ImageView;
 
 import com.control.RemoteImageView;
 
-final class MainItemHolder
+final class MainItemGridvHolder
 {
-    FrameLayout actionLayout;
+    FrameLayout cellLayout;
     RemoteImageView photo;
-    ImageView topicIcon;
-    ImageView userIcon;
+    ImageView topSpace;
+    ImageView bottomSpace;
     
-    MainItemHolder()
+    MainItemGridvHolder()
     {
     }
 }
