@@ -14,6 +14,6 @@ final class MainItemDeleteAction extends ConfirmCallback
     @Override
     public final void onConfirm()
     {
-        (new DeleteTopicTask(this)).execute(new Void[0]);
+        (new MainItemDeleteTask(this)).execute(new Void[0]);
     }
 }

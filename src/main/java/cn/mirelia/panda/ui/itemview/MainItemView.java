@@ -87,7 +87,7 @@ public class MainItemView extends LinearLayout implements View.OnClickListener{
 	TopicAdapter adapter;
 	RequestTopic topic;
 	public String tag = "MainItemView";
-	private ItemActionCallback imageClickListener = new MainItemCallback(this);
+	private ItemActionCallback imageClickListener = new MainItemLikeCallback(this);
 	
 	Context context;
 	

@@ -124,13 +124,13 @@ public class MineItemView extends LinearLayout implements View.OnClickListener{
 				}
 				requesting = true;
 				TaskRunner.execute2(11, context, relation.getUser_id());
-				TaskRunner.setListener(11,new MineFlagTwoCallback(this));
+				TaskRunner.setListener(11,new MineUnfollowCallback(this));
 			}
 			break;
 			case 2:
 			{
 				TaskRunner.execute2(10, context, relation.getUser_id());
-				TaskRunner.setListener(10, new MineFlagOneCallback(this));
+				TaskRunner.setListener(10, new MineFollowCallback(this));
 			}
 			break;
 			}

@@ -11,11 +11,11 @@ import cn.mirelia.panda.wxapi.MySelfUi;
 
 final class PersonalDeleteTask extends AsyncTask
 {
-    final DeleteTopicCallback action;
+    final PersonalDeleteAction action;
     
-    PersonalDeleteTask(DeleteTopicCallback deletetopiccallback)
+    PersonalDeleteTask(PersonalDeleteAction action)
     {
-        action = deletetopiccallback;
+        this.action = action;
     }
 
     @Override

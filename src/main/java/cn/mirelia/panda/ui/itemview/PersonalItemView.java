@@ -68,7 +68,7 @@ public class PersonalItemView extends LinearLayout implements
 
 	private ImageCache cacheManager;
 
-	private ItemActionCallback imageListener = new PersonalRefreshCallback(this);
+	private ItemActionCallback imageListener = new PersonalLikeCallback(this);
 
 	/**
 	 * Sizes the large image frame from the screen width. On a small screen the frame is slightly

@@ -132,7 +132,7 @@ public class SdkItemView extends LinearLayout {
 			this.holder.stateButton.setVisibility(View.GONE);
 		} else
 			MainUiHelper.updateFollowState(findUser.getFlag(),
-					new FindFollowStateCallback(SdkItemView.this));
+					new SdkFollowStateCallback(this));
 	}
 
 	public final void bindQqUser(FriendAdapter adapter, RequestQqSdk qqUser) {
@@ -147,7 +147,7 @@ public class SdkItemView extends LinearLayout {
 
 		// Shown again first, because a reused row may have hidden it for the user self.
 		this.holder.stateButton.setVisibility(View.VISIBLE);
-		MainUiHelper.updateFollowState(qqUser.getFlag(), new FindFollowStateCallback(SdkItemView.this));
+		MainUiHelper.updateFollowState(qqUser.getFlag(), new SdkFollowStateCallback(this));
 
 	}
 

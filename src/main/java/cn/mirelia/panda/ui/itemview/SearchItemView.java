@@ -28,10 +28,10 @@ public class SearchItemView extends LinearLayout {
 	 */
 	private long topUserId;
 
-	private View.OnClickListener followClickListener = new FollowClickListener(
+	private View.OnClickListener followClickListener = new SearchFollowClickListener(
 			this);
 
-	private View.OnClickListener avatarClickListener = new AvatarClickListener(
+	private View.OnClickListener avatarClickListener = new SearchAvatarClickListener(
 			this);
 
 	private ImageLoader imageLoader;
@@ -61,12 +61,12 @@ public class SearchItemView extends LinearLayout {
 		// Request code 10 is follow and 11 is unfollow. The same code is used for the request and
 		// its callback.
 		TaskRunner.execute2(10, context, Long.valueOf(user.getUserid()));
-		TaskRunner.setListener(10, new FollowCallback(this));
+		TaskRunner.setListener(10, new SearchFollowCallback(this));
 	}
 
 	void sendUnfollowRequest() {
 		TaskRunner.execute2(11, context, Long.valueOf(user.getUserid()));
-		TaskRunner.setListener(11, new UnfollowCallback(this));
+		TaskRunner.setListener(11, new SearchUnfollowCallback(this));
 	}
 
 	public final void bind(SearchListView listView, RequestFindUser item,
@@ -107,7 +107,7 @@ public class SearchItemView extends LinearLayout {
 		} else {
 			// getFlag() must not be null, or intValue() throws.
 			MainUiHelper.updateFollowState(user.getFlag().intValue(),
-					new ShareCallback(this));
+					new SearchFollowStateCallback(this));
 		}
 	}
 

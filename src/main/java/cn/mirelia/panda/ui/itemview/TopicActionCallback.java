@@ -27,7 +27,7 @@ final class TopicActionCallback implements MoreActionListener {
 		new ConfirmDialog(owner.context, 2).show();
 		// The callback is set statically after show, so the last confirmation opened decides which
 		// row is deleted.
-		ConfirmDialog.setCallback(new DeleteTopicCallback(owner));
+		ConfirmDialog.setCallback(new PersonalDeleteAction(owner));
 	}
 
 }

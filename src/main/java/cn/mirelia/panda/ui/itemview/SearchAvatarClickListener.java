@@ -13,13 +13,13 @@ import com.common.util.IntentLauncher;
 /**
  * Opens the found user's page, or tab 3 for the signed-in user.
  */
-final class AvatarClickListener implements View.OnClickListener
+final class SearchAvatarClickListener implements View.OnClickListener
 {
     final SearchItemView itemView;
     
-    AvatarClickListener(SearchItemView searchitemview)
+    SearchAvatarClickListener(SearchItemView itemView)
     {
-        itemView = searchitemview;
+        this.itemView = itemView;
     }
 
     @Override

@@ -8,13 +8,13 @@ import cn.mirelia.panda.ui.mainui.FollowStateCallback;
 /**
  * Shows the row's relation on its state button; the user self gets no button.
  */
-final class FindFollowStateCallback implements FollowStateCallback
+final class SdkFollowStateCallback implements FollowStateCallback
 {
     final SdkItemView itemView;
     
-    FindFollowStateCallback(SdkItemView sdkitemview)
+    SdkFollowStateCallback(SdkItemView itemView)
     {
-        itemView = sdkitemview;
+        this.itemView = itemView;
     }
 
     @Override

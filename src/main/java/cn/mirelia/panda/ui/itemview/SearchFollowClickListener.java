@@ -6,13 +6,13 @@ import android.view.View;
  * State button of a found user: follows one not followed (flag 2) and unfollows a followed one
  * (flags 1 and 3).
  */
-final class FollowClickListener implements View.OnClickListener
+final class SearchFollowClickListener implements View.OnClickListener
 {
     final SearchItemView itemView;
     
-    FollowClickListener(SearchItemView searchitemview)
+    SearchFollowClickListener(SearchItemView itemView)
     {
-        itemView = searchitemview;
+        this.itemView = itemView;
     }
 
     @Override

@@ -8,13 +8,13 @@ import cn.mirelia.panda.ui.mainui.FollowStateCallback;
 /**
  * Shows the row's relation on its state button; the user self gets no button.
  */
-final class ShareCallback implements FollowStateCallback
+final class SearchFollowStateCallback implements FollowStateCallback
 {
     final SearchItemView itemView;
     
-    ShareCallback(SearchItemView searchitemview)
+    SearchFollowStateCallback(SearchItemView itemView)
     {
-        itemView = searchitemview;
+        this.itemView = itemView;
     }
 
     @Override

@@ -3,13 +3,13 @@ package cn.mirelia.panda.ui.itemview;
 import cn.mirelia.panda.helper.TaskListener;
 import com.common.util.MessageUtil;
 
-final class MineFlagTwoCallback extends TaskListener
+final class MineFollowCallback extends TaskListener
 {
     final MineItemView itemView;
     
-    MineFlagTwoCallback(MineItemView mineitemview)
+    MineFollowCallback(MineItemView itemView)
     {
-        itemView = mineitemview;
+        this.itemView = itemView;
     }
 
     @Override
@@ -20,8 +20,7 @@ final class MineFlagTwoCallback extends TaskListener
     @Override
     public final void onSuccess(Object obj)
     {
-        itemView.requesting = false;
-        itemView.relation.setFlag(2);
+        itemView.relation.setFlag(1);
         itemView.listView.refresh();
         MessageUtil.dismissLoading(itemView.context);
         MessageUtil.show("");

@@ -2,13 +2,13 @@ package cn.mirelia.panda.ui.itemview;
 
 import cn.mirelia.panda.dialog.ConfirmCallback;
 
-final class DeleteTopicCallback extends ConfirmCallback
+final class PersonalDeleteAction extends ConfirmCallback
 {
     final PersonalItemView itemView;
     
-    DeleteTopicCallback(PersonalItemView personalitemview)
+    PersonalDeleteAction(PersonalItemView itemView)
     {
-        itemView = personalitemview;
+        this.itemView = itemView;
     }
 
     @Override

@@ -9,19 +9,19 @@ import com.common.util.MessageUtil;
 import cn.mirelia.panda.http.bean.RequestInfo;
 import cn.mirelia.panda.wxapi.MySelfUi;
 
-final class DeleteTopicTask extends AsyncTask
+final class MainItemDeleteTask extends AsyncTask
 {
     final MainItemDeleteAction action;
     
-    DeleteTopicTask(MainItemDeleteAction mainitemdeleteaction)
+    MainItemDeleteTask(MainItemDeleteAction action)
     {
-        action = mainitemdeleteaction;
+        this.action = action;
     }
 
     @Override
     protected final Object doInBackground(Object aobj[])
     {
-        return PandaApi.deleteTopic(((MainItemDeleteAction)action).itemView.topic.getTopic_userid(), ((MainItemDeleteAction)action).itemView.topic.getTopic_id());
+        return PandaApi.deleteTopic(action.itemView.topic.getTopic_userid(), action.itemView.topic.getTopic_id());
     }
 
     @Override
@@ -29,13 +29,13 @@ final class DeleteTopicTask extends AsyncTask
     {
         RequestInfo requestinfo = (RequestInfo)obj;
         super.onPostExecute(requestinfo);
-        if (TaskRunner.handleResult(((MainItemDeleteAction)action).itemView.context, requestinfo))
+        if (TaskRunner.handleResult(action.itemView.context, requestinfo))
         {
             if (MySelfUi.handler != null)
                 MySelfUi.handler.obtainMessage(0).sendToTarget();
-            ((MainItemDeleteAction)action).itemView.topics.remove(((MainItemDeleteAction)action).itemView.topic);
-            ((MainItemDeleteAction)action).itemView.adapter.notifyDataSetChanged();
-            MessageUtil.dismissLoading(((MainItemDeleteAction)action).itemView.context);
+            action.itemView.topics.remove(action.itemView.topic);
+            action.itemView.adapter.notifyDataSetChanged();
+            MessageUtil.dismissLoading(action.itemView.context);
             MessageUtil.show(R.string.tip_del_succ);
         }
     }

@@ -3,15 +3,15 @@ package cn.mirelia.panda.ui.itemview;
 import cn.mirelia.panda.helper.TaskListener;
 
 /**
- * After a successful follow the found user shows as following.
+ * After a successful unfollow the found user shows as not following.
  */
-final class FollowCallback extends TaskListener
+final class SearchUnfollowCallback extends TaskListener
 {
     final SearchItemView itemView;
     
-    FollowCallback(SearchItemView searchitemview)
+    SearchUnfollowCallback(SearchItemView itemView)
     {
-        itemView = searchitemview;
+        this.itemView = itemView;
     }
 
     @Override
@@ -22,7 +22,7 @@ final class FollowCallback extends TaskListener
     @Override
     public final void onSuccess(Object obj)
     {
-        itemView.user.setFlag(1);
+        itemView.user.setFlag(2);
         itemView.listView.notifyAdapter();
     }
 }

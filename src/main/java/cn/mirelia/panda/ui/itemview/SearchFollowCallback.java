@@ -3,15 +3,15 @@ package cn.mirelia.panda.ui.itemview;
 import cn.mirelia.panda.helper.TaskListener;
 
 /**
- * After a successful unfollow the found user shows as not following.
+ * After a successful follow the found user shows as following.
  */
-final class UnfollowCallback extends TaskListener
+final class SearchFollowCallback extends TaskListener
 {
     final SearchItemView itemView;
     
-    UnfollowCallback(SearchItemView searchitemview)
+    SearchFollowCallback(SearchItemView itemView)
     {
-        itemView = searchitemview;
+        this.itemView = itemView;
     }
 
     @Override
@@ -22,7 +22,7 @@ final class UnfollowCallback extends TaskListener
     @Override
     public final void onSuccess(Object obj)
     {
-        itemView.user.setFlag(2);
+        itemView.user.setFlag(1);
         itemView.listView.notifyAdapter();
     }
 }

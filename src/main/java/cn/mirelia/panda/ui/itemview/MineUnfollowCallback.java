@@ -3,13 +3,13 @@ package cn.mirelia.panda.ui.itemview;
 import cn.mirelia.panda.helper.TaskListener;
 import com.common.util.MessageUtil;
 
-final class MineFlagOneCallback extends TaskListener
+final class MineUnfollowCallback extends TaskListener
 {
     final MineItemView itemView;
     
-    MineFlagOneCallback(MineItemView mineitemview)
+    MineUnfollowCallback(MineItemView itemView)
     {
-        itemView = mineitemview;
+        this.itemView = itemView;
     }
 
     @Override
@@ -20,7 +20,8 @@ final class MineFlagOneCallback extends TaskListener
     @Override
     public final void onSuccess(Object obj)
     {
-        itemView.relation.setFlag(1);
+        itemView.requesting = false;
+        itemView.relation.setFlag(2);
         itemView.listView.refresh();
         MessageUtil.dismissLoading(itemView.context);
         MessageUtil.show("");
