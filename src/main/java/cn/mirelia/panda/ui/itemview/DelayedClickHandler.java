@@ -18,7 +18,5 @@ final class DelayedClickHandler extends Handler
     public final void handleMessage(Message message)
     {
         // a single click has no action
-        ItemActionCallback actioncallback = callback;
-        Object obj = message.obj;
     }
 }

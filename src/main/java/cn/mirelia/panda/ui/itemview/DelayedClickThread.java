@@ -25,12 +25,12 @@ final class DelayedClickThread extends Thread
         {
             interruptedexception.printStackTrace();
         }
-        if (!((PersonalItemClickListener)owner).ready)
+        if (!owner.ready)
         {
-            ((PersonalItemClickListener)owner).ready = true;
-            Message message = ((PersonalItemClickListener)owner).handler.obtainMessage();
+            owner.ready = true;
+            Message message = owner.handler.obtainMessage();
             message.obj = view;
-            ((PersonalItemClickListener)owner).handler.sendMessage(message);
+            owner.handler.sendMessage(message);
         }
     }
 }

@@ -21,7 +21,7 @@ final class MainItemDebounceThread extends Thread
         {
             interruptedexception.printStackTrace();
         }
-        if (!((MainItemClickListener)owner).ready)
-            ((MainItemClickListener)owner).ready = true;
+        if (!owner.ready)
+            owner.ready = true;
     }
 }

@@ -47,7 +47,6 @@ public final class NewsItemClickListener implements android.view.View.OnClickLis
                 RequestFriend requestfriend = new RequestFriend();
                 requestfriend.setUserid(reply.getUser_id());
                 intent.putExtra("friend_info", requestfriend);
-                IntentLauncher launcher = IntentLauncher.INSCANCE;
                 IntentLauncher.startActivity(context, intent);
                 return;
             }

@@ -23,19 +23,19 @@ public final class BaseListViewAdapter extends BaseAdapter {
     }
 
     public final int getCount() {
-        return ((BaseListView) listView).items.size();
+        return listView.items.size();
     }
 
-    public final Object getItem(int i) {
+    public final Object getItem(int position) {
         // Positions past the end map to the last item, so items must not be empty here. With 5
         // items, position 7 returns item 4.
-        int j;
-        if (i >= ((BaseListView) listView).items.size()) {
-            j = ((BaseListView) listView).items.size() - 1;
+        int index;
+        if (position >= listView.items.size()) {
+            index = listView.items.size() - 1;
         } else {
-            j = i;
+            index = position;
         }
-        return ((BaseListView) listView).items.get(j);
+        return listView.items.get(index);
     }
 
     public final long getItemId(int i) {
@@ -44,9 +44,7 @@ public final class BaseListViewAdapter extends BaseAdapter {
     }
 
     public final View getView(int position, View view, ViewGroup group) {
-        BaseListView listview = listView;
-        LayoutInflater layoutinflater = inflater;
         // Row creation and view recycling are left to the list view's getItemView.
-        return listView.getItemView(((BaseListView) listView).items, position, view);
+        return listView.getItemView(listView.items, position, view);
     }
 }
