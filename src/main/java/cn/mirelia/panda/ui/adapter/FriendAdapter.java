@@ -1,6 +1,7 @@
 package cn.mirelia.panda.ui.adapter;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +28,7 @@ public final class FriendAdapter
 
     public FriendAdapter(Activity ctx, ListView listView) {
         super(ctx);
-        this.inflater = ((LayoutInflater) activity.getSystemService("layout_inflater"));
+        this.inflater = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
         this.listView = listView;
     }
 

@@ -167,8 +167,8 @@ public class CartoonCMView extends JavaCameraView implements Camera.PictureCallb
 				Build build = new Build();
 				// HTC matches anywhere in the model name, the other names only at its start.
 				// build.MODEL reads the same static field as Build.MODEL. The -1 argument applies
-				// only when mCameraIndex is 98.
-				if (mCameraIndex == 98
+				// only when mCameraIndex is CAMERA_ID_FRONT.
+				if (mCameraIndex == CAMERA_ID_FRONT
 						&& (build.MODEL.indexOf("HTC") != -1
 								|| Build.MODEL.indexOf("SM") == 0
 								|| Build.MODEL.indexOf("SCH") == 0
@@ -178,7 +178,7 @@ public class CartoonCMView extends JavaCameraView implements Camera.PictureCallb
 				} else {
 					Core.flip(mIntermediateMat, mIntermediateMat, 1);
 				}
-				Imgproc.cvtColor(mIntermediateMat, mIntermediateMat, 3, 3);
+				Imgproc.cvtColor(mIntermediateMat, mIntermediateMat, Imgproc.COLOR_RGBA2BGR, 3);
 
 				Imgcodecs.imwrite(saveFileStr, mIntermediateMat);
 
@@ -209,7 +209,7 @@ public class CartoonCMView extends JavaCameraView implements Camera.PictureCallb
 			} else if (ui.mode == 1) {
 				Utils.bitmapToMat(bitmap, mGray);
 				bitmap.recycle();
-				Imgproc.cvtColor(mGray, mGray, 11, 1);
+				Imgproc.cvtColor(mGray, mGray, Imgproc.COLOR_RGBA2GRAY, 1);
 
 				int width = mGray.cols();
 				int height = mGray.rows();
@@ -231,7 +231,7 @@ public class CartoonCMView extends JavaCameraView implements Camera.PictureCallb
 
 				Build build = new Build();
 
-				if (mCameraIndex == 98
+				if (mCameraIndex == CAMERA_ID_FRONT
 						&& (build.MODEL.indexOf("HTC") != -1
 								|| Build.MODEL.indexOf("SM") == 0
 								|| Build.MODEL.indexOf("SCH") == 0
@@ -274,13 +274,13 @@ public class CartoonCMView extends JavaCameraView implements Camera.PictureCallb
 			} else {
 				Utils.bitmapToMat(bitmap, mGray);
 				bitmap.recycle();
-				Imgproc.cvtColor(mGray, mGray, 11, 1);
+				Imgproc.cvtColor(mGray, mGray, Imgproc.COLOR_RGBA2GRAY, 1);
 				Mat mTempMat6 = mGray.clone();
 
-				Imgproc.threshold(mGray, mRgba, 70.0, 100.0, 0);
+				Imgproc.threshold(mGray, mRgba, 70.0, 100.0, Imgproc.THRESH_BINARY);
 				Mat mTempMatrgb =mRgba.clone();
-				Imgproc.threshold(mGray, mGray, 110.0, 255.0, 0);
-				Imgproc.threshold(mGray, matTemp, 128.0, 255.0, 1);
+				Imgproc.threshold(mGray, mGray, 110.0, 255.0, Imgproc.THRESH_BINARY);
+				Imgproc.threshold(mGray, matTemp, 128.0, 255.0, Imgproc.THRESH_BINARY_INV);
 		
 				
 				mGray.copyTo(mRgba, mGray);
@@ -301,10 +301,10 @@ public class CartoonCMView extends JavaCameraView implements Camera.PictureCallb
 
 				ui.backgroundMat2.copyTo(mRgba, mTempMatrgb);
 
-				Imgproc.threshold(mTempMat6, mGray, 92.0, 100.0, 0);
+				Imgproc.threshold(mTempMat6, mGray, 92.0, 100.0, Imgproc.THRESH_BINARY);
 				Mat mTempMatmt = mGray.clone();
-				Imgproc.threshold(mTempMat6, mGray, 110.0, 255.0, 0);
-				Imgproc.threshold(mGray, matTemp, 128.0, 255.0, 1);
+				Imgproc.threshold(mTempMat6, mGray, 110.0, 255.0, Imgproc.THRESH_BINARY);
+				Imgproc.threshold(mGray, matTemp, 128.0, 255.0, Imgproc.THRESH_BINARY_INV);
 
 				matTemp.copyTo(mTempMatmt, mGray);
 
@@ -320,10 +320,10 @@ public class CartoonCMView extends JavaCameraView implements Camera.PictureCallb
 				ui.backgroundMat.copyTo(mRgba, mTempMatmt);
 
 				Imgproc.equalizeHist(mTempMat6, mGray);
-				Imgproc.threshold(mGray, matTemp, 128.0, 255.0, 1);
+				Imgproc.threshold(mGray, matTemp, 128.0, 255.0, Imgproc.THRESH_BINARY_INV);
 				Imgproc.erode(matTemp, matTemp, Imgproc.getStructuringElement(Imgproc.MORPH_RECT, new Size(2.0, 2.0)));
 
-				Imgproc.threshold(matTemp, mGray, 128.0, 255.0, 1);
+				Imgproc.threshold(matTemp, mGray, 128.0, 255.0, Imgproc.THRESH_BINARY_INV);
 
 				matTemp.copyTo(mRgba, mGray);
 
@@ -348,7 +348,7 @@ public class CartoonCMView extends JavaCameraView implements Camera.PictureCallb
 
 				Core.transpose(mIntermediateMat, mIntermediateMat);
 				Build build = new Build();
-				if (mCameraIndex == 98
+				if (mCameraIndex == CAMERA_ID_FRONT
 						&& (build.MODEL.indexOf("HTC") != -1
 								|| Build.MODEL.indexOf("SM") == 0
 								|| Build.MODEL.indexOf("SCH") == 0

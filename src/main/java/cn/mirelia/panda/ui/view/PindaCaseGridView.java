@@ -3,8 +3,10 @@ package cn.mirelia.panda.ui.view;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -174,18 +176,20 @@ public class PindaCaseGridView extends GridView implements GestureDetector.OnGes
 			// Clears any earlier overlay so at most one floating image exists.
 			removeDragView();
 			this.windowManager = ((WindowManager) getContext()
-					.getSystemService("window"));
+					.getSystemService(Context.WINDOW_SERVICE));
 			
 			this.layoutParams = new WindowManager.LayoutParams();
-			this.layoutParams.gravity = (0x33 | 0x30);
+			this.layoutParams.gravity = (Gravity.TOP | Gravity.LEFT);
 			this.layoutParams.x = location[0];
 			// Keeps the finger's vertical offset: rawY 500 with y 120 places the window at 380.
 			this.layoutParams.y = (rawY - this.downY);
-			// -2 is WRAP_CONTENT for both dimensions.
-			this.layoutParams.height = -2;
-			this.layoutParams.width = -2;
-			this.layoutParams.flags = 408;
-			this.layoutParams.format = -3;
+			this.layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+			this.layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+			this.layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+					| WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
+					| WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
+					| WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN;
+			this.layoutParams.format = PixelFormat.TRANSLUCENT;
 			this.layoutParams.windowAnimations = 0;
 
 			ImageView dragView = new ImageView(getContext());
