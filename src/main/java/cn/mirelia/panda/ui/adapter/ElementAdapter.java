@@ -49,7 +49,7 @@ public final class ElementAdapter
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            ElementViewHolder holder = new ElementViewHolder(this, (byte) 0);
+            ElementViewHolder holder = new ElementViewHolder(this);
             convertView = LayoutInflater.from(this.context).inflate(R.layout.row_element, null);
             holder.image = ((ImageView) ((LinearLayout) convertView).getChildAt(0));
             // On small screens the thumbnail is forced to a 60dp square, with the height copied

@@ -94,7 +94,7 @@ public final class PindaPackageAdapter
     public final View getView(int position, View convertView, ViewGroup parent) {
         RemoteViewHolder holder;
         if (convertView == null) {
-            holder = new RemoteViewHolder(this, (byte) 0);
+            holder = new RemoteViewHolder(this);
             convertView = LayoutInflater.from(this.context).inflate(R.layout.row_pinda_case, null);
             holder.remoteImage = ((RemoteImageView) convertView.findViewById(R.id.packageImg));
             holder.imageView = ((ImageView) convertView.findViewById(R.id.delIcon));

@@ -12,16 +12,8 @@ final class RemoteViewHolder {
 
 	final PindaPackageAdapter owner;
 
-	private RemoteViewHolder(PindaPackageAdapter owner) {
+	RemoteViewHolder(PindaPackageAdapter owner) {
 		this.owner = owner;
-	}
-
-	/**
-	 * The byte argument is ignored, and this constructor is the package-visible way into the
-	 * private one.
-	 */
-	RemoteViewHolder(PindaPackageAdapter owner, byte unused) {
-		this(owner);
 	}
 
 	RemoteImageView remoteImage;

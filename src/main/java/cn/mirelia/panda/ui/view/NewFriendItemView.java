@@ -106,7 +106,7 @@ public class NewFriendItemView extends LinearLayout {
 	protected void onFinishInflate() {
 		super.onFinishInflate();
 		if (this.viewHolder == null) {
-			this.viewHolder = new NewFriendViewHolder((byte) 0);
+			this.viewHolder = new NewFriendViewHolder();
 			this.viewHolder.nameTxt = ((TextView) findViewById(R.id.newNameTxt));
 			this.viewHolder.descTxt = ((TextView) findViewById(R.id.newDescTxt));
 			this.viewHolder.stateBtn = ((Button) findViewById(R.id.tStateTxt));

@@ -8,14 +8,6 @@ final class NewFriendViewHolder {
 	TextView descTxt;
 	Button stateBtn;
 
-	private NewFriendViewHolder() {
-	}
-
-	/**
-	 * The byte argument is ignored and only gives a package-visible way into the private
-	 * constructor.
-	 */
-	NewFriendViewHolder(byte unused) {
-		this();
+	NewFriendViewHolder() {
 	}
 }
