@@ -19,15 +19,16 @@ final class PindaDeleteClickListener
 
     @Override
     public final void onClick(View vi) {
-        // Deleting the selected package uses the confirm dialog with 5 and PindaDeleteTask, which
-        // also resets the selection. Any other package uses the titled dialog.
+        // Deleting the selected package uses the confirm dialog with 5 and
+        // PindaDeleteSelectedCallback, which also resets the selection. Any other package uses the
+        // titled dialog.
         if (SessionCleaner.getSelectedPackage(this.adapter.context).equals(this.pandaPackage.getPackageName())) {
             new ConfirmDialog(this.adapter.context, 5).show();
             // setCallback is static, so each click replaces the previous callback.
-            ConfirmDialog.setCallback(new PindaDeleteTask(this, this.pandaPackage));
+            ConfirmDialog.setCallback(new PindaDeleteSelectedCallback(this, this.pandaPackage));
         } else {
             new ConfirmDialog(this.adapter.context, this.pandaPackage.getPackageTitle()).show();
-            ConfirmDialog.setCallback(new DeletePackageTask(this, this.pandaPackage));
+            ConfirmDialog.setCallback(new PindaDeleteCallback(this, this.pandaPackage));
         }
     }
 }

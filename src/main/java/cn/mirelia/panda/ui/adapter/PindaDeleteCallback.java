@@ -14,12 +14,12 @@ import com.data.DbManager;
  * 删除素材包
  * 
  */
-final class DeletePackageTask extends ConfirmCallback {
+final class PindaDeleteCallback extends ConfirmCallback {
 
 	final PindaDeleteClickListener owner;
 	private final RequestPandaPackage packageInfo;
 
-	DeletePackageTask(PindaDeleteClickListener owner, RequestPandaPackage packageInfo) {
+	PindaDeleteCallback(PindaDeleteClickListener owner, RequestPandaPackage packageInfo) {
 		this.owner = owner;
 		this.packageInfo = packageInfo;
 	}

@@ -14,11 +14,11 @@ import com.data.DbManager;
 /**
  * Confirmed delete of the package that is currently selected.
  */
-final class PindaDeleteTask
+final class PindaDeleteSelectedCallback
         extends ConfirmCallback {
     private final RequestPandaPackage pandaPackage;
 
-    PindaDeleteTask(PindaDeleteClickListener listener, RequestPandaPackage pandaPackage) {
+    PindaDeleteSelectedCallback(PindaDeleteClickListener listener, RequestPandaPackage pandaPackage) {
         this.clickListener = listener;
         this.pandaPackage = pandaPackage;
     }
