@@ -15,8 +15,8 @@ import java.util.List;
 public class BaseGroupListView extends BasicListView
 {
 
-	private TextView headerView2;
-	private int headerWidth2, headerHeight2;
+	private TextView pinnedHeader;
+	private int pinnedHeaderWidth, pinnedHeaderHeight;
 	private boolean headerVisible = false;
 
 	public BaseGroupListView(Context context)
@@ -58,9 +58,9 @@ public class BaseGroupListView extends BasicListView
 	protected void dispatchDraw(Canvas g)
 	{
 		super.dispatchDraw(g);
-		if (headerView2 != null && headerVisible)
+		if (pinnedHeader != null && headerVisible)
 		{
-			drawChild(g, headerView2, getDrawingTime());
+			drawChild(g, pinnedHeader, getDrawingTime());
 		}
 	}
 
@@ -68,11 +68,11 @@ public class BaseGroupListView extends BasicListView
 	protected void onMeasure(int wSpec, int hSpec)
 	{
 		super.onMeasure(wSpec, hSpec);
-		if (headerView2 != null)
+		if (pinnedHeader != null)
 		{
-			measureChild(headerView2, wSpec, hSpec);
-			headerWidth2 = headerView2.getMeasuredWidth();
-			headerHeight2 = headerView2.getMeasuredHeight();
+			measureChild(pinnedHeader, wSpec, hSpec);
+			pinnedHeaderWidth = pinnedHeader.getMeasuredWidth();
+			pinnedHeaderHeight = pinnedHeader.getMeasuredHeight();
 		}
 	}
 
@@ -80,7 +80,7 @@ public class BaseGroupListView extends BasicListView
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
 	{
 		List<?> items = getItems();
-		if (headerView2 != null && !ListUtils.isEmpty(items))
+		if (pinnedHeader != null && !ListUtils.isEmpty(items))
 		{
 			Object item = items.get(firstVisibleItem);
 			if (item instanceof ListItem)
@@ -93,7 +93,7 @@ public class BaseGroupListView extends BasicListView
 					nextItem = (ListItem) getItems().get(ksec);
 				}
 				String tag = itm.text.toUpperCase();
-				headerView2.setText(tag);
+				pinnedHeader.setText(tag);
 				View initv = this.getChildAt(0);
 				View secv = this.getChildAt(1);
 				if (initv == null || secv == null)
@@ -107,14 +107,14 @@ public class BaseGroupListView extends BasicListView
 						// push the pinned header up as the next group's header arrives
 						int top = 0;
 						int secTop = secv.getTop();
-						if (secTop < headerHeight2)
+						if (secTop < pinnedHeaderHeight)
 						{
-							top = secTop - headerHeight2;
+							top = secTop - pinnedHeaderHeight;
 						}
-						if (headerView2.getTop() != top)
+						if (pinnedHeader.getTop() != top)
 						{
 							headerVisible = true;
-							headerView2.layout(0, top, headerWidth2, top + headerHeight2);
+							pinnedHeader.layout(0, top, pinnedHeaderWidth, top + pinnedHeaderHeight);
 						}
 					} else
 					{
@@ -122,7 +122,7 @@ public class BaseGroupListView extends BasicListView
 						if (top != 0)
 						{
 							headerVisible = true;
-							headerView2.layout(0, 0, headerWidth2, 0 + headerHeight2);
+							pinnedHeader.layout(0, 0, pinnedHeaderWidth, 0 + pinnedHeaderHeight);
 						}
 					}
 				} else
