@@ -26,7 +26,7 @@ public class SearchItemView extends LinearLayout {
 	/**
 	 * The id of the last user in the list.
 	 */
-	private long topUserId;
+	private long lastUserId;
 
 	private View.OnClickListener followClickListener = new SearchFollowClickListener(
 			this);
@@ -76,7 +76,7 @@ public class SearchItemView extends LinearLayout {
 		// The id of the last user in the list is taken once, on the first bind.
 		if (!initialized) {
 			initialized = true;
-			topUserId = ((RequestFindUser) listView.getItems().get(
+			lastUserId = ((RequestFindUser) listView.getItems().get(
 					listView.getItems().size() - 1)).getUserid();
 		}
 		holder.nameTxt.setText(user.getUserName());
@@ -93,7 +93,7 @@ public class SearchItemView extends LinearLayout {
 			if (position == 0) {
 				holder.topSpaceView.setVisibility(INVISIBLE);
 			}
-			if (topUserId == user.getUserid()) {
+			if (lastUserId == user.getUserid()) {
 				holder.lineView.setVisibility(GONE);
 				holder.bottomSpaceView.setVisibility(INVISIBLE);
 			}
