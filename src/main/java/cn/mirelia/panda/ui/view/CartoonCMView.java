@@ -116,8 +116,6 @@ public class CartoonCMView extends JavaCameraView implements Camera.PictureCallb
 		Mat matTemp = new Mat();
 		Mat mRgba = new Mat();
 		Mat mGray = new Mat();
-		Mat mResultMat4 = new Mat();
-		Mat mResultMat5 = new Mat();
 
 		// The preview restarts first, before the capture is decoded and processed.
 		mCamera.startPreview();
@@ -187,8 +185,6 @@ public class CartoonCMView extends JavaCameraView implements Camera.PictureCallb
 				}
 				mRgba.release();
 				mGray.release();
-				mResultMat4.release();
-				mResultMat5.release();
 				if (dst != null) {
 					dst.release();
 				}
@@ -254,8 +250,6 @@ public class CartoonCMView extends JavaCameraView implements Camera.PictureCallb
 				}
 				mRgba.release();
 				mGray.release();
-				mResultMat4.release();
-				mResultMat5.release();
 				if (dst != null) {
 					dst.release();
 				}
@@ -275,7 +269,7 @@ public class CartoonCMView extends JavaCameraView implements Camera.PictureCallb
 				Utils.bitmapToMat(bitmap, mGray);
 				bitmap.recycle();
 				Imgproc.cvtColor(mGray, mGray, Imgproc.COLOR_RGBA2GRAY, 1);
-				Mat mTempMat6 = mGray.clone();
+				Mat mGrayCopy = mGray.clone();
 
 				Imgproc.threshold(mGray, mRgba, 70.0, 100.0, Imgproc.THRESH_BINARY);
 				Mat mTempMatrgb =mRgba.clone();
@@ -301,9 +295,9 @@ public class CartoonCMView extends JavaCameraView implements Camera.PictureCallb
 
 				ui.backgroundMat2.copyTo(mRgba, mTempMatrgb);
 
-				Imgproc.threshold(mTempMat6, mGray, 92.0, 100.0, Imgproc.THRESH_BINARY);
+				Imgproc.threshold(mGrayCopy, mGray, 92.0, 100.0, Imgproc.THRESH_BINARY);
 				Mat mTempMatmt = mGray.clone();
-				Imgproc.threshold(mTempMat6, mGray, 110.0, 255.0, Imgproc.THRESH_BINARY);
+				Imgproc.threshold(mGrayCopy, mGray, 110.0, 255.0, Imgproc.THRESH_BINARY);
 				Imgproc.threshold(mGray, matTemp, 128.0, 255.0, Imgproc.THRESH_BINARY_INV);
 
 				matTemp.copyTo(mTempMatmt, mGray);
@@ -319,7 +313,7 @@ public class CartoonCMView extends JavaCameraView implements Camera.PictureCallb
 
 				ui.backgroundMat.copyTo(mRgba, mTempMatmt);
 
-				Imgproc.equalizeHist(mTempMat6, mGray);
+				Imgproc.equalizeHist(mGrayCopy, mGray);
 				Imgproc.threshold(mGray, matTemp, 128.0, 255.0, Imgproc.THRESH_BINARY_INV);
 				Imgproc.erode(matTemp, matTemp, Imgproc.getStructuringElement(Imgproc.MORPH_RECT, new Size(2.0, 2.0)));
 
@@ -372,8 +366,8 @@ public class CartoonCMView extends JavaCameraView implements Camera.PictureCallb
 				if (mTempMatmt != null) {
 					mTempMatmt.release();
 				}
-				if (mTempMat6 != null) {
-					mTempMat6.release();
+				if (mGrayCopy != null) {
+					mGrayCopy.release();
 				}
 				if (dst != null){
 					dst.release();
