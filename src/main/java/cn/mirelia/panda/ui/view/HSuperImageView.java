@@ -818,8 +818,6 @@ public class HSuperImageView extends View {
                 // 可编辑时单击打开文字编辑
                 if(touchMode == 1){
                 	if(tapCandidate&&editable){
-	                	float x1 = downPoint.x;
-	            		float y1 = downPoint.y ;
 	                	openTextEditor();
 	                	touchMode=0;
                 	}
@@ -831,8 +829,6 @@ public class HSuperImageView extends View {
                 	long tapTime = System.currentTimeMillis();
                 	if(tapTime-lastTapTime<500&&distance(downPoint.x,downPoint.y,lastTapPoint.x,lastTapPoint.y)<50){
                 		
-                		float x1 = downPoint.x;
-                		float y1 = downPoint.y ;
                     	openTextEditor();
                     	tapTime=0;
                 	}

@@ -460,7 +460,6 @@ public class PinDaFrameLayout extends FrameLayout {
 			int icy = (int) iv.center.y;
 			float ina = iv.center.x;
 			float its = iv.center.y;
-			boolean speical = iv.flipped;
 
 			if (iv.isTextMode) {
 
