@@ -10,12 +10,12 @@ final class PersonalItemClickListener implements android.view.View.OnClickListen
     boolean                        ready;
     Handler                        handler;
 
-    PersonalItemClickListener(PersonalItemView personalitemview, ItemActionCallback imageclickcallback)
+    PersonalItemClickListener(PersonalItemView itemView, ItemActionCallback callback)
     {
-        itemView = personalitemview;
+        this.itemView = itemView;
         ready = true;
-        callback = imageclickcallback;
-        handler = new DelayedClickHandler(this, imageclickcallback);
+        this.callback = callback;
+        handler = new DelayedClickHandler(this, callback);
     }
 
     @Override

@@ -6,38 +6,38 @@ import android.view.MotionEvent;
 import android.view.View;
 
 final class HorizontalListGestureListener extends GestureDetector.SimpleOnGestureListener {
-	HorizontalListGestureListener(HorizontalListView horizontallistview) {
+	HorizontalListGestureListener(HorizontalListView listView) {
 		super();
-		this.listView = horizontallistview;
+		this.listView = listView;
 	}
 
-	public final boolean onDown(MotionEvent motionevent) {
+	public final boolean onDown(MotionEvent e) {
 		return this.listView.handleDown();
 	}
 
-	public final boolean onFling(MotionEvent motionevent, MotionEvent motionevent1, float f, float f1) {
-		return this.listView.handleFling(f);
+	public final boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+		return this.listView.handleFling(velocityX);
 	}
 
-	public final boolean onScroll(MotionEvent motionevent, MotionEvent motionevent1, float f, float f1) {
+	public final boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
 		synchronized (this.listView) {
-			this.listView.scrollPosition += (int) f;
+			this.listView.scrollPosition += (int) distanceX;
 		}
 		this.listView.requestLayout();
 		return true;
 	}
 
-	public final boolean onSingleTapConfirmed(MotionEvent motionevent) {
+	public final boolean onSingleTapConfirmed(MotionEvent e) {
 		Rect rect = new Rect();
 		int i = 0;
 		do {
 			if (i >= listView.getChildCount())
 				break;
 			View view = listView.getChildAt(i);
-			int j = view.getLeft();
-			int k = view.getRight();
-			rect.set(j, view.getTop(), k, view.getBottom());
-			if (rect.contains((int) motionevent.getX(), (int) motionevent.getY())) {
+			int left = view.getLeft();
+			int right = view.getRight();
+			rect.set(left, view.getTop(), right, view.getBottom());
+			if (rect.contains((int) e.getX(), (int) e.getY())) {
 				if (listView.onItemClickListener != null)
 					listView.onItemClickListener.onItemClick(listView, view, 1 + (listView.leftIndex + i), listView.adapter.getItemId(1 + (listView.leftIndex + i)));
 				if (listView.onItemSelectedListener != null)

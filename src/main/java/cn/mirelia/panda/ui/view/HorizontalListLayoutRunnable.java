@@ -1,9 +1,9 @@
 package cn.mirelia.panda.ui.view;
 
 final class HorizontalListLayoutRunnable implements Runnable {
-	HorizontalListLayoutRunnable(HorizontalListView horizontallistview) {
+	HorizontalListLayoutRunnable(HorizontalListView listView) {
 		super();
-		this.listView = horizontallistview;
+		this.listView = listView;
 	}
 
 	public final void run() {
