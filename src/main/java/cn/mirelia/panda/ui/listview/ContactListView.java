@@ -23,8 +23,6 @@ public class ContactListView extends BaseGroupListView {
 		super(context, attrs);
 	}
 
-	private int j;
-
 	@Override
 	public final View getItemView(final List<?> items, final int position,
 			View convertView) {

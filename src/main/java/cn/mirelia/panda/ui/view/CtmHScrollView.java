@@ -14,7 +14,6 @@ public class CtmHScrollView extends HorizontalScrollView {
     
     public CtmHScrollView(Context context, AttributeSet paramAttributeSet) {
         super(context, paramAttributeSet);
-        return;
     }
 
     /**

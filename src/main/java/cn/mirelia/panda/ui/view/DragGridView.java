@@ -22,7 +22,6 @@ public class DragGridView extends GridView {
 
 	public DragGridView(Context context, AttributeSet attributeSet, int defStyle) {
 		super(context, attributeSet, defStyle);
-		return;
 	}
 
 	@SuppressWarnings("deprecation")
@@ -54,7 +53,6 @@ public class DragGridView extends GridView {
 	public void setHorizontalSpacing(int horizontalSpacing) {
 		super.setHorizontalSpacing(horizontalSpacing);
 		DragGridView.horizontalSpacing = horizontalSpacing;
-		return;
 	}
 
 	@Override
@@ -62,6 +60,5 @@ public class DragGridView extends GridView {
 		super.setPadding(left, top, right, bottom);
 		this.paddingLeft = left;
 		this.paddingRight = right;
-		return;
 	}
 }

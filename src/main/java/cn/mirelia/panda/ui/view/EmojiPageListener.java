@@ -1,7 +1,6 @@
 package cn.mirelia.panda.ui.view;
 
 import android.support.v4.view.ViewPager;
-import android.widget.ImageView;
 
 import cn.mirelia.panda.R;
 
@@ -22,10 +21,10 @@ final class EmojiPageListener implements ViewPager.OnPageChangeListener {
 		if (position == emojiView.dots.size() - 1 || position == 0) {
 			if (position == 0) {
 				emojiView.pager.setCurrentItem(position + 1);
-				((ImageView) emojiView.dots.get(1)).setBackgroundResource(R.drawable.icon_dot_1);
+				emojiView.dots.get(1).setBackgroundResource(R.drawable.icon_dot_1);
 			} else {
 				emojiView.pager.setCurrentItem(position - 1);
-				((ImageView) emojiView.dots.get(position - 1)).setBackgroundResource(R.drawable.icon_dot_1);
+				emojiView.dots.get(position - 1).setBackgroundResource(R.drawable.icon_dot_1);
 			}
 		}
 	}

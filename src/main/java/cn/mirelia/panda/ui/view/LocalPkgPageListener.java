@@ -10,7 +10,7 @@ final class LocalPkgPageListener implements ViewPager.OnPageChangeListener {
 
 	public final void onPageSelected(int i) {
 		pkgView.currentIndex = i;
-		Log.d("PkgDownView",new StringBuilder(String.valueOf(pkgView.currentIndex)).toString());
+		Log.d("PkgDownView",String.valueOf(pkgView.currentIndex));
 		pkgView.selectPage(i);
 	}
 

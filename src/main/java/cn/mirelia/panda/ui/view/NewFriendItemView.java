@@ -26,10 +26,9 @@ public class NewFriendItemView extends LinearLayout {
 	public RequestInvite invite;
 	private OnClickListener clickListener = new NewFriendClickListener(this);
 
-	public NewFriendItemView(Context context, AttributeSet paramAttributeSet) {
-		super(context, paramAttributeSet);
+	public NewFriendItemView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 		this.context = context;
-		return;
 	}
 
 	/**

@@ -88,7 +88,7 @@ public class PindaPkgItemView extends LinearLayout {
 		Downloader.listener = new PackageDownloadListener(view);
 		Downloader.getInstance(view.context)
 				.download(view.pandaPackage.getPackageUrl1080(),
-						String.valueOf(view.pandaPackage.getPackageName()) + ".zip");
+						view.pandaPackage.getPackageName() + ".zip");
 	}
 
 	/**
