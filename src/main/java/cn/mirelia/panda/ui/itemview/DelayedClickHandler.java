@@ -8,10 +8,10 @@ final class DelayedClickHandler extends Handler
     final PersonalItemClickListener owner;
     private final ItemActionCallback callback;
 
-    DelayedClickHandler(PersonalItemClickListener personalitemclicklistener, ItemActionCallback actioncallback)
+    DelayedClickHandler(PersonalItemClickListener owner, ItemActionCallback callback)
     {
-        owner = personalitemclicklistener;
-        callback = actioncallback;
+        this.owner = owner;
+        this.callback = callback;
     }
 
     @Override

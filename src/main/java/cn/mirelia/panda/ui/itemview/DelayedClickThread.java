@@ -8,10 +8,10 @@ final class DelayedClickThread extends Thread
     final PersonalItemClickListener owner;
     private final View view;
 
-    DelayedClickThread(PersonalItemClickListener personalitemclicklistener, View view1)
+    DelayedClickThread(PersonalItemClickListener owner, View view)
     {
-        owner = personalitemclicklistener;
-        view = view1;
+        this.owner = owner;
+        this.view = view;
     }
 
     @Override

@@ -12,9 +12,9 @@ final class DiscoverItemClickListener implements View.OnClickListener
 {
     final DiscoverItemView itemView;
     
-    DiscoverItemClickListener(DiscoverItemView discoveritemview)
+    DiscoverItemClickListener(DiscoverItemView itemView)
     {
-        itemView = discoveritemview;
+        this.itemView = itemView;
     }
 
     @Override

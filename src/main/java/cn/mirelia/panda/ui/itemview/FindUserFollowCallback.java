@@ -10,9 +10,9 @@ final class FindUserFollowCallback extends TaskListener
 {
     final SdkItemView itemView;
     
-    FindUserFollowCallback(SdkItemView sdkitemview)
+    FindUserFollowCallback(SdkItemView itemView)
     {
-        itemView = sdkitemview;
+        this.itemView = itemView;
     }
 
     @Override

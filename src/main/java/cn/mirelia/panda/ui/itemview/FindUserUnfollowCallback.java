@@ -10,9 +10,9 @@ final class FindUserUnfollowCallback extends TaskListener
 {
     final SdkItemView itemView;
     
-    FindUserUnfollowCallback(SdkItemView sdkitemview)
+    FindUserUnfollowCallback(SdkItemView itemView)
     {
-        itemView = sdkitemview;
+        this.itemView = itemView;
     }
 
     @Override

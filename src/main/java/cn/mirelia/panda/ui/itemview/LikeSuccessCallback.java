@@ -6,9 +6,9 @@ final class LikeSuccessCallback extends TaskListener
 {
     final MainItemView itemView;
     
-    LikeSuccessCallback(MainItemView mainitemview)
+    LikeSuccessCallback(MainItemView itemView)
     {
-        itemView = mainitemview;
+        this.itemView = itemView;
     }
 
     @Override

@@ -10,10 +10,10 @@ final class MainItemClickListener implements android.view.View.OnClickListener
     private final ItemActionCallback callback;
     boolean                      ready;
 
-    MainItemClickListener(MainItemView itemview, ItemActionCallback itemactioncallback)
+    MainItemClickListener(MainItemView itemView, ItemActionCallback callback)
     {
-        itemView = itemview;
-        callback = itemactioncallback;
+        this.itemView = itemView;
+        this.callback = callback;
         ready = true;
     }
 

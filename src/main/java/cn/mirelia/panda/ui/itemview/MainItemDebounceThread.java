@@ -4,10 +4,10 @@ final class MainItemDebounceThread extends Thread
 {
     final MainItemClickListener owner;
     
-    MainItemDebounceThread(MainItemClickListener mainitemclicklistener)
+    MainItemDebounceThread(MainItemClickListener owner)
     {
     	super();
-        owner = mainitemclicklistener;
+        this.owner = owner;
     }
 
     @Override

@@ -6,9 +6,9 @@ final class MainItemDeleteAction extends ConfirmCallback
 {
     final MainItemView itemView;
     
-    MainItemDeleteAction(MainItemView mainitemview)
+    MainItemDeleteAction(MainItemView itemView)
     {
-        itemView = mainitemview;
+        this.itemView = itemView;
     }
 
     @Override

@@ -7,9 +7,9 @@ final class MainItemMenuListener implements MoreActionListener
 {
     final MainItemView itemView;
     
-    MainItemMenuListener(MainItemView mainitemview)
+    MainItemMenuListener(MainItemView itemView)
     {
-        itemView = mainitemview;
+        this.itemView = itemView;
     }
 
     @Override

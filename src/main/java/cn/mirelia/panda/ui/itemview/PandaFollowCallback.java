@@ -10,9 +10,9 @@ final class PandaFollowCallback extends TaskListener
 {
     final SdkItemView itemView;
     
-    PandaFollowCallback(SdkItemView sdkitemview)
+    PandaFollowCallback(SdkItemView itemView)
     {
-        itemView = sdkitemview;
+        this.itemView = itemView;
     }
 
     @Override

@@ -10,9 +10,9 @@ final class PandaUnfollowCallback extends TaskListener
 {
     final SdkItemView itemView;
     
-    PandaUnfollowCallback(SdkItemView sdkitemview)
+    PandaUnfollowCallback(SdkItemView itemView)
     {
-        itemView = sdkitemview;
+        this.itemView = itemView;
     }
 
     @Override

@@ -11,9 +11,9 @@ final class PersonalImageClickListener implements android.view.View.OnClickListe
 {
     final PersonalItemView itemView;
     
-    PersonalImageClickListener(PersonalItemView personalitemview)
+    PersonalImageClickListener(PersonalItemView itemView)
     {
-        itemView = personalitemview;
+        this.itemView = itemView;
     }
 
     @Override

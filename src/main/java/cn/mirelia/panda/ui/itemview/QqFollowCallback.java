@@ -10,9 +10,9 @@ final class QqFollowCallback extends TaskListener
 {
     final SdkItemView itemView;
     
-    QqFollowCallback(SdkItemView sdkitemview)
+    QqFollowCallback(SdkItemView itemView)
     {
-        itemView = sdkitemview;
+        this.itemView = itemView;
     }
 
     @Override

@@ -10,9 +10,9 @@ final class QqUnfollowCallback extends TaskListener
 {
     final SdkItemView itemView;
     
-    QqUnfollowCallback(SdkItemView sdkitemview)
+    QqUnfollowCallback(SdkItemView itemView)
     {
-        itemView = sdkitemview;
+        this.itemView = itemView;
     }
 
     @Override

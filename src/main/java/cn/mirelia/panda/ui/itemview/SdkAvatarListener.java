@@ -20,9 +20,9 @@ final class SdkAvatarListener implements View.OnClickListener
 {
     final SdkItemView itemView;
     
-    SdkAvatarListener(SdkItemView sdkitemview)
+    SdkAvatarListener(SdkItemView itemView)
     {
-        itemView = sdkitemview;
+        this.itemView = itemView;
     }
 
     @Override

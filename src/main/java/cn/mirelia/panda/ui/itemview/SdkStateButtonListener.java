@@ -15,9 +15,9 @@ final class SdkStateButtonListener implements View.OnClickListener
 {
     final SdkItemView itemView;
     
-    SdkStateButtonListener(SdkItemView sdkitemview)
+    SdkStateButtonListener(SdkItemView itemView)
     {
-        itemView = sdkitemview;
+        this.itemView = itemView;
     }
 
     @Override

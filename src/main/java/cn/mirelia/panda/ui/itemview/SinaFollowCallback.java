@@ -10,9 +10,9 @@ final class SinaFollowCallback extends TaskListener
 {
     final SdkItemView itemView;
     
-    SinaFollowCallback(SdkItemView sdkitemview)
+    SinaFollowCallback(SdkItemView itemView)
     {
-        itemView = sdkitemview;
+        this.itemView = itemView;
     }
 
     @Override

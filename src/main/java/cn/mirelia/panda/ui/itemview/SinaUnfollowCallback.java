@@ -10,9 +10,9 @@ final class SinaUnfollowCallback extends TaskListener
 {
     final SdkItemView itemView;
     
-    SinaUnfollowCallback(SdkItemView sdkitemview)
+    SinaUnfollowCallback(SdkItemView itemView)
     {
-        itemView = sdkitemview;
+        this.itemView = itemView;
     }
 
     @Override

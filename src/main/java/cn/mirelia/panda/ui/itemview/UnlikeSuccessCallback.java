@@ -6,9 +6,9 @@ final class UnlikeSuccessCallback extends TaskListener
 {
     final MainItemView itemView;
     
-    UnlikeSuccessCallback(MainItemView mainitemview)
+    UnlikeSuccessCallback(MainItemView itemView)
     {
-        itemView = mainitemview;
+        this.itemView = itemView;
     }
 
     @Override
