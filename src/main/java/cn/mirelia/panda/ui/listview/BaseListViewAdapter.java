@@ -15,11 +15,11 @@ public final class BaseListViewAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     final BaseListView listView;
 
-    public BaseListViewAdapter(BaseListView baselistview1, Context context1) {
+    public BaseListViewAdapter(BaseListView listView, Context context) {
         super();
-        listView = baselistview1;
-        context = context1;
-        inflater = LayoutInflater.from(context1);
+        this.listView = listView;
+        this.context = context;
+        inflater = LayoutInflater.from(context);
     }
 
     public final int getCount() {

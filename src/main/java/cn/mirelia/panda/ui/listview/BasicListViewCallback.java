@@ -7,8 +7,8 @@ final class BasicListViewCallback implements ListCallback {
 
     final BasicListView listView;
 
-    BasicListViewCallback(BasicListView paramBasicListView) {
+    BasicListViewCallback(BasicListView listView) {
         super();
-        listView = paramBasicListView;
+        this.listView = listView;
     }
 }

@@ -12,9 +12,9 @@ final class CommentDeleteAction extends ConfirmCallback {
     final CommentListView listView;
     private final RequestReply reply;
 
-    CommentDeleteAction(CommentListView commentlistview, RequestReply reply) {
+    CommentDeleteAction(CommentListView listView, RequestReply reply) {
         super();
-        listView = commentlistview;
+        this.listView = listView;
         this.reply = reply;
     }
 

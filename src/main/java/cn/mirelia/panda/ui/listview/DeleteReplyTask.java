@@ -19,9 +19,9 @@ final class DeleteReplyTask extends AsyncTask {
     final CommentDeleteAction action;
     private final RequestReply reply;
 
-    DeleteReplyTask(CommentDeleteAction commentdeleteaction, RequestReply reply) {
+    DeleteReplyTask(CommentDeleteAction action, RequestReply reply) {
         super();
-        action = commentdeleteaction;
+        this.action = action;
         this.reply = reply;
     }
 

@@ -7,9 +7,9 @@ final class MineListViewRefresher implements Runnable {
 
     final MineListView listView;
 
-    MineListViewRefresher(MineListView minelistview) {
+    MineListViewRefresher(MineListView listView) {
         super();
-        listView = minelistview;
+        this.listView = listView;
     }
 
     public final void run() {

@@ -6,9 +6,9 @@ package cn.mirelia.panda.ui.listview;
 final class NetPkgListViewRefresher implements Runnable {
     final NetPkgListView listView;
 
-    NetPkgListViewRefresher(NetPkgListView netpkglistview) {
+    NetPkgListViewRefresher(NetPkgListView listView) {
         super();
-        listView = netpkglistview;
+        this.listView = listView;
     }
 
     public final void run() {

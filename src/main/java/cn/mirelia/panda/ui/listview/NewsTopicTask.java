@@ -24,11 +24,11 @@ final class NewsTopicTask extends AsyncTask {
     private final RequestUser user;
     private final RequestPandaCenterReply reply;
 
-    NewsTopicTask(NewsListView newslistview, RequestUser requestuser, RequestPandaCenterReply requestpandacenterreply) {
+    NewsTopicTask(NewsListView listView, RequestUser user, RequestPandaCenterReply reply) {
         super();
-        listView = newslistview;
-        user = requestuser;
-        reply = requestpandacenterreply;
+        this.listView = listView;
+        this.user = user;
+        this.reply = reply;
     }
 
     protected final Object doInBackground(Object aobj[]) {
