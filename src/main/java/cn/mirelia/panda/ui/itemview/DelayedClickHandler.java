@@ -8,17 +8,15 @@ final class DelayedClickHandler extends Handler
     final PersonalItemClickListener owner;
     private final ItemActionCallback callback;
 
-    DelayedClickHandler(PersonalItemClickListener personalitemclicklistener, ItemActionCallback actioncallback)
+    DelayedClickHandler(PersonalItemClickListener owner, ItemActionCallback callback)
     {
-        owner = personalitemclicklistener;
-        callback = actioncallback;
+        this.owner = owner;
+        this.callback = callback;
     }
 
     @Override
     public final void handleMessage(Message message)
     {
         // a single click has no action
-        ItemActionCallback actioncallback = callback;
-        Object obj = message.obj;
     }
 }

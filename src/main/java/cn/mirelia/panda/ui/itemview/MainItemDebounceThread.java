@@ -4,10 +4,10 @@ final class MainItemDebounceThread extends Thread
 {
     final MainItemClickListener owner;
     
-    MainItemDebounceThread(MainItemClickListener mainitemclicklistener)
+    MainItemDebounceThread(MainItemClickListener owner)
     {
     	super();
-        owner = mainitemclicklistener;
+        this.owner = owner;
     }
 
     @Override
@@ -21,7 +21,7 @@ final class MainItemDebounceThread extends Thread
         {
             interruptedexception.printStackTrace();
         }
-        if (!((MainItemClickListener)owner).ready)
-            ((MainItemClickListener)owner).ready = true;
+        if (!owner.ready)
+            owner.ready = true;
     }
 }

@@ -6,14 +6,14 @@ final class MainItemDeleteAction extends ConfirmCallback
 {
     final MainItemView itemView;
     
-    MainItemDeleteAction(MainItemView mainitemview)
+    MainItemDeleteAction(MainItemView itemView)
     {
-        itemView = mainitemview;
+        this.itemView = itemView;
     }
 
     @Override
     public final void onConfirm()
     {
-        (new DeleteTopicTask(this)).execute(new Void[0]);
+        (new MainItemDeleteTask(this)).execute(new Void[0]);
     }
 }

@@ -26,12 +26,12 @@ public class SearchItemView extends LinearLayout {
 	/**
 	 * The id of the last user in the list.
 	 */
-	private long topUserId;
+	private long lastUserId;
 
-	private View.OnClickListener followClickListener = new FollowClickListener(
+	private View.OnClickListener followClickListener = new SearchFollowClickListener(
 			this);
 
-	private View.OnClickListener avatarClickListener = new AvatarClickListener(
+	private View.OnClickListener avatarClickListener = new SearchAvatarClickListener(
 			this);
 
 	private ImageLoader imageLoader;
@@ -61,12 +61,12 @@ public class SearchItemView extends LinearLayout {
 		// Request code 10 is follow and 11 is unfollow. The same code is used for the request and
 		// its callback.
 		TaskRunner.execute2(10, context, Long.valueOf(user.getUserid()));
-		TaskRunner.setListener(10, new FollowCallback(this));
+		TaskRunner.setListener(10, new SearchFollowCallback(this));
 	}
 
 	void sendUnfollowRequest() {
 		TaskRunner.execute2(11, context, Long.valueOf(user.getUserid()));
-		TaskRunner.setListener(11, new UnfollowCallback(this));
+		TaskRunner.setListener(11, new SearchUnfollowCallback(this));
 	}
 
 	public final void bind(SearchListView listView, RequestFindUser item,
@@ -76,7 +76,7 @@ public class SearchItemView extends LinearLayout {
 		// The id of the last user in the list is taken once, on the first bind.
 		if (!initialized) {
 			initialized = true;
-			topUserId = ((RequestFindUser) listView.getItems().get(
+			lastUserId = ((RequestFindUser) listView.getItems().get(
 					listView.getItems().size() - 1)).getUserid();
 		}
 		holder.nameTxt.setText(user.getUserName());
@@ -93,7 +93,7 @@ public class SearchItemView extends LinearLayout {
 			if (position == 0) {
 				holder.topSpaceView.setVisibility(INVISIBLE);
 			}
-			if (topUserId == user.getUserid()) {
+			if (lastUserId == user.getUserid()) {
 				holder.lineView.setVisibility(GONE);
 				holder.bottomSpaceView.setVisibility(INVISIBLE);
 			}
@@ -107,7 +107,7 @@ public class SearchItemView extends LinearLayout {
 		} else {
 			// getFlag() must not be null, or intValue() throws.
 			MainUiHelper.updateFollowState(user.getFlag().intValue(),
-					new ShareCallback(this));
+					new SearchFollowStateCallback(this));
 		}
 	}
 

@@ -26,10 +26,9 @@ public class NewFriendItemView extends LinearLayout {
 	public RequestInvite invite;
 	private OnClickListener clickListener = new NewFriendClickListener(this);
 
-	public NewFriendItemView(Context context, AttributeSet paramAttributeSet) {
-		super(context, paramAttributeSet);
+	public NewFriendItemView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 		this.context = context;
-		return;
 	}
 
 	/**
@@ -106,7 +105,7 @@ public class NewFriendItemView extends LinearLayout {
 	protected void onFinishInflate() {
 		super.onFinishInflate();
 		if (this.viewHolder == null) {
-			this.viewHolder = new NewFriendViewHolder((byte) 0);
+			this.viewHolder = new NewFriendViewHolder();
 			this.viewHolder.nameTxt = ((TextView) findViewById(R.id.newNameTxt));
 			this.viewHolder.descTxt = ((TextView) findViewById(R.id.newDescTxt));
 			this.viewHolder.stateBtn = ((Button) findViewById(R.id.tStateTxt));
