@@ -68,7 +68,7 @@ public final class TaskRunner {
 			new CancelFollowTask(activity).execute(args);
 			break;
 		case 11:
-			new FollowTask(activity).execute(args);
+			new UnfollowTask(activity).execute(args);
 			break;
 		}
 	}

@@ -10,10 +10,10 @@ import cn.mirelia.panda.wxapi.MainGroupUi;
 /**
  * Task id 11. The listener is looked up under that id.
  */
-final class FollowTask extends AsyncTask {
+final class UnfollowTask extends AsyncTask {
 
 	private Context context;
-	public FollowTask(Context context) {
+	public UnfollowTask(Context context) {
 		this.context = context;
 	}
 
