@@ -50,10 +50,10 @@ public final class TaskRunner {
 			new RegisterTask(activity).execute(args);
 			break;
 		case 7:
-			new UpdateUserTask(activity).execute(args);
+			new RegisterWeiboUserTask(activity).execute(args);
 			break;
 		case 3:
-			new RegisterPhoneTask(activity).execute(args);
+			new FindPassTask(activity).execute(args);
 			break;
 		case 4:
 			new UserStatusTask(activity).execute(args);
@@ -62,10 +62,10 @@ public final class TaskRunner {
 			new FavourTask(activity).execute(args);
 			break;
 		case 9:
-			new ReplyTask(activity).execute(args);
+			new UnfavourTask(activity).execute(args);
 			break;
 		case 10:
-			new CancelFollowTask(activity).execute(args);
+			new FollowTask(activity).execute(args);
 			break;
 		case 11:
 			new UnfollowTask(activity).execute(args);

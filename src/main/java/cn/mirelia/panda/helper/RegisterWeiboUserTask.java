@@ -10,11 +10,11 @@ import com.control.ProgressAsyncTask;
 /**
  * Task id 7. It needs five args, each turned into text with String.valueOf.
  */
-final class UpdateUserTask extends ProgressAsyncTask {
+final class RegisterWeiboUserTask extends ProgressAsyncTask {
 
 	private Activity activity;
 
-	public UpdateUserTask(Activity activity) {
+	public RegisterWeiboUserTask(Activity activity) {
 		super(activity);
 		this.activity = activity;
 	}

@@ -10,10 +10,10 @@ import cn.mirelia.panda.wxapi.MainGroupUi;
 /**
  * Task id 10. The listener is looked up under that id.
  */
-final class CancelFollowTask extends AsyncTask {
+final class FollowTask extends AsyncTask {
 
 	private Context context;
-	public CancelFollowTask(Context context) {
+	public FollowTask(Context context) {
 		this.context = context;
 	}
 

@@ -11,11 +11,11 @@ import com.control.ProgressAsyncTask;
  * Task id 3. It needs three args, each turned into text with String.valueOf, so a null becomes
  * "null".
  */
-final class RegisterPhoneTask extends ProgressAsyncTask {
+final class FindPassTask extends ProgressAsyncTask {
 
 	private Activity activity;
 
-	public RegisterPhoneTask(Activity activity) {
+	public FindPassTask(Activity activity) {
 		super(activity);
 		this.activity = activity;
 	}

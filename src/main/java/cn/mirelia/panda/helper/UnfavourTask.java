@@ -10,11 +10,11 @@ import cn.mirelia.panda.wxapi.MainGroupUi;
 /**
  * Task id 9. The listener is looked up under that id.
  */
-final class ReplyTask extends AsyncTask {
+final class UnfavourTask extends AsyncTask {
 
 	private Context context;
 
-	public ReplyTask(Context context) {
+	public UnfavourTask(Context context) {
 		this.context = context;
 	}
 
