@@ -44,7 +44,7 @@ final class FindPassTask extends ProgressAsyncTask {
 
 	@Override
 	public final Object doInBackground(Object... args) {
-		return PandaApi.regPhoneUser2(String.valueOf(args[0]), String.valueOf(args[1]), String.valueOf(args[2]));
+		return PandaApi.resetPassword(String.valueOf(args[0]), String.valueOf(args[1]), String.valueOf(args[2]));
 	}
 
 }

@@ -143,7 +143,7 @@ public class RegisterTest {
 		Host.returnResult(login, LoginTypeUi.instance);
 		assertEquals("熊猫", Host.next(MainGroupUi.class).user.getUsername());
 		// a used code is refused, and so is the old password
-		assertEquals("100004", PandaApi.regPhoneUser2("13812345678", code, "again1").getCode());
+		assertEquals("100004", PandaApi.resetPassword("13812345678", code, "again1").getCode());
 		LoginByPhoneUi again = Robolectric.buildActivity(LoginByPhoneUi.class).setup().get();
 		LoginTest.signIn(again, "13812345678", "oldpass");
 		Host.waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));

@@ -762,12 +762,12 @@ public final class PandaApi {
 	}
 	
 	/**
-	 * 功能：注册手机用户到服务器
+	 * 功能：为已注册的手机用户重设密码（找回密码）
 	 * @param phone
 	 * @param msg
 	 * @param v1
 	 */
-	public static RequestRegisterPhoneUserBaseInfo regPhoneUser2(String phone,String msg,String v1){
+	public static RequestRegisterPhoneUserBaseInfo resetPassword(String phone,String msg,String v1){
 		RequestRegisterPhoneUserBaseInfo item = null;
 		try {
 			PandaUrls myUrl = PandaUrls.INSTANCE;
