@@ -33,7 +33,7 @@ public final class TaskRunner {
 	 * Clears this id's listener first, so callers set it after calling this. activity stays null
 	 * for a non-Activity context. Id 5 ignores args, and an unknown id starts nothing.
 	 */
-	public static void execute2(final int taskId, Context context, Object... args) {
+	public static void execute(final int taskId, Context context, Object... args) {
 		Activity activity = null;
 		if (context instanceof Activity) {
 			activity = (Activity) context;

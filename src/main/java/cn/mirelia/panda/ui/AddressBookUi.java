@@ -106,7 +106,7 @@ public class AddressBookUi extends BaseUi {
         if (!contactsLoaded) {
             this.loadingDialog.show();
             System.currentTimeMillis();
-            TaskRunner.execute2(5, this);
+            TaskRunner.execute(5, this);
             TaskRunner.setListener(5, new AddressBookCallback(
                     this));
         } else {

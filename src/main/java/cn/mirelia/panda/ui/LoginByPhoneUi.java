@@ -123,7 +123,7 @@ public class LoginByPhoneUi extends BaseUi implements View.OnClickListener
 			// <-------提交登录-------->
 			DeviceUtils.hideKeyboard(activity, findViewById(R.id.loginBtn));
 			// Login runs as TaskRunner task 1, and its callback is registered under the same id.
-			TaskRunner.execute2(1, activity, phone, password);
+			TaskRunner.execute(1, activity, phone, password);
 			TaskRunner.setListener(1, new LoginPhoneCallback(this));
 			
 			break;

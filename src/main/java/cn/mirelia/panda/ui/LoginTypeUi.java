@@ -56,7 +56,7 @@ public class LoginTypeUi extends BaseUi
 		{
 			// Third-party login is TaskRunner task 7. The arguments are nick, uid, name, token and
 			// type code ("2" for QQ).
-			TaskRunner.execute2(7, activity, sessionInfo.getNick(), sessionInfo.getUid(), sessionInfo.getName(), sessionInfo.getToken(), typeName);
+			TaskRunner.execute(7, activity, sessionInfo.getNick(), sessionInfo.getUid(), sessionInfo.getName(), sessionInfo.getToken(), typeName);
 			TaskRunner.setListener(7, new LoginTypeCallback(this));
 		}
 	}

@@ -318,12 +318,12 @@ public class OpusDetailUi extends WXEntryActivity implements View.OnClickListene
 	 */
 	final void toggleZan() {
 		// Code 9 undoes the like and code 8 sets it. The listener is registered under the same
-		// code that was passed to execute2. Requires a non-null topic.
+		// code that was passed to execute. Requires a non-null topic.
 		if(topic.getUser_is_click() == 1){
-			TaskRunner.execute2(9, activity, topic.getTopic_id());
+			TaskRunner.execute(9, activity, topic.getTopic_id());
 			TaskRunner.setListener(9, new CancelZanListener(this));
 		}else{
-			TaskRunner.execute2(8, activity, topic.getTopic_id());
+			TaskRunner.execute(8, activity, topic.getTopic_id());
 			TaskRunner.setListener(8, new ZanListener(this));
 		}
 	}

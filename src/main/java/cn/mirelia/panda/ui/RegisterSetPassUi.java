@@ -182,12 +182,12 @@ public class RegisterSetPassUi extends BaseUi implements View.OnClickListener {
 					// Request 3 with FindPassCallback serves the find-password case, and request 2
 					// with RegisterInfoCallback serves registration. Both take phone, code and
 					// password, and the callback is set after the request is issued.
-					TaskRunner.execute2(3, activity, phone, code, password);
+					TaskRunner.execute(3, activity, phone, code, password);
 					TaskRunner.setListener(3,
 							new FindPassCallback(
 									this));
 				} else {
-					TaskRunner.execute2(2, activity, phone, code, password);
+					TaskRunner.execute(2, activity, phone, code, password);
 
 					TaskRunner.setListener(2,
 							new RegisterInfoCallback(

@@ -15,7 +15,7 @@ final class SetPassLoginHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
 		super.handleMessage(msg);
-		TaskRunner.execute2(1, ui.activity, ui.phone, ui.password);
+		TaskRunner.execute(1, ui.activity, ui.phone, ui.password);
 		TaskRunner.setListener(1, new PickUserCallback(this));
 	}
 }

@@ -216,7 +216,7 @@ public class OpusDetailUi extends WXEntryActivity implements View.OnClickListene
 	}
 
 	final void like() {
-		TaskRunner.execute2(8, activity, topic.getTopic_id());
+		TaskRunner.execute(8, activity, topic.getTopic_id());
 		TaskRunner.setListener(8, new LikeCallback(this));
 	}
 
@@ -224,7 +224,7 @@ public class OpusDetailUi extends WXEntryActivity implements View.OnClickListene
 		// When the user has already liked the topic (user_is_click == 1), request 9 is sent.
 		// Otherwise like() sends request 8.
 		if (topic.getUser_is_click() == 1) {
-			TaskRunner.execute2(9, activity, topic.getTopic_id());
+			TaskRunner.execute(9, activity, topic.getTopic_id());
 			TaskRunner.setListener(9, new UnlikeCallback(this));
 		} else {
 			like();

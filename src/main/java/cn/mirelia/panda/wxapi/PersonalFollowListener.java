@@ -19,7 +19,7 @@ final class PersonalFollowListener
   {
     if (this.ui.user.getFlag() == 2)
     {
-      TaskRunner.execute2(10, this.ui.activity, Long.valueOf(this.ui.user.getUserid()));
+      TaskRunner.execute(10, this.ui.activity, Long.valueOf(this.ui.user.getUserid()));
       TaskRunner.setListener(10, new PersonalFollowCallback(this));
     }
   }

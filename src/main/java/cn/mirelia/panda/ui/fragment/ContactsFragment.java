@@ -74,7 +74,7 @@ public final class ContactsFragment extends BaseFragment {
 			progressDialog.show();
 			// ContactsLoadCallback receives the result of task 5. It dismisses this dialog on
 			// failure.
-			TaskRunner.execute2(5, host);
+			TaskRunner.execute(5, host);
 			TaskRunner.setListener(5, new ContactsLoadCallback(this));
 		} else {
 			loadContacts();

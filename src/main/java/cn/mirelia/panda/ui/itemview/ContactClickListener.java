@@ -29,13 +29,13 @@ final class ContactClickListener implements View.OnClickListener {
 		case 0:
 		case 2:
 			itemView.holder.stateButton.setEnabled(false);
-			TaskRunner.execute2(10, itemView.context, userId);
+			TaskRunner.execute(10, itemView.context, userId);
 			TaskRunner.setListener(10, new ContactFlagCallback(itemView, 1));
 			break;
 		case 1:
 		case 3:
 			itemView.holder.stateButton.setEnabled(false);
-			TaskRunner.execute2(11, itemView.context, userId);
+			TaskRunner.execute(11, itemView.context, userId);
 			TaskRunner.setListener(11, new ContactFlagCallback(itemView, 2));
 			break;
 		}

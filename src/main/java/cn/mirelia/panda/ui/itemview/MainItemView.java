@@ -109,10 +109,10 @@ public class MainItemView extends LinearLayout implements View.OnClickListener{
 	 */
 	final void toggleLike(){
 		if (topic.getUser_is_click() == 1) {
-			TaskRunner.execute2(9, context,topic.getTopic_id());
+			TaskRunner.execute(9, context,topic.getTopic_id());
 			TaskRunner.setListener(9,new UnlikeSuccessCallback(this));
 		}else {
-			TaskRunner.execute2(8, context, topic.getTopic_id());
+			TaskRunner.execute(8, context, topic.getTopic_id());
 			TaskRunner.setListener(8, new LikeSuccessCallback(this));
 		}
 	}

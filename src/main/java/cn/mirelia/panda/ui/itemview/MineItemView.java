@@ -123,13 +123,13 @@ public class MineItemView extends LinearLayout implements View.OnClickListener{
 					holder.actionButton.setBackgroundResource(R.drawable.corner_round_19afaf);
 				}
 				requesting = true;
-				TaskRunner.execute2(11, context, relation.getUser_id());
+				TaskRunner.execute(11, context, relation.getUser_id());
 				TaskRunner.setListener(11,new MineFlagTwoCallback(this));
 			}
 			break;
 			case 2:
 			{
-				TaskRunner.execute2(10, context, relation.getUser_id());
+				TaskRunner.execute(10, context, relation.getUser_id());
 				TaskRunner.setListener(10, new MineFlagOneCallback(this));
 			}
 			break;

@@ -45,22 +45,22 @@ public class SdkItemView extends LinearLayout {
 	static void sendFollowRequest(SdkItemView view) {
 		switch (FriendUi.currentModule) {
 		case R.id.sinaFansBtn:
-			TaskRunner.execute2(10, view.context,
+			TaskRunner.execute(10, view.context,
 					Long.valueOf(((RequestSinaSdk) view.data).getUserid()));
 			TaskRunner.setListener(10, new SinaFollowCallback(view));
 			break;
 		case R.id.qqFansBtn:
-			TaskRunner.execute2(10, view.context,
+			TaskRunner.execute(10, view.context,
 					Long.valueOf(((RequestQqSdk) view.data).getUserid()));
 			TaskRunner.setListener(10, new QqFollowCallback(view));
 			break;
 		case R.id.pandaBtn:
-			TaskRunner.execute2(10, view.context,
+			TaskRunner.execute(10, view.context,
 					Long.valueOf(((RequestRelation) view.data).getUser_id()));
 			TaskRunner.setListener(10, new PandaFollowCallback(view));
 			break;
 		default:
-			TaskRunner.execute2(10, view.context,
+			TaskRunner.execute(10, view.context,
 					Long.valueOf(((RequestFindUser) view.data).getUserid()));
 			TaskRunner.setListener(10, new FindUserFollowCallback(view));
 			break;
@@ -71,22 +71,22 @@ public class SdkItemView extends LinearLayout {
 	static void sendUnfollowRequest(SdkItemView view) {
 		switch (FriendUi.currentModule) {
 		case R.id.sinaFansBtn:
-			TaskRunner.execute2(11, view.context,
+			TaskRunner.execute(11, view.context,
 					Long.valueOf(((RequestSinaSdk) view.data).getUserid()));
 			TaskRunner.setListener(11, new SinaUnfollowCallback(view));
 			break;
 		case R.id.qqFansBtn:
-			TaskRunner.execute2(11, view.context,
+			TaskRunner.execute(11, view.context,
 					Long.valueOf(((RequestQqSdk) view.data).getUserid()));
 			TaskRunner.setListener(11, new QqUnfollowCallback(view));
 			break;
 		case R.id.pandaBtn:
-			TaskRunner.execute2(11, view.context,
+			TaskRunner.execute(11, view.context,
 					Long.valueOf(((RequestRelation) view.data).getUser_id()));
 			TaskRunner.setListener(11, new PandaUnfollowCallback(view));
 			break;
 		default:
-			TaskRunner.execute2(11, view.context,
+			TaskRunner.execute(11, view.context,
 					Long.valueOf(((RequestFindUser) view.data).getUserid()));
 			TaskRunner.setListener(11, new FindUserUnfollowCallback(view));
 			break;

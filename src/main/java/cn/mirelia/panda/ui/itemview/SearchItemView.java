@@ -60,12 +60,12 @@ public class SearchItemView extends LinearLayout {
 	void sendFollowRequest() {
 		// Request code 10 is follow and 11 is unfollow. The same code is used for the request and
 		// its callback.
-		TaskRunner.execute2(10, context, Long.valueOf(user.getUserid()));
+		TaskRunner.execute(10, context, Long.valueOf(user.getUserid()));
 		TaskRunner.setListener(10, new FollowCallback(this));
 	}
 
 	void sendUnfollowRequest() {
-		TaskRunner.execute2(11, context, Long.valueOf(user.getUserid()));
+		TaskRunner.execute(11, context, Long.valueOf(user.getUserid()));
 		TaskRunner.setListener(11, new UnfollowCallback(this));
 	}
 
