@@ -95,15 +95,14 @@ public final class PrefsHelper {
 		SharedPreferences prefs = context.getSharedPreferences(
 				"com_mirelia_panda_DRAFTINFO", 32768);
 		SharedPreferences.Editor editor = prefs.edit();
-		// The key names do not match the fields: title is stored under ground_name, url under
-		// ground_pass, page under canvas_height, count under canvas_width, pageSize under padding,
-		// and index under image_style. Readers must use the same mapping.
-		editor.putString("ground_name", draft.getTitle());
-		editor.putString("ground_pass", draft.getUrl());
-		editor.putInt("canvas_height", draft.getPage());
-		editor.putInt("canvas_width", draft.getCount());
-		editor.putInt("padding", draft.getPageSize());
-		editor.putInt("image_style", draft.getIndex());
+		// The primary path is stored under ground_name, the secondary path under ground_pass and
+		// the image size under image_style. Readers must use the same mapping.
+		editor.putString("ground_name", draft.getPrimaryPath());
+		editor.putString("ground_pass", draft.getSecondaryPath());
+		editor.putInt("canvas_height", draft.getCanvasHeight());
+		editor.putInt("canvas_width", draft.getCanvasWidth());
+		editor.putInt("padding", draft.getPadding());
+		editor.putInt("image_style", draft.getImageSize());
 		List<XmlView> viewList = draft.getItems();
 		if (!ListUtils.isEmpty(viewList)) {
 			for (int i = 0; i < viewList.size(); i++) {

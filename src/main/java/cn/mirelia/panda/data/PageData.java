@@ -6,53 +6,53 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Plain holder for one page of a listing: its position, page size, total count, page links, title
- * and the views shown on it.
+ * The composer's draft: the scene file (primary path), the photo (secondary path), the canvas size,
+ * padding and image size, the saved view lines and the views placed on the canvas.
  */
 public final class PageData implements Serializable, Comparable
 {
-	private int page;
-	private int count;
-	private int pageSize;
-	private List<String> pages;
-	private String url;
-	private int index;
+	private int canvasHeight;
+	private int canvasWidth;
+	private int padding;
+	private List<String> savedViews;
+	private String secondaryPath;
+	private int imageSize;
 	private List<XmlView> items;
-	private String title;
+	private String primaryPath;
 
-	public final List<String> getPages()
+	public final List<String> getSavedViews()
 	{
-		return pages;
+		return savedViews;
 	}
 
-	public final void setPageSize(int pageSize1)
+	public final void setPadding(int padding)
 	{
-		pageSize = pageSize1;
+		this.padding = padding;
 	}
 
-	public final void setTitle(String s)
+	public final void setPrimaryPath(String path)
 	{
-		title = s;
+		primaryPath = path;
 	}
 
-	public final void setPages(List<String> list)
+	public final void setSavedViews(List<String> list)
 	{
-		pages = list;
+		savedViews = list;
 	}
 
-	public final int getPageSize()
+	public final int getPadding()
 	{
-		return pageSize;
+		return padding;
 	}
 
-	public final void setCount(int i)
+	public final void setCanvasWidth(int width)
 	{
-		count = i;
+		canvasWidth = width;
 	}
 
-	public final void setUrl(String s)
+	public final void setSecondaryPath(String path)
 	{
-		url = s;
+		secondaryPath = path;
 	}
 
 	public final void setItems(List<XmlView> list)
@@ -65,9 +65,9 @@ public final class PageData implements Serializable, Comparable
 		return items;
 	}
 
-	public final void setPage(int i)
+	public final void setCanvasHeight(int height)
 	{
-		page = i;
+		canvasHeight = height;
 	}
 
 	/**
@@ -79,33 +79,33 @@ public final class PageData implements Serializable, Comparable
 		return 0;
 	}
 
-	public final String getTitle()
+	public final String getPrimaryPath()
 	{
-		return title;
+		return primaryPath;
 	}
 
-	public final void setIndex(int i)
+	public final void setImageSize(int size)
 	{
-		index = i;
+		imageSize = size;
 	}
 
-	public final String getUrl()
+	public final String getSecondaryPath()
 	{
-		return url;
+		return secondaryPath;
 	}
 
-	public final int getCount()
+	public final int getCanvasWidth()
 	{
-		return count;
+		return canvasWidth;
 	}
 
-	public final int getPage()
+	public final int getCanvasHeight()
 	{
-		return page;
+		return canvasHeight;
 	}
 
-	public final int getIndex()
+	public final int getImageSize()
 	{
-		return index;
+		return imageSize;
 	}
 }

@@ -28,16 +28,16 @@ final class PublishThread extends Thread {
 		Looper.prepare();
 		super.run();
 
-		int page = service.pindaUi.getCount();
-		int count = service.pindaUi.getPage();
-		int index = service.pindaUi.getIndex();
-		String title = service.pindaUi.getTitle();
+		int width = service.draft.getCanvasWidth();
+		int height = service.draft.getCanvasHeight();
+		int imageSize = service.draft.getImageSize();
+		String primaryPath = service.draft.getPrimaryPath();
 
 		int imageIndex = 0;
 
-		String url =  service.pindaUi.getUrl();
+		String secondaryPath =  service.draft.getSecondaryPath();
 		boolean uploadOk = true;
-		List<XmlView> views = service.pindaUi.getItems();
+		List<XmlView> views = service.draft.getItems();
 		/**
 		 * 上传文字图片--》上传封面--》生成图集--》发表话题
 		 * */
@@ -65,22 +65,22 @@ final class PublishThread extends Thread {
 		}
 
 		// 取路径最后的文件名作为图集封面
-		if(title != null){
+		if(primaryPath != null){
 			// The cover name is the part after the last slash, so a/b/c.jpg gives c.jpg. With no
-			// slash, the whole title is used.
-			int lastIndexOf = title.lastIndexOf("/");
+			// slash, the whole path is used.
+			int lastIndexOf = primaryPath.lastIndexOf("/");
 			if(lastIndexOf != -1){
-				title = title.substring(lastIndexOf + 1, title.length());
+				primaryPath = primaryPath.substring(lastIndexOf + 1, primaryPath.length());
 			}
 			// Appends to the PageData list itself, so the cover view goes to genImage along with
 			// the pages.
-			views.add(new ImageView2(title));
+			views.add(new ImageView2(primaryPath));
 		}
 		// 有话题封面时先上传封面图片
-		if ((title == null && url != null) || (title != null && url != null)) {
-			// Runs whenever url is set, whether or not title is. A failure here clears uploadOk
-			// but does not skip genImage.
-			RequestUploadImage uploadImage = PandaApi.uploadImage(url);
+		if ((primaryPath == null && secondaryPath != null) || (primaryPath != null && secondaryPath != null)) {
+			// Runs whenever secondaryPath is set, whether or not primaryPath is. A failure here
+			// clears uploadOk but does not skip genImage.
+			RequestUploadImage uploadImage = PandaApi.uploadImage(secondaryPath);
 			if (TaskRunner.isSuccess(uploadImage)) {
 				if (uploadImage.getId() != null) {
 					imageIndex ++;
@@ -100,7 +100,7 @@ final class PublishThread extends Thread {
 
 		// genImage is called even after a failed upload. uploadOk is checked only together with
 		// its result, and either failing ends in onFailure.
-		RequestUploadImage createImageList = PandaApi.genImage(user.getUserid(), views, page, count, index);
+		RequestUploadImage createImageList = PandaApi.genImage(user.getUserid(), views, width, height, imageSize);
 		if(TaskRunner.isSuccess(createImageList) && uploadOk){
 			// Progress rises once for the image list and once for the topic, so onSuccess always
 			// follows the last onProgress.

@@ -13,7 +13,7 @@ public class PublishTopicService extends Service {
 	 */
 	public static PublishListener listener;
 	public static String TAG = "PublishTopicService";
-	PageData pindaUi;
+	PageData draft;
 	String title;
 	String mood;
 	String flag;
@@ -26,7 +26,7 @@ public class PublishTopicService extends Service {
 	public IBinder onBind(Intent intent) {
 		// Publish arguments come from the binding Intent and must be present before startPublish
 		// runs the thread.
-		pindaUi = (PageData)intent.getSerializableExtra("pinda-ui");
+		draft = (PageData)intent.getSerializableExtra("pinda-ui");
 		title = intent.getStringExtra("title");
 		mood = intent.getStringExtra("mood");
 		flag = intent.getStringExtra("flag");

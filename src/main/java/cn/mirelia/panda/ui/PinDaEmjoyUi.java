@@ -162,8 +162,8 @@ public class PinDaEmjoyUi extends BaseUi {
 		submitted = true;
 		// The launching intent must carry "pinda-ui", and its item list must be non-null.
 		PageData pinDaData = (PageData) getIntent().getSerializableExtra("pinda-ui");
-		String primaryPath = pinDaData.getTitle();
-		String secondaryPath = pinDaData.getUrl();
+		String primaryPath = pinDaData.getPrimaryPath();
+		String secondaryPath = pinDaData.getSecondaryPath();
 		List<XmlView> items = pinDaData.getItems();
 		int current = progress;
 		// progress is not reset, so a second call adds onto the first total. On a first call with

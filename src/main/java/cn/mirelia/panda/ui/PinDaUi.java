@@ -135,16 +135,16 @@ public class PinDaUi extends BaseUi implements AdapterView.OnItemClickListener {
 					// 取消场景
 					this.setSelectedImage(null);
 					this.sceneImageView.setTag(false);
-					this.draft.setTitle(null);
+					this.draft.setPrimaryPath(null);
 					this.sceneImageView.setImageDrawable(this.getResources().getDrawable(R.drawable.white));
 				} else {
 					// When a photo background is set, the switch waits for confirmation in dialog
 					// 8 and is done by the callback.
-					if (!TextUtils.isEmpty(this.draft.getUrl())) {
+					if (!TextUtils.isEmpty(this.draft.getSecondaryPath())) {
 						new ConfirmDialog(this.activity, 8).show();
 						ConfirmDialog.setCallback(new ElementDialogCallback(this, pandaInfo));
 					} else {
-						// setScene(null) also clears the scene path and the draft title, so it
+						// setScene(null) also clears the scene path and draft.primaryPath, so it
 						// must run before the new path is stored.
 						this.setScene(null);
 						this.setSelectedImage(pandaInfo.getLabel());
@@ -217,15 +217,15 @@ public class PinDaUi extends BaseUi implements AdapterView.OnItemClickListener {
 	}
 	
 	/**
-	 * Keeps the canvas scene and the draft title in step. An empty path clears both.
+	 * Keeps the canvas scene and the draft's primary path in step. An empty path clears both.
 	 */
 	void setSelectedImage(String path) {
 		if (!TextUtils.isEmpty(path)) {
 			this.elementCanvas.setTagName(path);
-			this.draft.setTitle(path);
+			this.draft.setPrimaryPath(path);
 		} else {
 			this.elementCanvas.setTagName(null);
-			this.draft.setTitle(null);
+			this.draft.setPrimaryPath(null);
 		}
 	}
 	
@@ -236,13 +236,13 @@ public class PinDaUi extends BaseUi implements AdapterView.OnItemClickListener {
 	final void setScene(String url) {
 		if (!TextUtils.isEmpty(url)) {
 			this.elementCanvas.setTagName(null);		//清除掉图片路径
-			this.draft.setTitle(null);				//清除掉草稿中保存的图片路径
+			this.draft.setPrimaryPath(null);				//清除掉草稿中保存的图片路径
 			this.elementCanvas.setLabel(url);
 		} else {
 			this.elementCanvas.setLabel(null);
-			this.draft.setTitle(null);
+			this.draft.setPrimaryPath(null);
 			this.elementCanvas.setTagName(null);
-			this.draft.setUrl(null);
+			this.draft.setSecondaryPath(null);
 		}
 	}
 	
@@ -283,23 +283,22 @@ public class PinDaUi extends BaseUi implements AdapterView.OnItemClickListener {
 			return;
 		}
 		
-		// The field names don't match the values: count holds the canvas width, page the height,
-		// and pageSize the left padding.
+		// imgCount holds the canvas width, imgPage the height and imgSize the left padding.
 		int imgCount = this.elementCanvas.getWidth();
 		int imgPage = this.elementCanvas.getHeight();
 		int imgSize = this.elementCanvas.getPaddingLeft();
 		
-		this.draft.setCount(imgCount);
-		this.draft.setPage(imgPage);
-		this.draft.setPageSize(imgSize);
-		this.draft.setIndex(1080);
+		this.draft.setCanvasWidth(imgCount);
+		this.draft.setCanvasHeight(imgPage);
+		this.draft.setPadding(imgSize);
+		this.draft.setImageSize(1080);
 		
 		if (!TextUtils.isEmpty(this.elementCanvas.getTagName())) {
-			this.draft.setTitle(this.elementCanvas.getTagName());
+			this.draft.setPrimaryPath(this.elementCanvas.getTagName());
 		}
 		
 		if (!TextUtils.isEmpty(this.elementCanvas.getLabel())) {
-			this.draft.setUrl(this.elementCanvas.getLabel());
+			this.draft.setSecondaryPath(this.elementCanvas.getLabel());
 		}
 		
 		this.draft.setItems(this.elementCanvas.toXmlViews());
@@ -311,15 +310,15 @@ public class PinDaUi extends BaseUi implements AdapterView.OnItemClickListener {
 	@SuppressWarnings("deprecation")
 	private void restoreDraft() {
 		// 恢复草稿信息
-		if (!TextUtils.isEmpty(this.draft.getTitle())) {			// 显示本地场景文件
-			this.cachedBitmap = BitmapFactory.decodeFile(ZipFileUtil.resolveImagePath(this.draft.getTitle()));
+		if (!TextUtils.isEmpty(this.draft.getPrimaryPath())) {			// 显示本地场景文件
+			this.cachedBitmap = BitmapFactory.decodeFile(ZipFileUtil.resolveImagePath(this.draft.getPrimaryPath()));
 			this.sceneImageView.setImageDrawable(BitmapUtils.toDrawable(this.activity, this.cachedBitmap));
 		}
-		if (!TextUtils.isEmpty(this.draft.getUrl())) {				// 显示网络场景图片
-			this.phoneImageView.setImageDrawable(new BitmapDrawable(this.draft.getUrl()));
+		if (!TextUtils.isEmpty(this.draft.getSecondaryPath())) {				// 显示网络场景图片
+			this.phoneImageView.setImageDrawable(new BitmapDrawable(this.draft.getSecondaryPath()));
 		}
 		
-		List<String> xmlView = this.draft.getPages();
+		List<String> xmlView = this.draft.getSavedViews();
 		if (!ListUtils.isEmpty(xmlView)) {
 			this.elementCanvas.removeAllViews();
 			
@@ -435,8 +434,8 @@ public class PinDaUi extends BaseUi implements AdapterView.OnItemClickListener {
 	 * Booleans, as set in onCreate and reset.
 	 */
 	final boolean isCanvasEmpty() {
-		return TextUtils.isEmpty(this.draft.getTitle()) 
-				&& TextUtils.isEmpty(this.draft.getUrl())
+		return TextUtils.isEmpty(this.draft.getPrimaryPath()) 
+				&& TextUtils.isEmpty(this.draft.getSecondaryPath())
 				&& ListUtils.isEmpty(this.draft.getItems())
 				&&!(Boolean) this.phoneImageView.getTag()
 				&&!(Boolean) this.sceneImageView.getTag()
@@ -489,8 +488,8 @@ public class PinDaUi extends BaseUi implements AdapterView.OnItemClickListener {
 		this.elementCanvas.removeAllViews();
 		this.elementCanvas.setTagName(null);
 		this.elementCanvas.setLabel(null);
-		draft.setTitle(null);
-		draft.setUrl(null);
+		draft.setPrimaryPath(null);
+		draft.setSecondaryPath(null);
 		draft.setItems(null);
 		
 		// 清除缓存草稿
@@ -525,8 +524,8 @@ public class PinDaUi extends BaseUi implements AdapterView.OnItemClickListener {
 					this.phoneImageView.setImageDrawable(imageDrawable);
 					this.phoneImageView.setTag(true);
 					
-					// setScene only sets the url on the canvas, so the draft url is set here.
-					draft.setUrl(filePath);
+					// setScene only sets the url on the canvas, so the draft's secondary path is set here.
+					draft.setSecondaryPath(filePath);
 				}
 				break;
 			case 0x13:
@@ -616,12 +615,12 @@ public class PinDaUi extends BaseUi implements AdapterView.OnItemClickListener {
 		if (context != null) {
 			savedDraft = new PageData();
 			SharedPreferences prefs = context.getSharedPreferences("com_mirelia_panda_DRAFTINFO", 32768);
-			savedDraft.setTitle(prefs.getString("ground_name", savedDraft.getTitle()));
-			savedDraft.setUrl(prefs.getString("ground_pass", savedDraft.getUrl()));
-			savedDraft.setPage(prefs.getInt("canvas_height", savedDraft.getPage()));
-			savedDraft.setCount(prefs.getInt("canvas_width", savedDraft.getCount()));
-			savedDraft.setPageSize(prefs.getInt("padding", savedDraft.getPageSize()));
-			savedDraft.setIndex(prefs.getInt("image_style", savedDraft.getIndex()));
+			savedDraft.setPrimaryPath(prefs.getString("ground_name", savedDraft.getPrimaryPath()));
+			savedDraft.setSecondaryPath(prefs.getString("ground_pass", savedDraft.getSecondaryPath()));
+			savedDraft.setCanvasHeight(prefs.getInt("canvas_height", savedDraft.getCanvasHeight()));
+			savedDraft.setCanvasWidth(prefs.getInt("canvas_width", savedDraft.getCanvasWidth()));
+			savedDraft.setPadding(prefs.getInt("padding", savedDraft.getPadding()));
+			savedDraft.setImageSize(prefs.getInt("image_style", savedDraft.getImageSize()));
 			
 			// 依次读取xmlView0、xmlView1……直到为空
 			List<String> pages = new ArrayList<String>();
@@ -636,7 +635,7 @@ public class PinDaUi extends BaseUi implements AdapterView.OnItemClickListener {
 				pages.add(value);
 				index++;
 			}
-			savedDraft.setPages(pages);
+			savedDraft.setSavedViews(pages);
 		} else {
 			// Without a context the draft falls back to a new PageData below.
 			savedDraft = null;

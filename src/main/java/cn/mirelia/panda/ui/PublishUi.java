@@ -135,8 +135,8 @@ public class PublishUi extends BaseUi {
 		// The caller must pass a PageData under "pinda-ui"; it is dereferenced without a null
 		// check.
 		PageData pinDaInfo = (PageData) getIntent().getSerializableExtra("pinda-ui");
-		String primaryPath = pinDaInfo.getTitle();
-		String secondaryPath = pinDaInfo.getUrl();
+		String primaryPath = pinDaInfo.getPrimaryPath();
+		String secondaryPath = pinDaInfo.getSecondaryPath();
 		List<XmlView> uploadItems = pinDaInfo.getItems();
 		// Example: 2 base steps, 3 upload items, a primary path and a secondary path give 2 + 3 +
 		// 1 + 1 = 7.

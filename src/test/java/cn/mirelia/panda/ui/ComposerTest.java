@@ -215,7 +215,7 @@ public class ComposerTest {
 		CartoonCmUi cartoon = Host.next(CartoonCmUi.class);
 		cartoon.findViewById(R.id.takePhoto).performClick();
 		Host.returnResult(cartoon, ui);
-		String photo = ui.draft.getUrl();
+		String photo = ui.draft.getSecondaryPath();
 		assertTrue(photo.startsWith(CacheFiles.takePhotoDir + "/ct_"));
 		Bitmap cartooned = BitmapFactory.decodeFile(photo);
 		assertEquals(720, cartooned.getWidth());
@@ -240,8 +240,8 @@ public class ComposerTest {
 		}
 		shadowOf(cartoon).receiveResult(crop, Activity.RESULT_OK, null);
 		Host.returnResult(cartoon, ui);
-		assertEquals(CacheFiles.takePhotoDir + "/crop_pic_new.jpg", ui.draft.getUrl());
-		assertEquals(300, BitmapFactory.decodeFile(ui.draft.getUrl()).getHeight());
+		assertEquals(CacheFiles.takePhotoDir + "/crop_pic_new.jpg", ui.draft.getSecondaryPath());
+		assertEquals(300, BitmapFactory.decodeFile(ui.draft.getSecondaryPath()).getHeight());
 	}
 
 	@Test
