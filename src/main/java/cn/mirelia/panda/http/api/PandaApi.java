@@ -489,9 +489,9 @@ public final class PandaApi {
 	    			sb.append("<isflip>").append(text.getDepth() == 1).append("</isflip>");
 	    			sb.append("<point_x>").append(text.getLayer()).append("</point_x>");
 	    			sb.append("<point_y>").append(text.getSortIndex()).append("</point_y>");
-	    			sb.append("<x>").append(text.getX2()).append("</x>");
-	    			sb.append("<y>").append(text.getY2()).append("</y>");
-	    			sb.append("<z>").append(text.getZ2()).append("</z>");
+	    			sb.append("<x>").append(text.getX()).append("</x>");
+	    			sb.append("<y>").append(text.getY()).append("</y>");
+	    			sb.append("<z>").append(text.getZ()).append("</z>");
 	    			sb.append("</TextView>");
 				}
 	    		
@@ -524,9 +524,9 @@ public final class PandaApi {
 	    			sb.append("<isflip>").append(img.getDepth() == 1).append("</isflip>");
 	    			sb.append("<point_x>").append(img.getSortIndex()).append("</point_x>");
 	    			sb.append("<point_y>").append(img.getLayer()).append("</point_y>");
-	    			sb.append("<x>").append(img.getX2()).append("</x>");
-	    			sb.append("<y>").append(img.getY2()).append("</y>");
-	    			sb.append("<z>").append(img.getZ2()).append("</z>");
+	    			sb.append("<x>").append(img.getX()).append("</x>");
+	    			sb.append("<y>").append(img.getY()).append("</y>");
+	    			sb.append("<z>").append(img.getZ()).append("</z>");
 	    			sb.append("</ImageView>");
 				}
 			}

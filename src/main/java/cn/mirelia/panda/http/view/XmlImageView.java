@@ -80,7 +80,7 @@ public final class XmlImageView extends XmlView {
 	public final String toString() {
 		return "XmlImageView [id=" + id + ", width=" + width
 				+ ", height=" + height + ", degree=" + degree +
-				", scale=" + scale + ", getX()=" + this.getX2() + ", getY()=" + this.getY2() + ", getZ()=" +
-				this.getZ2() + "]";
+				", scale=" + scale + ", getX()=" + this.getX() + ", getY()=" + this.getY() + ", getZ()=" +
+				this.getZ() + "]";
 	}
 }

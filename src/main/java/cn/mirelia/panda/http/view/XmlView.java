@@ -32,13 +32,13 @@ public class XmlView implements Serializable  {
 	public final void setZ(int z) {
 		this.z = z;
 	}
-	public final int getX2() {
+	public final int getX() {
 		return x;
 	}
-	public final int getY2() {
+	public final int getY() {
 		return y;
 	}
-	public final int getZ2() {
+	public final int getZ() {
 		return z;
 	}
 	@Override
