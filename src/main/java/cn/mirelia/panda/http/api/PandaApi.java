@@ -451,7 +451,7 @@ public final class PandaApi {
 		try{
 			PandaUrls myUrl = PandaUrls.INSTANCE;
 			// This request is built without an action name. The XML body goes out through
-			// openConnection2 instead of a parameter map.
+			// postXml instead of a parameter map.
 			PandaRequest req = new PandaRequest(PandaUrls.getCurrentUrl(2, "", PandaUrls.getImageUrl(), "genImage"));
 			// The stored user key is embedded in the body as the key element.
 			String appkey = DbManager.getInstance().getUserKey();
@@ -532,7 +532,7 @@ public final class PandaApi {
 			}
 			sb.append("</Views>");
 			
-			String retjson = req.openConnection2(sb.toString());
+			String retjson = req.postXml(sb.toString());
 			
 			if (retjson != null && retjson!="" && retjson.indexOf("code") != -1){
 				Gson  gson = new Gson();  

@@ -104,7 +104,7 @@ public final class PandaRequest {
 	 * 功能：POST 一段 xml 原文（key 已在 xml 里）
 	 * @param xml
 	 */
-	public String openConnection2(String xml) throws IOException {
+	public String postXml(String xml) throws IOException {
 		HttpURLConnection conn = open(url, "text/xml; charset=utf-8");
 		OutputStream out = conn.getOutputStream();
 		out.write(xml.getBytes("UTF-8"));
