@@ -7,8 +7,8 @@ import cn.mirelia.panda.http.api.PandaApi;
 import cn.mirelia.panda.http.bean.RequestCreateTopicInfo;
 import cn.mirelia.panda.http.bean.RequestUploadImage;
 import cn.mirelia.panda.http.bean.RequestUser;
-import cn.mirelia.panda.http.view.ImageView2;
-import cn.mirelia.panda.http.view.ImageViewBasic;
+import cn.mirelia.panda.http.view.XmlBackgroundView;
+import cn.mirelia.panda.http.view.XmlBackPhotoView;
 import cn.mirelia.panda.http.view.XmlTextView;
 import cn.mirelia.panda.http.view.XmlView;
 import cn.mirelia.panda.wxapi.MainGroupUi;
@@ -74,7 +74,7 @@ final class PublishThread extends Thread {
 			}
 			// Appends to the PageData list itself, so the cover view goes to genImage along with
 			// the pages.
-			views.add(new ImageView2(primaryPath));
+			views.add(new XmlBackgroundView(primaryPath));
 		}
 		// 有话题封面时先上传封面图片
 		if ((primaryPath == null && secondaryPath != null) || (primaryPath != null && secondaryPath != null)) {
@@ -85,7 +85,7 @@ final class PublishThread extends Thread {
 				if (uploadImage.getId() != null) {
 					imageIndex ++;
 					PublishTopicService.listener.onProgress(imageIndex);
-					views.add(new ImageViewBasic(uploadImage.getId()));
+					views.add(new XmlBackPhotoView(uploadImage.getId()));
 				}else{
 					uploadOk = false;
 				}

@@ -33,8 +33,8 @@ import cn.mirelia.panda.http.client.TextUtils2;
 import cn.mirelia.panda.http.config.ApiCrypto;
 import cn.mirelia.panda.http.config.HmacUtil;
 import cn.mirelia.panda.http.config.PandaUrls;
-import cn.mirelia.panda.http.view.ImageView2;
-import cn.mirelia.panda.http.view.ImageViewBasic;
+import cn.mirelia.panda.http.view.XmlBackgroundView;
+import cn.mirelia.panda.http.view.XmlBackPhotoView;
 import cn.mirelia.panda.http.view.XmlImageView;
 import cn.mirelia.panda.http.view.XmlTextView;
 import cn.mirelia.panda.http.view.XmlView;
@@ -495,8 +495,8 @@ public final class PandaApi {
 	    			sb.append("</TextView>");
 				}
 	    		
-	    		if (view instanceof ImageView2) {
-	    			ImageView2 bg = (ImageView2) view;
+	    		if (view instanceof XmlBackgroundView) {
+	    			XmlBackgroundView bg = (XmlBackgroundView) view;
 	    			sb.append("<BackGroudView>");
 	    			sb.append("<id>").append(bg.getId()).append("</id>");
 	    			sb.append("<width>").append(bg.getWidth()).append("</width>");
@@ -504,8 +504,8 @@ public final class PandaApi {
 	    			sb.append("</BackGroudView>");
 				}
 	    		
-	    		if (view instanceof ImageViewBasic) {
-	    			ImageViewBasic bg = (ImageViewBasic) view;
+	    		if (view instanceof XmlBackPhotoView) {
+	    			XmlBackPhotoView bg = (XmlBackPhotoView) view;
 	    			sb.append("<BackPhotoView>");
 	    			sb.append("<id>").append(bg.getId()).append("</id>");
 	    			sb.append("<width>").append(bg.getWidth()).append("</width>");

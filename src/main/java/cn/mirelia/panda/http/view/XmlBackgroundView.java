@@ -1,17 +1,17 @@
 package cn.mirelia.panda.http.view;
 
-public final class ImageView2 extends XmlView{
+public final class XmlBackgroundView extends XmlView{
 	private String id;
 	private int width;
 	private int height;
 
-	public ImageView2(){}
+	public XmlBackgroundView(){}
 
 	/**
 	 * Built from an id, the view always gets a fixed 1080 by 1080 size; the no-argument
 	 * constructor leaves both at zero.
 	 */
-	public ImageView2(String id){
+	public XmlBackgroundView(String id){
 		this.id = id;
 		this.width = 1080;
 		this.height = 1080;

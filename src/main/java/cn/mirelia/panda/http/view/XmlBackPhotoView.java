@@ -1,18 +1,18 @@
 package cn.mirelia.panda.http.view;
 
-public final class ImageViewBasic extends XmlView{
+public final class XmlBackPhotoView extends XmlView{
 
 	private String id;
 
 	private int width;
 	private int height;
 
-	public ImageViewBasic(){}
+	public XmlBackPhotoView(){}
 	/**
-	 * Same fixed 1080 by 1080 size as ImageView2; the no-argument constructor leaves width and
-	 * height at zero.
+	 * Same fixed 1080 by 1080 size as XmlBackgroundView; the no-argument constructor leaves width
+	 * and height at zero.
 	 */
-	public ImageViewBasic(String id){
+	public XmlBackPhotoView(String id){
 	       this.id = id;
 	       this.width = 1080;
 	       this.height = 1080;
