@@ -11,7 +11,7 @@ import android.widget.TextView;
 import cn.mirelia.panda.ApplicationContext;
 import cn.mirelia.panda.R;
 import cn.mirelia.panda.cache.AppUtil;
-import cn.mirelia.panda.dialog.LoadingDialog2;
+import cn.mirelia.panda.dialog.UnzipDialog;
 import cn.mirelia.panda.http.bean.db.RequestPandaPackage;
 
 import com.util.ListUtils;
@@ -66,7 +66,7 @@ public class NetPkgDetailUi extends BaseUi {
 	RequestPandaPackage requestPackage;
 	private RequestPandaPackage cachedPackage;
 
-	LoadingDialog2 bitmapHelper;
+	UnzipDialog bitmapHelper;
 
 	/**
 	 * -1 means no download is in progress. These fields are static so they outlive this screen and
@@ -88,7 +88,7 @@ public class NetPkgDetailUi extends BaseUi {
 	void updateLoadingDialog(boolean show) {
 		// Created once per screen and reused on later show/hide calls.
 		if (bitmapHelper == null) {
-			bitmapHelper = new LoadingDialog2(activity);
+			bitmapHelper = new UnzipDialog(activity);
 		}
 		runOnUiThread(new LoadingDialogRunnable(this, show));
 	}

@@ -30,7 +30,7 @@ import cn.mirelia.panda.cache.PrefsHelper;
 import cn.mirelia.panda.cache.SessionCleaner;
 import cn.mirelia.panda.cache.ZipFileUtil;
 import cn.mirelia.panda.dialog.ConfirmDialog;
-import cn.mirelia.panda.dialog.LoadingDialog2;
+import cn.mirelia.panda.dialog.UnzipDialog;
 import cn.mirelia.panda.helper.SystemDialogWatcher;
 import cn.mirelia.panda.http.bean.db.RequestPandaPackage;
 import cn.mirelia.panda.model.LabeledCode;
@@ -101,7 +101,7 @@ public class PinDaUi extends BaseUi implements AdapterView.OnItemClickListener {
 	
 	int x = 1;
 	
-	LoadingDialog2 loadingDialog;				//加载对话框
+	UnzipDialog loadingDialog;				//加载对话框
 	
 	PageData draftInfo, draft;					//草稿信息
 	
@@ -449,7 +449,7 @@ public class PinDaUi extends BaseUi implements AdapterView.OnItemClickListener {
 	public final void showLoading(boolean isShow) {
 		// The dialog is created on the calling thread but always shown on the UI thread.
 		if (this.loadingDialog == null) {
-			this.loadingDialog = new LoadingDialog2(PinDaUi.this.activity);
+			this.loadingDialog = new UnzipDialog(PinDaUi.this.activity);
 		}
 		
 		//无论何时都是在UI线程显示

@@ -6,9 +6,9 @@ import android.os.Bundle;
 
 import cn.mirelia.panda.R;
 
-public final class LoadingDialog2 extends AlertDialog {
+public final class UnzipDialog extends AlertDialog {
 
-	public LoadingDialog2(Context context) {
+	public UnzipDialog(Context context) {
 		super(context);
 	}
 
