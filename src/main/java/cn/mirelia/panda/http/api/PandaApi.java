@@ -19,7 +19,7 @@ import cn.mirelia.panda.http.bean.RequestPandaServerBean;
 import cn.mirelia.panda.http.bean.RequestPandaVersionBean;
 import cn.mirelia.panda.http.bean.RequestQqSdkBasic;
 import cn.mirelia.panda.http.bean.RequestRegisterPhoneUserBaseInfo;
-import cn.mirelia.panda.http.bean.RequestRelationrBean;
+import cn.mirelia.panda.http.bean.RequestRelationBean;
 import cn.mirelia.panda.http.bean.RequestReplyBean;
 import cn.mirelia.panda.http.bean.RequestSinaSdkBean;
 import cn.mirelia.panda.http.bean.RequestTopicBean;
@@ -1399,8 +1399,8 @@ public final class PandaApi {
 	 * 功能：获取我的关注人列表
 	 * @param userid
 	 */
-	public static RequestRelationrBean getMyFollows(long userid){
-		RequestRelationrBean item = null;
+	public static RequestRelationBean getMyFollows(long userid){
+		RequestRelationBean item = null;
 		try {
 			PandaUrls myUrl = PandaUrls.INSTANCE;
 			PandaRequest req = new PandaRequest(PandaUrls.getCurrentUrl(1, PandaUrls.getApiUrl(), "", "my_guanzhu"),"my_guanzhu");
@@ -1409,7 +1409,7 @@ public final class PandaApi {
 			String retjson = req.buildQuery(params);
 			if (retjson != null && retjson!="" && retjson.indexOf("code") != -1){
 				Gson  gson = new Gson();  
-				item = gson.fromJson(retjson, RequestRelationrBean.class);  
+				item = gson.fromJson(retjson, RequestRelationBean.class);  
 			}
 		} catch (Exception e) {
 			System.err.println("[my_guanzhu error]" + e.toString());
@@ -1421,8 +1421,8 @@ public final class PandaApi {
 	 * 功能：获取我的粉丝列表
 	 * @param userid
 	 */
-	public static RequestRelationrBean getMyFans(long userid){
-		RequestRelationrBean item = null;
+	public static RequestRelationBean getMyFans(long userid){
+		RequestRelationBean item = null;
 		try {
 			PandaUrls myUrl = PandaUrls.INSTANCE;
 			PandaRequest req = new PandaRequest(PandaUrls.getCurrentUrl(1, PandaUrls.getApiUrl(), "", "my_fans"),"my_fans");
@@ -1431,7 +1431,7 @@ public final class PandaApi {
 			String retjson = req.buildQuery(params);
 			if (retjson != null && retjson!="" && retjson.indexOf("code") != -1){
 				Gson  gson = new Gson();  
-				item = gson.fromJson(retjson, RequestRelationrBean.class);  
+				item = gson.fromJson(retjson, RequestRelationBean.class);  
 			}
 		} catch (Exception e) {
 			System.err.println("[my_fans error]" + e.toString());
@@ -1492,8 +1492,8 @@ public final class PandaApi {
 	 * 功能：获取推荐用户列表
 	 * @param userid
 	 */
-	public static RequestRelationrBean getRecommendUsers(long userid){
-		RequestRelationrBean item = null;
+	public static RequestRelationBean getRecommendUsers(long userid){
+		RequestRelationBean item = null;
 		try {
 			PandaUrls myUrl = PandaUrls.INSTANCE;
 			PandaRequest req = new PandaRequest(PandaUrls.getCurrentUrl(1, PandaUrls.getApiUrl(), "", "user_recommend"),"user_recommend");
@@ -1502,7 +1502,7 @@ public final class PandaApi {
 			String retjson = req.buildQuery(params);
 			if (retjson != null && retjson!="" && retjson.indexOf("code") != -1){
 				Gson  gson = new Gson();  
-				item = gson.fromJson(retjson, RequestRelationrBean.class);  
+				item = gson.fromJson(retjson, RequestRelationBean.class);  
 			}
 		} catch (Exception e) {
 			System.err.println("[my_guanzhu error]" + e.toString());

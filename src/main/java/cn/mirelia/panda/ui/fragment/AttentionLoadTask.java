@@ -6,7 +6,7 @@ import android.view.View;
 import cn.mirelia.panda.cache.AppUtil;
 import cn.mirelia.panda.helper.TaskRunner;
 import cn.mirelia.panda.http.api.PandaApi;
-import cn.mirelia.panda.http.bean.RequestRelationrBean;
+import cn.mirelia.panda.http.bean.RequestRelationBean;
 
 import com.util.ListUtils;
 
@@ -32,7 +32,7 @@ final class AttentionLoadTask extends AsyncTask<Object, Object, Object> {
 
 	@Override
 	protected void onPostExecute(Object result) {
-		RequestRelationrBean bean = (RequestRelationrBean) result;
+		RequestRelationBean bean = (RequestRelationBean) result;
 		// The list is filled only when handleResult accepts the bean; the refresh ends either way.
 		if (TaskRunner.handleResult(owner.activity, bean)) {
 			owner.relations = bean.getList();

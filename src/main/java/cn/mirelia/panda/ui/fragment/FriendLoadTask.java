@@ -7,7 +7,7 @@ import android.widget.TextView;
 import cn.mirelia.panda.cache.AppUtil;
 import cn.mirelia.panda.helper.TaskRunner;
 import cn.mirelia.panda.http.api.PandaApi;
-import cn.mirelia.panda.http.bean.RequestRelationrBean;
+import cn.mirelia.panda.http.bean.RequestRelationBean;
 import cn.mirelia.panda.ui.adapter.FriendAdapter;
 
 import com.util.ListUtils;
@@ -28,7 +28,7 @@ final class FriendLoadTask extends AsyncTask<Object, Object, Object> {
 
 	@Override
 	protected void onPostExecute(Object result) {
-		RequestRelationrBean bean = (RequestRelationrBean) result;
+		RequestRelationBean bean = (RequestRelationBean) result;
 		super.onPostExecute(bean);
 		// A failed result adds nothing, so the empty branch below runs if the list was cleared.
 		if (TaskRunner.isSuccess(bean)) {

@@ -2,7 +2,7 @@ package cn.mirelia.panda.http.bean;
 
 import java.util.List;
 
-public class RequestRelationrBean extends RequestInfo{
+public class RequestRelationBean extends RequestInfo{
 	private List<RequestRelation> list;
 
 	public List<RequestRelation> getList() {
