@@ -930,7 +930,7 @@ final class PandaBackend {
 		return p.get(name) == null || p.get(name).isEmpty() ? 0 : num(p, name);
 	}
 
-	/** A parameter sent as TextUtils2.base64Encode (Base64 of the UTF-8 bytes); absent is "". */
+	/** A parameter sent as StringUtils.base64Encode (Base64 of the UTF-8 bytes); absent is "". */
 	private static String b64(Map<String, String> p, String name) {
 		try {
 			return new String(Base64.getDecoder().decode(p.getOrDefault(name, "").trim()), StandardCharsets.UTF_8);

@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import cn.mirelia.panda.ApplicationContext;
 import cn.mirelia.panda.cache.PrefsHelper;
 import cn.mirelia.panda.http.bean.RequestUser;
-import cn.mirelia.panda.http.client.TextUtils2;
+import cn.mirelia.panda.http.client.StringUtils;
 import cn.mirelia.panda.model.UploadRequest;
 import cn.mirelia.panda.ui.fragment.ContactsFragment;
 import cn.mirelia.panda.ui.listview.ListItemCollection;
@@ -39,7 +39,7 @@ final class ContactLoadTask extends AsyncTask {
 					// The last 11 characters are kept as the number, e.g. "+8612345678901" gives
 					// "12345678901".
 					phone = code.substring(code.length() - 11, code.length());
-					if (TextUtils2.isMobileNumber(phone)) {
+					if (StringUtils.isMobileNumber(phone)) {
 						// The user's own entry is matched on the full code, not the trimmed
 						// number, and is left out.
 						isCritic = user != null && user.getUserphone().equals(u.getCode());

@@ -9,7 +9,7 @@ import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.text.TextUtils;
 
 import cn.mirelia.panda.cache.PinyinHelper;
-import cn.mirelia.panda.http.client.TextUtils2;
+import cn.mirelia.panda.http.client.StringUtils;
 import cn.mirelia.panda.model.Contact;
 import cn.mirelia.panda.model.SortComparator;
 import cn.mirelia.panda.model.UploadRequest;
@@ -203,7 +203,7 @@ public final class ContactLoader {
 					String code = e.getCode();
 					if (code != null && code.length() >= 11) {
 						code = code.substring(code.length() - 11, code.length());
-						if (TextUtils2.isMobileNumber(code)) {
+						if (StringUtils.isMobileNumber(code)) {
 							dictionary.put(code, e);
 						}
 					}

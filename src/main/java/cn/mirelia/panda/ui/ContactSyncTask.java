@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import cn.mirelia.panda.helper.TaskRunner;
 import cn.mirelia.panda.http.api.PandaApi;
 import cn.mirelia.panda.http.bean.RequestInfo;
-import cn.mirelia.panda.http.client.TextUtils2;
+import cn.mirelia.panda.http.client.StringUtils;
 import cn.mirelia.panda.model.UploadRequest;
 
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ final class ContactSyncTask extends AsyncTask<Void, Void, RequestInfo> {
 			String code = request.getTitle();
 			if (code != null && code.length() >= 11) {
 				String phone = code.substring(code.length() - 11);
-				if (TextUtils2.isMobileNumber(phone)) {
+				if (StringUtils.isMobileNumber(phone)) {
 					phones.add(phone);
 				}
 			}

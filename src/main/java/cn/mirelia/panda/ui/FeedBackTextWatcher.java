@@ -3,7 +3,7 @@ package cn.mirelia.panda.ui;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import cn.mirelia.panda.http.client.TextUtils2;
+import cn.mirelia.panda.http.client.StringUtils;
 
 import com.common.util.MessageUtil;
 
@@ -27,7 +27,7 @@ final class FeedBackTextWatcher implements TextWatcher {
         ui.feedBackEdit.removeTextChangedListener(ui.textWatcher);
         // Each pass deletes one character before the cursor until the display length is 200 or
         // less. For example, pasting up to 203 removes the last three.
-        while (TextUtils2.displayLength((CharSequence) s.toString()) > 200L) {
+        while (StringUtils.displayLength((CharSequence) s.toString()) > 200L) {
             s.delete(this.selectionStart - 1, this.selectionEnd);
             this.selectionStart -= 1;
             this.selectionEnd -= 1;
@@ -42,7 +42,7 @@ final class FeedBackTextWatcher implements TextWatcher {
         }
         ui.feedBackEdit.addTextChangedListener(ui.textWatcher);
 
-        ui.sizeText.setText(TextUtils2.displayLength((CharSequence) ui.feedBackEdit.getText().toString()) + "/" + 200L + "  字数");
+        ui.sizeText.setText(StringUtils.displayLength((CharSequence) ui.feedBackEdit.getText().toString()) + "/" + 200L + "  字数");
     }
 
     @Override

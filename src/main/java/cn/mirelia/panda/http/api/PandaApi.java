@@ -29,7 +29,7 @@ import cn.mirelia.panda.http.bean.RequestZanBean;
 import cn.mirelia.panda.http.bean.db.RequestPandaPackage;
 import cn.mirelia.panda.http.bean.db.RequestTopic;
 import cn.mirelia.panda.http.client.PandaRequest;
-import cn.mirelia.panda.http.client.TextUtils2;
+import cn.mirelia.panda.http.client.StringUtils;
 import cn.mirelia.panda.http.config.ApiCrypto;
 import cn.mirelia.panda.http.config.HmacUtil;
 import cn.mirelia.panda.http.config.PandaUrls;
@@ -112,7 +112,7 @@ public final class PandaApi {
 			params.put("userid", String.valueOf(userId));
 			params.put("imgid", topicid);
 			// Only v1 is Base64-encoded. imgid, mood and flag are sent as given.
-			params.put("v1", TextUtils2.base64Encode(v1));
+			params.put("v1", StringUtils.base64Encode(v1));
 			params.put("mood", mood);
 			params.put("flag", flag);
 			String retjson = req.requestForm(params);
@@ -139,7 +139,7 @@ public final class PandaApi {
 			Map<String,String> params = new HashMap<String, String>();
 			params.put("userid", String.valueOf(userId));
 			// The search text is Base64-encoded before sending.
-			params.put("v1", TextUtils2.base64Encode(v1));
+			params.put("v1", StringUtils.base64Encode(v1));
 			String retjson = req.requestForm(params);
 			if (retjson != null && retjson!="" && retjson.indexOf("code") != -1){
 				Gson  gson = new Gson();  
@@ -195,8 +195,8 @@ public final class PandaApi {
 			Map<String,String> params = new HashMap<String, String>();
 			params.put("userid", String.valueOf(userId));
 			// Both the comment text and items are Base64-encoded before sending.
-			params.put("msg", TextUtils2.base64Encode(usercontent));
-			params.put("v1", TextUtils2.base64Encode(items));
+			params.put("msg", StringUtils.base64Encode(usercontent));
+			params.put("v1", StringUtils.base64Encode(items));
 			String retjson = req.requestForm(params);
 			if (retjson != null && retjson!="" && retjson.indexOf("code") != -1){
 				Gson  gson = new Gson();  
@@ -218,10 +218,10 @@ public final class PandaApi {
 		try {
 			StringBuffer sb = new StringBuffer();
 			for (String phone : items) {
-				// With type 1, only entries that pass TextUtils2.isMobileNumber are kept. With any
+				// With type 1, only entries that pass StringUtils.isMobileNumber are kept. With any
 				// other type, every entry is sent unchanged.
 				if (type == 1) {
-					if (TextUtils2.isMobileNumber(phone)) {
+					if (StringUtils.isMobileNumber(phone)) {
 						sb.append(phone).append(",");
 					}
 				} else {
@@ -424,7 +424,7 @@ public final class PandaApi {
 			params.put("topicid", String.valueOf(topicid));
 			// msg is Base64-encoded. The parsed reply is then passed to DbManager.saveReplies, and if that
 			// call throws, the method returns null.
-			params.put("msg", TextUtils2.base64Encode(msg));
+			params.put("msg", StringUtils.base64Encode(msg));
 			String retjson = req.buildQuery(params);
 			if (retjson != null && retjson!="" && retjson.indexOf("code") != -1){
 				Gson  gson = new Gson();  
@@ -612,8 +612,8 @@ public final class PandaApi {
 			Map<String,String> params = new HashMap<String, String>();
 			// Both the name (v1) and msg2 (v2) are Base64-encoded. msg and sex are sent as plain
 			// text.
-			params.put("v1", TextUtils2.base64Encode(v1));
-			params.put("v2", TextUtils2.base64Encode(msg2));
+			params.put("v1", StringUtils.base64Encode(v1));
+			params.put("v2", StringUtils.base64Encode(msg2));
 			params.put("userid", String.valueOf(userid));
 			params.put("msg", msg);
 			params.put("sex", String.valueOf(sex));
@@ -650,7 +650,7 @@ public final class PandaApi {
 			Map<String,String> params = new HashMap<String, String>();
 			params.put("imgurl", head);
 			// Only the nickname is Base64-encoded. imgurl, weibo_id and type are sent as given.
-			params.put("username", TextUtils2.base64Encode(nickName));
+			params.put("username", StringUtils.base64Encode(nickName));
 			params.put("weibo_id", id);
 			// Only the exact lowercase "m" maps to "1". Every other value maps to "0". A null
 			// gender throws here, and the method returns null.

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import cn.mirelia.panda.helper.TaskRunner;
 import cn.mirelia.panda.http.api.PandaApi;
 import cn.mirelia.panda.http.bean.RequestInfo;
-import cn.mirelia.panda.http.client.TextUtils2;
+import cn.mirelia.panda.http.client.StringUtils;
 import cn.mirelia.panda.model.UploadRequest;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ final class ContactMatchTask extends AsyncTask<Object, Object, Object> {
 			// Shorter or null codes are skipped.
 			if (code != null && code.length() >= 11) {
 				String phone = code.substring(code.length() - 11, code.length());
-				if (TextUtils2.isMobileNumber(phone)) {
+				if (StringUtils.isMobileNumber(phone)) {
 					phones.add(phone);
 				}
 			}

@@ -4,7 +4,7 @@ import android.util.Base64;
 
 import java.nio.charset.StandardCharsets;
 
-public final class TextUtils2 {
+public final class StringUtils {
 
 	/**
 	 * 功能：UTF-8 字节的 Base64 编码（服务端解码）
