@@ -27,7 +27,7 @@ final class DownloadTask extends AsyncTask<Object, Object, Object> {
 	/** input stream **/
 	InputStream inputStream = null;
 	/** output stream **/
-	FileOutputStream outputSteam = null;
+	FileOutputStream outputStream = null;
 	
 	DownloadTask(Downloader owner, String mFileUrl, String mSavePath) {
 		super();
@@ -57,10 +57,10 @@ final class DownloadTask extends AsyncTask<Object, Object, Object> {
 				// divides by filesize.
 				if (filesize > 0 && inputStream != null) {
 					// 文件保存在设备
-					outputSteam = new FileOutputStream(CacheFiles.downloadDir
+					outputStream = new FileOutputStream(CacheFiles.downloadDir
 							+ savePath);
 					byte[] b = new byte[1024];
-					int downroad = 0;
+					int downloaded = 0;
 					int percentage = 0;
 					while (true) {
 						int       curBytes = inputStream.read(b);
@@ -70,11 +70,11 @@ final class DownloadTask extends AsyncTask<Object, Object, Object> {
 							success = true;
 							break;
 						}
-						outputSteam.write(b, 0, curBytes);
-						downroad = downroad + curBytes;
+						outputStream.write(b, 0, curBytes);
+						downloaded = downloaded + curBytes;
 						// The long multiplication keeps bytes × 100 from overflowing an int past
 						// about 21 MB. For example, 512 of 2048 bytes gives 25.
-						percentage = (int) (downroad * 100L / filesize);
+						percentage = (int) (downloaded * 100L / filesize);
 						// Called on the background thread. listener must be set before download
 						// starts.
 						Downloader.listener.onProgress(percentage);
@@ -105,9 +105,9 @@ final class DownloadTask extends AsyncTask<Object, Object, Object> {
 		super.onPostExecute((Boolean) result);
 		if (Downloader.listener != null) {
 			try {
-				if (outputSteam != null) {
-					outputSteam.flush();
-					outputSteam.close();
+				if (outputStream != null) {
+					outputStream.flush();
+					outputStream.close();
 				}
 				if (inputStream != null) {
 					inputStream.close();
