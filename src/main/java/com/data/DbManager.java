@@ -113,7 +113,7 @@ public final class DbManager extends SQLiteOpenHelper {
 	}
 
 	private SharedPreferences userPrefs() {
-		return context.getSharedPreferences("com_mirelia_panda_USERINFO", 32768);
+		return context.getSharedPreferences("com_mirelia_panda_USERINFO", Context.MODE_APPEND);
 	}
 
 	/* ---------- 素材包 ---------- */

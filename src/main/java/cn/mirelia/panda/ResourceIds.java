@@ -10,7 +10,7 @@ public final class ResourceIds {
 
 	public static final int[] ATTRS_GROUP_B = { 2130771968, 2130771969 };
 
-	public static final int[] ATTRS_GROUP_C = { 16843067 };
+	public static final int[] ATTRS_GROUP_C = { android.R.attr.indeterminateDrawable };
 
 	public static final int[] ATTRS_GROUP_D = { 2130771970, 2130771971,
 			2130771972, 2130771973, 2130771974, 2130771975 };

@@ -59,8 +59,8 @@ public enum ApnManager{
         ConnectivityManager connectManager = 
             (ConnectivityManager) context
             .getSystemService(Context.CONNECTIVITY_SERVICE);
-        // Type 0 is ConnectivityManager.TYPE_MOBILE. CONNECTING is counted as connected.
-        NetworkInfo activeNetInfo = connectManager.getNetworkInfo(0);
+        // CONNECTING is counted as connected.
+        NetworkInfo activeNetInfo = connectManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         if (activeNetInfo != null) {
             NetworkInfo.State state = activeNetInfo.getState();
             if (state == NetworkInfo.State.CONNECTED || state == NetworkInfo.State.CONNECTING) {

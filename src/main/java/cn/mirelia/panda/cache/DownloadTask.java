@@ -48,7 +48,7 @@ final class DownloadTask extends AsyncTask<Object, Object, Object> {
 			urlcon.setConnectTimeout(15000);
 			urlcon.connect();
 			// 如果文件真实存在
-			if (urlcon.getResponseCode() == 200) {
+			if (urlcon.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				// 获得下载文件的大小
 				int filesize = urlcon.getContentLength();
 				// 获取输入流，准备读取文件

@@ -30,7 +30,7 @@ public final class PrefsHelper {
 		}
 		RequestUser info = new RequestUser();
 		SharedPreferences prefs = context.getSharedPreferences(
-				"com_mirelia_panda_USERINFO", 32768);
+				"com_mirelia_panda_USERINFO", Context.MODE_APPEND);
 		// Missing keys keep the defaults of a fresh RequestUser. The keys must match those in
 		// saveUser.
 		info.setUserid(prefs.getLong("uid", info.getUserid()));
@@ -60,7 +60,7 @@ public final class PrefsHelper {
 			return;
 		}
 		SharedPreferences prefs = context.getSharedPreferences(
-				"com_mirelia_panda_USERINFO", 32768);
+				"com_mirelia_panda_USERINFO", Context.MODE_APPEND);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putLong("uid", user.getUserid());
 		editor.putInt("usex", user.getUserSex());
@@ -93,7 +93,7 @@ public final class PrefsHelper {
 		// draft.
 		PrefsHelper.clearDraft(context);
 		SharedPreferences prefs = context.getSharedPreferences(
-				"com_mirelia_panda_DRAFTINFO", 32768);
+				"com_mirelia_panda_DRAFTINFO", Context.MODE_APPEND);
 		SharedPreferences.Editor editor = prefs.edit();
 		// The primary path is stored under ground_name, the secondary path under ground_pass and
 		// the image size under image_style. Readers must use the same mapping.
@@ -139,7 +139,7 @@ public final class PrefsHelper {
 		}
 		SessionInfo info = new SessionInfo();
 		SharedPreferences prefs = context.getSharedPreferences(
-				"com_mirelia_panda_WEIBOINFO", 32768);
+				"com_mirelia_panda_WEIBOINFO", Context.MODE_APPEND);
 		// Keys are cross-mapped: name is read from "id", uid from "name", nick from "hdimageurl"
 		// and token from "gender". The writer must use the same mapping.
 		info.setName(prefs.getString("id", info.getName()));
@@ -158,7 +158,7 @@ public final class PrefsHelper {
 		}
 		SessionInfo info = new SessionInfo();
 		SharedPreferences prefs = context.getSharedPreferences(
-				"com_mirelia_panda_TECENTINFO", 32768);
+				"com_mirelia_panda_TECENTINFO", Context.MODE_APPEND);
 		// Same key mapping as getWeiboInfo, but in a separate preferences file.
 		info.setName(prefs.getString("id", info.getName()));
 		info.setUid(prefs.getString("name", info.getUid()));
@@ -173,7 +173,7 @@ public final class PrefsHelper {
 	public static void clearDraft(Context context) {
 		// Unlike the other methods, there is no null check here, so context must not be null.
 		SharedPreferences prefs = context.getSharedPreferences(
-				"com_mirelia_panda_DRAFTINFO", 32768);
+				"com_mirelia_panda_DRAFTINFO", Context.MODE_APPEND);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.clear();
 		editor.commit();

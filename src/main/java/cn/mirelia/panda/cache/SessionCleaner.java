@@ -18,7 +18,7 @@ public final class SessionCleaner {
 		if (context == null) {
 			return;
 		}
-		context.getSharedPreferences("com_mirelia_panda_SESSION", 32768).edit()
+		context.getSharedPreferences("com_mirelia_panda_SESSION", Context.MODE_APPEND).edit()
 				.putBoolean("logged_out", loggedOut).commit();
 	}
 
@@ -29,8 +29,8 @@ public final class SessionCleaner {
 		if (context == null) {
 			return;
 		}
-		context.getSharedPreferences("com_mirelia_panda_WEIBOINFO", 32768).edit().clear().commit();
-		context.getSharedPreferences("com_mirelia_panda_TECENTINFO", 32768).edit().clear().commit();
+		context.getSharedPreferences("com_mirelia_panda_WEIBOINFO", Context.MODE_APPEND).edit().clear().commit();
+		context.getSharedPreferences("com_mirelia_panda_TECENTINFO", Context.MODE_APPEND).edit().clear().commit();
 	}
 
 	/**
@@ -40,7 +40,7 @@ public final class SessionCleaner {
 		if (context == null) {
 			return;
 		}
-		SharedPreferences prefs = context.getSharedPreferences("com_mirelia_panda_USERINFO", 32768);
+		SharedPreferences prefs = context.getSharedPreferences("com_mirelia_panda_USERINFO", Context.MODE_APPEND);
 		prefs.edit().putLong("uid", userId).commit();
 	}
 
@@ -48,7 +48,7 @@ public final class SessionCleaner {
 	 * 当前选中的素材包名，默认为素材样例 "sucaiyl"
 	 */
 	public static String getSelectedPackage(Context context) {
-		return context.getSharedPreferences("com_mirelia_panda_SESSION", 32768)
+		return context.getSharedPreferences("com_mirelia_panda_SESSION", Context.MODE_APPEND)
 				.getString("package_name", "sucaiyl");
 	}
 
@@ -56,7 +56,7 @@ public final class SessionCleaner {
 		if (context == null) {
 			return;
 		}
-		context.getSharedPreferences("com_mirelia_panda_SESSION", 32768).edit()
+		context.getSharedPreferences("com_mirelia_panda_SESSION", Context.MODE_APPEND).edit()
 				.putString("package_name", packageName).commit();
 	}
 
