@@ -156,11 +156,11 @@ public final class AppUtil extends Object {
 		if (!PrefsUtil.getBoolean(context, "new_create_icon", true)) {
 			return;
 		}
-		SessionCleaner.refresh(context);
+		SessionCleaner.markShortcutChecked(context);
 		if (isShortcutExists(context)) {
 			return;
 		}
-		SessionCleaner.refresh(context);
+		SessionCleaner.markShortcutChecked(context);
 		final Intent shortcutIntent = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
 		// Asks the launcher not to add a second copy if one with the same name already exists.
 		shortcutIntent.putExtra("duplicate", false);

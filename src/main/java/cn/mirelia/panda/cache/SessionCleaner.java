@@ -63,7 +63,7 @@ public final class SessionCleaner {
 	/**
 	 * 桌面快捷方式已检查过，之后不再创建
 	 */
-	public static void refresh(Context context) {
+	public static void markShortcutChecked(Context context) {
 		PrefsUtil.putBoolean(context, "new_create_icon", false);
 	}
 }

@@ -31,7 +31,7 @@ final class ContactLoadTask extends AsyncTask {
 		if (!ListUtils.isEmpty(ContactsFragment.contacts)) {
 			String code;
 			String phone;
-			boolean isCritic;
+			boolean isSelf;
 			RequestUser user = PrefsHelper.getUser(ApplicationContext.getInstance().getApplicationContext());
 			for (UploadRequest u : ContactsFragment.contacts) {
 				code = u.getCode();
@@ -42,9 +42,9 @@ final class ContactLoadTask extends AsyncTask {
 					if (StringUtils.isMobileNumber(phone)) {
 						// The user's own entry is matched on the full code, not the trimmed
 						// number, and is left out.
-						isCritic = user != null && user.getUserphone().equals(u.getCode());
+						isSelf = user != null && user.getUserphone().equals(u.getCode());
 						u.setTitle(phone);
-						if (!isCritic) {
+						if (!isSelf) {
 							// Items are grouped by the first character of the URL field, so an
 							// empty URL throws.
 							listCollection.addItem(Character.valueOf(u.getUrl().charAt(0)).toString(), u);
