@@ -40,9 +40,9 @@ public final class ClearCacheDialog extends Dialog implements View.OnClickListen
 
 	public ClearCacheListener listener;
 
-	public final void setListener(ClearCacheListener listener2)
+	public final void setListener(ClearCacheListener listener)
 	{
-		listener = listener2;
+		this.listener = listener;
 	}
 
 	@Override

@@ -45,9 +45,9 @@ public final class ConfirmDialog extends Dialog implements View.OnClickListener
 	 */
 	public static boolean loggedOut;
 
-	public static final void setCallback(ConfirmCallback callback2)
+	public static final void setCallback(ConfirmCallback callback)
 	{
-		callback = callback2;
+		ConfirmDialog.callback = callback;
 	}
 
 	public ConfirmDialog(Context context, int type)
