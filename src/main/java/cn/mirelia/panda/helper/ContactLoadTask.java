@@ -62,16 +62,16 @@ final class ContactLoadTask extends AsyncTask {
 		// An empty list is reported as failure with a null argument.
 		if (!l.isEmpty()) {
 			if (TaskRunner.listeners != null) {
-				TaskListener listener1 = TaskRunner.listeners.get(5);
-				if (listener1 != null) {
-					listener1.onSuccess(l);
+				TaskListener listener = TaskRunner.listeners.get(5);
+				if (listener != null) {
+					listener.onSuccess(l);
 				}
 			}
 		} else {
 			if (TaskRunner.listeners != null) {
-				TaskListener listener1 = TaskRunner.listeners.get(5);
-				if (listener1 != null) {
-					listener1.onFailure(null);
+				TaskListener listener = TaskRunner.listeners.get(5);
+				if (listener != null) {
+					listener.onFailure(null);
 				}
 			}
 		}

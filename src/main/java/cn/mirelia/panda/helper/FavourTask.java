@@ -32,16 +32,16 @@ final class FavourTask extends AsyncTask {
 		// A null reply gets a fallback message from handleResult and then reaches onFailure.
 		if (TaskRunner.handleResult(context, u)) {
 			if (TaskRunner.listeners != null) {
-				TaskListener listener1 = TaskRunner.listeners.get(8);
-				if (listener1 != null) {
-					listener1.onSuccess(u);
+				TaskListener listener = TaskRunner.listeners.get(8);
+				if (listener != null) {
+					listener.onSuccess(u);
 				}
 			}
 		} else {
 			if (TaskRunner.listeners != null) {
-				TaskListener	listener1 = TaskRunner.listeners.get(8);
-				if (listener1 != null) {
-					listener1.onFailure(u);
+				TaskListener	listener = TaskRunner.listeners.get(8);
+				if (listener != null) {
+					listener.onFailure(u);
 				}
 			}
 		}

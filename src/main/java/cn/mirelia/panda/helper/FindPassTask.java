@@ -26,16 +26,16 @@ final class FindPassTask extends ProgressAsyncTask {
 		// handleResult shows any error before the listener runs. A null reply counts as failure.
 		if (TaskRunner.handleResult(activity, u)) {
 			if (TaskRunner.listeners != null) {
-				TaskListener listener1 = TaskRunner.listeners.get(3);
-				if (listener1 != null) {
-					listener1.onSuccess(u);
+				TaskListener listener = TaskRunner.listeners.get(3);
+				if (listener != null) {
+					listener.onSuccess(u);
 				}
 			}
 		} else {
 			if (TaskRunner.listeners != null) {
-				TaskListener listener1 = TaskRunner.listeners.get(3);
-				if (listener1 != null) {
-					listener1.onFailure(u);
+				TaskListener listener = TaskRunner.listeners.get(3);
+				if (listener != null) {
+					listener.onFailure(u);
 				}
 			}
 		}

@@ -36,16 +36,16 @@ final class FollowTask extends AsyncTask {
 		// with null.
 		if (TaskRunner.handleResult(context, u)) {
 			if (TaskRunner.listeners != null) {
-				TaskListener listener1 = TaskRunner.listeners.get(10);
-				if (listener1 != null) {
-					listener1.onSuccess(u);
+				TaskListener listener = TaskRunner.listeners.get(10);
+				if (listener != null) {
+					listener.onSuccess(u);
 				}
 			}
 		} else {
 			if (TaskRunner.listeners != null) {
-				TaskListener	listener1 = TaskRunner.listeners.get(10);
-				if (listener1 != null) {
-					listener1.onFailure(u);
+				TaskListener	listener = TaskRunner.listeners.get(10);
+				if (listener != null) {
+					listener.onFailure(u);
 				}
 			}
 		}

@@ -27,16 +27,16 @@ final class UserLoginTask extends ProgressAsyncTask {
 		// TaskRunner shows no message here.
 		if (AppUtil.isCode100000(u)) {
 			if (TaskRunner.listeners != null) {
-				TaskListener listener1 = TaskRunner.listeners.get(1);
-				if (listener1 != null) {
-					listener1.onSuccess(u);
+				TaskListener listener = TaskRunner.listeners.get(1);
+				if (listener != null) {
+					listener.onSuccess(u);
 				}
 			}
 		} else {
 			if (TaskRunner.listeners != null) {
-				TaskListener listener1 = TaskRunner.listeners.get(1);
-				if (listener1 != null) {
-					listener1.onFailure(u);
+				TaskListener listener = TaskRunner.listeners.get(1);
+				if (listener != null) {
+					listener.onFailure(u);
 				}
 			}
 		}
