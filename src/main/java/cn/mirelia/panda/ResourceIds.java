@@ -17,6 +17,6 @@ public final class ResourceIds {
 
 	public static final int[] ATTRS_GROUP_E = { 2130771984 };
 
-	public static final int[] ATTRS_GROUP_F = { 2130771976, 2130771977,
+	public static final int[] ATTRS_DRAWER_BUTTON_VIEW = { 2130771976, 2130771977,
 			2130771978, 2130771979, 2130771980 };
 }

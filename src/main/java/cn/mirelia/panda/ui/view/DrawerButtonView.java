@@ -35,7 +35,7 @@ public class DrawerButtonView extends LinearLayout {
 		super(context, attrs);
 		this.context = context;
 		
-		TypedArray ta = context.obtainStyledAttributes(attrs,ResourceIds.ATTRS_GROUP_F);
+		TypedArray ta = context.obtainStyledAttributes(attrs,ResourceIds.ATTRS_DRAWER_BUTTON_VIEW);
 		String text = ta.getString(0);
 		int textSize = ta.getDimensionPixelSize(1, 0);
 		int textColor = ta.getColor(2, 0);
