@@ -29,22 +29,22 @@ public enum PandaUrls {
 		return getBaseUrl();
 	}
 
-	public static String getCurrentUrl(int provider, String val, String val1,
-			String tip) {
-		Log.d("getIpAddress", tip + "" + val);
+	public static String getCurrentUrl(int provider, String apiAddress, String imageAddress,
+			String action) {
+		Log.d("getIpAddress", action + "" + apiAddress);
 		String value = "";
 		switch (provider) {
 		case 1:
-			value = val + "";
+			value = apiAddress + "";
 			break;
 		case 2:
-			value = val1 + "";
+			value = imageAddress + "";
 			break;
 		case 3:
-			value = val1 + "";
+			value = imageAddress + "";
 			break;
 		case 4:
-			value = val + "";
+			value = apiAddress + "";
 			break;
 		default:
 			break;
