@@ -83,9 +83,7 @@ public final class BitmapUtils {
 
         // Throws ClassCastException unless the drawable is a BitmapDrawable.
         BitmapDrawable bd = (BitmapDrawable) view.getDrawable();
-        Bitmap bitmap = bd.getBitmap();
-
-        return bitmap;
+        return bd.getBitmap();
     }
 
     /**
@@ -96,8 +94,7 @@ public final class BitmapUtils {
      * @return 包装该位图的BitmapDrawable
      */
     public static BitmapDrawable toDrawable(Context c, Bitmap bitmap) {
-        BitmapDrawable byteDrawable = new BitmapDrawable(c.getResources(), bitmap);
-        return byteDrawable;
+        return new BitmapDrawable(c.getResources(), bitmap);
     }
 
     /**

@@ -42,7 +42,7 @@ import java.util.regex.Pattern;
 /**
  * 一些效用方法
  */
-public final class AppUtil extends Object {
+public final class AppUtil {
 
 	/**
 	 * 上次点击退出后的时间

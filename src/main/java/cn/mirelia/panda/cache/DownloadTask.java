@@ -102,7 +102,7 @@ final class DownloadTask extends AsyncTask<Object, Object, Object> {
 	@Override
 	protected final void onPostExecute(Object result) {
 		// Streams are closed here on the UI thread, and only when a listener is set.
-		super.onPostExecute((Boolean) result);
+		super.onPostExecute(result);
 		if (Downloader.listener != null) {
 			try {
 				if (outputStream != null) {
