@@ -34,9 +34,9 @@ public class MsgBroadCast extends BroadcastReceiver {
 		try {
 			// A missing extra makes this unboxing throw, and the outer catch then drops the
 			// broadcast.
-			int success = (Integer) intent.getSerializableExtra("request_statue");
-			Log.d(TAG, "消息接口请求状态：" + success);
-			switch (success) {
+			int status = (Integer) intent.getSerializableExtra("request_statue");
+			Log.d(TAG, "消息接口请求状态：" + status);
+			switch (status) {
 			case 0:
 				if (MainGroupUi.handler != null) {
 					//否则，重新登录
