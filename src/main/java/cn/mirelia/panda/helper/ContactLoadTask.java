@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import cn.mirelia.panda.ApplicationContext;
 import cn.mirelia.panda.cache.PrefsHelper;
 import cn.mirelia.panda.http.bean.RequestUser;
-import cn.mirelia.panda.http.client.TextUtils2;
+import cn.mirelia.panda.http.client.StringUtils;
 import cn.mirelia.panda.model.UploadRequest;
 import cn.mirelia.panda.ui.fragment.ContactsFragment;
 import cn.mirelia.panda.ui.listview.ListItemCollection;
@@ -31,7 +31,7 @@ final class ContactLoadTask extends AsyncTask {
 		if (!ListUtils.isEmpty(ContactsFragment.contacts)) {
 			String code;
 			String phone;
-			boolean isCritic;
+			boolean isSelf;
 			RequestUser user = PrefsHelper.getUser(ApplicationContext.getInstance().getApplicationContext());
 			for (UploadRequest u : ContactsFragment.contacts) {
 				code = u.getCode();
@@ -39,12 +39,12 @@ final class ContactLoadTask extends AsyncTask {
 					// The last 11 characters are kept as the number, e.g. "+8612345678901" gives
 					// "12345678901".
 					phone = code.substring(code.length() - 11, code.length());
-					if (TextUtils2.isMobileNumber(phone)) {
+					if (StringUtils.isMobileNumber(phone)) {
 						// The user's own entry is matched on the full code, not the trimmed
 						// number, and is left out.
-						isCritic = user != null && user.getUserphone().equals(u.getCode());
+						isSelf = user != null && user.getUserphone().equals(u.getCode());
 						u.setTitle(phone);
-						if (!isCritic) {
+						if (!isSelf) {
 							// Items are grouped by the first character of the URL field, so an
 							// empty URL throws.
 							listCollection.addItem(Character.valueOf(u.getUrl().charAt(0)).toString(), u);
@@ -62,16 +62,16 @@ final class ContactLoadTask extends AsyncTask {
 		// An empty list is reported as failure with a null argument.
 		if (!l.isEmpty()) {
 			if (TaskRunner.listeners != null) {
-				TaskListener listener1 = TaskRunner.listeners.get(5);
-				if (listener1 != null) {
-					listener1.onSuccess(l);
+				TaskListener listener = TaskRunner.listeners.get(5);
+				if (listener != null) {
+					listener.onSuccess(l);
 				}
 			}
 		} else {
 			if (TaskRunner.listeners != null) {
-				TaskListener listener1 = TaskRunner.listeners.get(5);
-				if (listener1 != null) {
-					listener1.onFailure(null);
+				TaskListener listener = TaskRunner.listeners.get(5);
+				if (listener != null) {
+					listener.onFailure(null);
 				}
 			}
 		}

@@ -8,7 +8,7 @@ import cn.mirelia.panda.http.bean.RequestInfo;
 import cn.mirelia.panda.wxapi.MainGroupUi;
 
 /**
- * Task id 11. The listener is looked up under that id.
+ * Task id 10. The listener is looked up under that id.
  */
 final class FollowTask extends AsyncTask {
 
@@ -19,28 +19,33 @@ final class FollowTask extends AsyncTask {
 
 	@Override
 	protected final Object doInBackground(Object... args) {
-		// Needs MainGroupUi.instance and its user to be set, and args[0] must be a Long, or this
-		// throws on the worker thread.
-		return PandaApi.deleteFriend(MainGroupUi.instance.user.getUserid(), ((Long)args[0]).longValue());
+		// Returns null when there is no main screen or user. args[0] must be a Long.
+		if (null!=MainGroupUi.instance) {
+			if (null!=MainGroupUi.instance.user) {
+				return PandaApi.followUser(MainGroupUi.instance.user.getUserid(), ((Long)args[0]).longValue());
+			}
+		}
+		return null;
 	}
 	
 	@Override
 	protected final void onPostExecute(Object result) {
 		super.onPostExecute(result);
 		RequestInfo u = (RequestInfo) result;
-		// A null reply gets a fallback message from handleResult and then reaches onFailure.
+		// For a null result handleResult shows a fallback message and the listener gets onFailure
+		// with null.
 		if (TaskRunner.handleResult(context, u)) {
 			if (TaskRunner.listeners != null) {
-				TaskListener listener1 = TaskRunner.listeners.get(11);
-				if (listener1 != null) {
-					listener1.onSuccess(u);
+				TaskListener listener = TaskRunner.listeners.get(10);
+				if (listener != null) {
+					listener.onSuccess(u);
 				}
 			}
 		} else {
 			if (TaskRunner.listeners != null) {
-				TaskListener	listener1 = TaskRunner.listeners.get(11);
-				if (listener1 != null) {
-					listener1.onFailure(u);
+				TaskListener	listener = TaskRunner.listeners.get(10);
+				if (listener != null) {
+					listener.onFailure(u);
 				}
 			}
 		}

@@ -33,7 +33,7 @@ public final class TaskRunner {
 	 * Clears this id's listener first, so callers set it after calling this. activity stays null
 	 * for a non-Activity context. Id 5 ignores args, and an unknown id starts nothing.
 	 */
-	public static void execute2(final int taskId, Context context, Object... args) {
+	public static void execute(final int taskId, Context context, Object... args) {
 		Activity activity = null;
 		if (context instanceof Activity) {
 			activity = (Activity) context;
@@ -50,10 +50,10 @@ public final class TaskRunner {
 			new RegisterTask(activity).execute(args);
 			break;
 		case 7:
-			new UpdateUserTask(activity).execute(args);
+			new RegisterWeiboUserTask(activity).execute(args);
 			break;
 		case 3:
-			new RegisterPhoneTask(activity).execute(args);
+			new FindPassTask(activity).execute(args);
 			break;
 		case 4:
 			new UserStatusTask(activity).execute(args);
@@ -62,13 +62,13 @@ public final class TaskRunner {
 			new FavourTask(activity).execute(args);
 			break;
 		case 9:
-			new ReplyTask(activity).execute(args);
+			new UnfavourTask(activity).execute(args);
 			break;
 		case 10:
-			new CancelFollowTask(activity).execute(args);
+			new FollowTask(activity).execute(args);
 			break;
 		case 11:
-			new FollowTask(activity).execute(args);
+			new UnfollowTask(activity).execute(args);
 			break;
 		}
 	}

@@ -19,7 +19,7 @@ import cn.mirelia.panda.http.bean.RequestPandaServerBean;
 import cn.mirelia.panda.http.bean.RequestPandaVersionBean;
 import cn.mirelia.panda.http.bean.RequestQqSdkBasic;
 import cn.mirelia.panda.http.bean.RequestRegisterPhoneUserBaseInfo;
-import cn.mirelia.panda.http.bean.RequestRelationrBean;
+import cn.mirelia.panda.http.bean.RequestRelationBean;
 import cn.mirelia.panda.http.bean.RequestReplyBean;
 import cn.mirelia.panda.http.bean.RequestSinaSdkBean;
 import cn.mirelia.panda.http.bean.RequestTopicBean;
@@ -29,12 +29,12 @@ import cn.mirelia.panda.http.bean.RequestZanBean;
 import cn.mirelia.panda.http.bean.db.RequestPandaPackage;
 import cn.mirelia.panda.http.bean.db.RequestTopic;
 import cn.mirelia.panda.http.client.PandaRequest;
-import cn.mirelia.panda.http.client.TextUtils2;
+import cn.mirelia.panda.http.client.StringUtils;
 import cn.mirelia.panda.http.config.ApiCrypto;
 import cn.mirelia.panda.http.config.HmacUtil;
 import cn.mirelia.panda.http.config.PandaUrls;
-import cn.mirelia.panda.http.view.ImageView2;
-import cn.mirelia.panda.http.view.ImageViewBasic;
+import cn.mirelia.panda.http.view.XmlBackgroundView;
+import cn.mirelia.panda.http.view.XmlBackPhotoView;
 import cn.mirelia.panda.http.view.XmlImageView;
 import cn.mirelia.panda.http.view.XmlTextView;
 import cn.mirelia.panda.http.view.XmlView;
@@ -112,7 +112,7 @@ public final class PandaApi {
 			params.put("userid", String.valueOf(userId));
 			params.put("imgid", topicid);
 			// Only v1 is Base64-encoded. imgid, mood and flag are sent as given.
-			params.put("v1", TextUtils2.base64Encode(v1));
+			params.put("v1", StringUtils.base64Encode(v1));
 			params.put("mood", mood);
 			params.put("flag", flag);
 			String retjson = req.requestForm(params);
@@ -139,7 +139,7 @@ public final class PandaApi {
 			Map<String,String> params = new HashMap<String, String>();
 			params.put("userid", String.valueOf(userId));
 			// The search text is Base64-encoded before sending.
-			params.put("v1", TextUtils2.base64Encode(v1));
+			params.put("v1", StringUtils.base64Encode(v1));
 			String retjson = req.requestForm(params);
 			if (retjson != null && retjson!="" && retjson.indexOf("code") != -1){
 				Gson  gson = new Gson();  
@@ -195,8 +195,8 @@ public final class PandaApi {
 			Map<String,String> params = new HashMap<String, String>();
 			params.put("userid", String.valueOf(userId));
 			// Both the comment text and items are Base64-encoded before sending.
-			params.put("msg", TextUtils2.base64Encode(usercontent));
-			params.put("v1", TextUtils2.base64Encode(items));
+			params.put("msg", StringUtils.base64Encode(usercontent));
+			params.put("v1", StringUtils.base64Encode(items));
 			String retjson = req.requestForm(params);
 			if (retjson != null && retjson!="" && retjson.indexOf("code") != -1){
 				Gson  gson = new Gson();  
@@ -218,10 +218,10 @@ public final class PandaApi {
 		try {
 			StringBuffer sb = new StringBuffer();
 			for (String phone : items) {
-				// With type 1, only entries that pass TextUtils2.isMobileNumber are kept. With any
+				// With type 1, only entries that pass StringUtils.isMobileNumber are kept. With any
 				// other type, every entry is sent unchanged.
 				if (type == 1) {
-					if (TextUtils2.isMobileNumber(phone)) {
+					if (StringUtils.isMobileNumber(phone)) {
 						sb.append(phone).append(",");
 					}
 				} else {
@@ -424,7 +424,7 @@ public final class PandaApi {
 			params.put("topicid", String.valueOf(topicid));
 			// msg is Base64-encoded. The parsed reply is then passed to DbManager.saveReplies, and if that
 			// call throws, the method returns null.
-			params.put("msg", TextUtils2.base64Encode(msg));
+			params.put("msg", StringUtils.base64Encode(msg));
 			String retjson = req.buildQuery(params);
 			if (retjson != null && retjson!="" && retjson.indexOf("code") != -1){
 				Gson  gson = new Gson();  
@@ -451,7 +451,7 @@ public final class PandaApi {
 		try{
 			PandaUrls myUrl = PandaUrls.INSTANCE;
 			// This request is built without an action name. The XML body goes out through
-			// openConnection2 instead of a parameter map.
+			// postXml instead of a parameter map.
 			PandaRequest req = new PandaRequest(PandaUrls.getCurrentUrl(2, "", PandaUrls.getImageUrl(), "genImage"));
 			// The stored user key is embedded in the body as the key element.
 			String appkey = DbManager.getInstance().getUserKey();
@@ -489,14 +489,14 @@ public final class PandaApi {
 	    			sb.append("<isflip>").append(text.getDepth() == 1).append("</isflip>");
 	    			sb.append("<point_x>").append(text.getLayer()).append("</point_x>");
 	    			sb.append("<point_y>").append(text.getSortIndex()).append("</point_y>");
-	    			sb.append("<x>").append(text.getX2()).append("</x>");
-	    			sb.append("<y>").append(text.getY2()).append("</y>");
-	    			sb.append("<z>").append(text.getZ2()).append("</z>");
+	    			sb.append("<x>").append(text.getX()).append("</x>");
+	    			sb.append("<y>").append(text.getY()).append("</y>");
+	    			sb.append("<z>").append(text.getZ()).append("</z>");
 	    			sb.append("</TextView>");
 				}
 	    		
-	    		if (view instanceof ImageView2) {
-	    			ImageView2 bg = (ImageView2) view;
+	    		if (view instanceof XmlBackgroundView) {
+	    			XmlBackgroundView bg = (XmlBackgroundView) view;
 	    			sb.append("<BackGroudView>");
 	    			sb.append("<id>").append(bg.getId()).append("</id>");
 	    			sb.append("<width>").append(bg.getWidth()).append("</width>");
@@ -504,8 +504,8 @@ public final class PandaApi {
 	    			sb.append("</BackGroudView>");
 				}
 	    		
-	    		if (view instanceof ImageViewBasic) {
-	    			ImageViewBasic bg = (ImageViewBasic) view;
+	    		if (view instanceof XmlBackPhotoView) {
+	    			XmlBackPhotoView bg = (XmlBackPhotoView) view;
 	    			sb.append("<BackPhotoView>");
 	    			sb.append("<id>").append(bg.getId()).append("</id>");
 	    			sb.append("<width>").append(bg.getWidth()).append("</width>");
@@ -524,15 +524,15 @@ public final class PandaApi {
 	    			sb.append("<isflip>").append(img.getDepth() == 1).append("</isflip>");
 	    			sb.append("<point_x>").append(img.getSortIndex()).append("</point_x>");
 	    			sb.append("<point_y>").append(img.getLayer()).append("</point_y>");
-	    			sb.append("<x>").append(img.getX2()).append("</x>");
-	    			sb.append("<y>").append(img.getY2()).append("</y>");
-	    			sb.append("<z>").append(img.getZ2()).append("</z>");
+	    			sb.append("<x>").append(img.getX()).append("</x>");
+	    			sb.append("<y>").append(img.getY()).append("</y>");
+	    			sb.append("<z>").append(img.getZ()).append("</z>");
 	    			sb.append("</ImageView>");
 				}
 			}
 			sb.append("</Views>");
 			
-			String retjson = req.openConnection2(sb.toString());
+			String retjson = req.postXml(sb.toString());
 			
 			if (retjson != null && retjson!="" && retjson.indexOf("code") != -1){
 				Gson  gson = new Gson();  
@@ -612,8 +612,8 @@ public final class PandaApi {
 			Map<String,String> params = new HashMap<String, String>();
 			// Both the name (v1) and msg2 (v2) are Base64-encoded. msg and sex are sent as plain
 			// text.
-			params.put("v1", TextUtils2.base64Encode(v1));
-			params.put("v2", TextUtils2.base64Encode(msg2));
+			params.put("v1", StringUtils.base64Encode(v1));
+			params.put("v2", StringUtils.base64Encode(msg2));
 			params.put("userid", String.valueOf(userid));
 			params.put("msg", msg);
 			params.put("sex", String.valueOf(sex));
@@ -650,7 +650,7 @@ public final class PandaApi {
 			Map<String,String> params = new HashMap<String, String>();
 			params.put("imgurl", head);
 			// Only the nickname is Base64-encoded. imgurl, weibo_id and type are sent as given.
-			params.put("username", TextUtils2.base64Encode(nickName));
+			params.put("username", StringUtils.base64Encode(nickName));
 			params.put("weibo_id", id);
 			// Only the exact lowercase "m" maps to "1". Every other value maps to "0". A null
 			// gender throws here, and the method returns null.
@@ -762,12 +762,12 @@ public final class PandaApi {
 	}
 	
 	/**
-	 * 功能：注册手机用户到服务器
+	 * 功能：为已注册的手机用户重设密码（找回密码）
 	 * @param phone
 	 * @param msg
 	 * @param v1
 	 */
-	public static RequestRegisterPhoneUserBaseInfo regPhoneUser2(String phone,String msg,String v1){
+	public static RequestRegisterPhoneUserBaseInfo resetPassword(String phone,String msg,String v1){
 		RequestRegisterPhoneUserBaseInfo item = null;
 		try {
 			PandaUrls myUrl = PandaUrls.INSTANCE;
@@ -1399,8 +1399,8 @@ public final class PandaApi {
 	 * 功能：获取我的关注人列表
 	 * @param userid
 	 */
-	public static RequestRelationrBean getMyFollows(long userid){
-		RequestRelationrBean item = null;
+	public static RequestRelationBean getMyFollows(long userid){
+		RequestRelationBean item = null;
 		try {
 			PandaUrls myUrl = PandaUrls.INSTANCE;
 			PandaRequest req = new PandaRequest(PandaUrls.getCurrentUrl(1, PandaUrls.getApiUrl(), "", "my_guanzhu"),"my_guanzhu");
@@ -1409,7 +1409,7 @@ public final class PandaApi {
 			String retjson = req.buildQuery(params);
 			if (retjson != null && retjson!="" && retjson.indexOf("code") != -1){
 				Gson  gson = new Gson();  
-				item = gson.fromJson(retjson, RequestRelationrBean.class);  
+				item = gson.fromJson(retjson, RequestRelationBean.class);  
 			}
 		} catch (Exception e) {
 			System.err.println("[my_guanzhu error]" + e.toString());
@@ -1421,8 +1421,8 @@ public final class PandaApi {
 	 * 功能：获取我的粉丝列表
 	 * @param userid
 	 */
-	public static RequestRelationrBean getMyFans(long userid){
-		RequestRelationrBean item = null;
+	public static RequestRelationBean getMyFans(long userid){
+		RequestRelationBean item = null;
 		try {
 			PandaUrls myUrl = PandaUrls.INSTANCE;
 			PandaRequest req = new PandaRequest(PandaUrls.getCurrentUrl(1, PandaUrls.getApiUrl(), "", "my_fans"),"my_fans");
@@ -1431,7 +1431,7 @@ public final class PandaApi {
 			String retjson = req.buildQuery(params);
 			if (retjson != null && retjson!="" && retjson.indexOf("code") != -1){
 				Gson  gson = new Gson();  
-				item = gson.fromJson(retjson, RequestRelationrBean.class);  
+				item = gson.fromJson(retjson, RequestRelationBean.class);  
 			}
 		} catch (Exception e) {
 			System.err.println("[my_fans error]" + e.toString());
@@ -1492,8 +1492,8 @@ public final class PandaApi {
 	 * 功能：获取推荐用户列表
 	 * @param userid
 	 */
-	public static RequestRelationrBean getRecommendUsers(long userid){
-		RequestRelationrBean item = null;
+	public static RequestRelationBean getRecommendUsers(long userid){
+		RequestRelationBean item = null;
 		try {
 			PandaUrls myUrl = PandaUrls.INSTANCE;
 			PandaRequest req = new PandaRequest(PandaUrls.getCurrentUrl(1, PandaUrls.getApiUrl(), "", "user_recommend"),"user_recommend");
@@ -1502,7 +1502,7 @@ public final class PandaApi {
 			String retjson = req.buildQuery(params);
 			if (retjson != null && retjson!="" && retjson.indexOf("code") != -1){
 				Gson  gson = new Gson();  
-				item = gson.fromJson(retjson, RequestRelationrBean.class);  
+				item = gson.fromJson(retjson, RequestRelationBean.class);  
 			}
 		} catch (Exception e) {
 			System.err.println("[my_guanzhu error]" + e.toString());

@@ -10,11 +10,11 @@ import com.control.ProgressAsyncTask;
 /**
  * Task id 7. It needs five args, each turned into text with String.valueOf.
  */
-final class UpdateUserTask extends ProgressAsyncTask {
+final class RegisterWeiboUserTask extends ProgressAsyncTask {
 
 	private Activity activity;
 
-	public UpdateUserTask(Activity activity) {
+	public RegisterWeiboUserTask(Activity activity) {
 		super(activity);
 		this.activity = activity;
 	}
@@ -25,16 +25,16 @@ final class UpdateUserTask extends ProgressAsyncTask {
 		// handleResult shows any error before the listener runs. A null reply counts as failure.
 		if (TaskRunner.handleResult(activity, u)) {
 			if (TaskRunner.listeners != null) {
-				TaskListener listener1 = TaskRunner.listeners.get(7);
-				if (listener1 != null) {
-					listener1.onSuccess(u);
+				TaskListener listener = TaskRunner.listeners.get(7);
+				if (listener != null) {
+					listener.onSuccess(u);
 				}
 			}
 		} else {
 			if (TaskRunner.listeners != null) {
-				TaskListener listener1 = TaskRunner.listeners.get(7);
-				if (listener1 != null) {
-					listener1.onFailure(u);
+				TaskListener listener = TaskRunner.listeners.get(7);
+				if (listener != null) {
+					listener.onFailure(u);
 				}
 			}
 		}

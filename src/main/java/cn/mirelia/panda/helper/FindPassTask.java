@@ -11,11 +11,11 @@ import com.control.ProgressAsyncTask;
  * Task id 3. It needs three args, each turned into text with String.valueOf, so a null becomes
  * "null".
  */
-final class RegisterPhoneTask extends ProgressAsyncTask {
+final class FindPassTask extends ProgressAsyncTask {
 
 	private Activity activity;
 
-	public RegisterPhoneTask(Activity activity) {
+	public FindPassTask(Activity activity) {
 		super(activity);
 		this.activity = activity;
 	}
@@ -26,16 +26,16 @@ final class RegisterPhoneTask extends ProgressAsyncTask {
 		// handleResult shows any error before the listener runs. A null reply counts as failure.
 		if (TaskRunner.handleResult(activity, u)) {
 			if (TaskRunner.listeners != null) {
-				TaskListener listener1 = TaskRunner.listeners.get(3);
-				if (listener1 != null) {
-					listener1.onSuccess(u);
+				TaskListener listener = TaskRunner.listeners.get(3);
+				if (listener != null) {
+					listener.onSuccess(u);
 				}
 			}
 		} else {
 			if (TaskRunner.listeners != null) {
-				TaskListener listener1 = TaskRunner.listeners.get(3);
-				if (listener1 != null) {
-					listener1.onFailure(u);
+				TaskListener listener = TaskRunner.listeners.get(3);
+				if (listener != null) {
+					listener.onFailure(u);
 				}
 			}
 		}
@@ -44,7 +44,7 @@ final class RegisterPhoneTask extends ProgressAsyncTask {
 
 	@Override
 	public final Object doInBackground(Object... args) {
-		return PandaApi.regPhoneUser2(String.valueOf(args[0]), String.valueOf(args[1]), String.valueOf(args[2]));
+		return PandaApi.resetPassword(String.valueOf(args[0]), String.valueOf(args[1]), String.valueOf(args[2]));
 	}
 
 }

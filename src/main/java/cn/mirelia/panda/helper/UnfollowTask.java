@@ -8,13 +8,12 @@ import cn.mirelia.panda.http.bean.RequestInfo;
 import cn.mirelia.panda.wxapi.MainGroupUi;
 
 /**
- * Task id 9. The listener is looked up under that id.
+ * Task id 11. The listener is looked up under that id.
  */
-final class ReplyTask extends AsyncTask {
+final class UnfollowTask extends AsyncTask {
 
 	private Context context;
-
-	public ReplyTask(Context context) {
+	public UnfollowTask(Context context) {
 		this.context = context;
 	}
 
@@ -22,7 +21,7 @@ final class ReplyTask extends AsyncTask {
 	protected final Object doInBackground(Object... args) {
 		// Needs MainGroupUi.instance and its user to be set, and args[0] must be a Long, or this
 		// throws on the worker thread.
-		return PandaApi.unFavourTopic(MainGroupUi.instance.user.getUserid(), ((Long)args[0]).longValue());
+		return PandaApi.deleteFriend(MainGroupUi.instance.user.getUserid(), ((Long)args[0]).longValue());
 	}
 	
 	@Override
@@ -32,16 +31,16 @@ final class ReplyTask extends AsyncTask {
 		// A null reply gets a fallback message from handleResult and then reaches onFailure.
 		if (TaskRunner.handleResult(context, u)) {
 			if (TaskRunner.listeners != null) {
-				TaskListener listener1 = TaskRunner.listeners.get(9);
-				if (listener1 != null) {
-					listener1.onSuccess(u);
+				TaskListener listener = TaskRunner.listeners.get(11);
+				if (listener != null) {
+					listener.onSuccess(u);
 				}
 			}
 		} else {
 			if (TaskRunner.listeners != null) {
-				TaskListener listener1 = TaskRunner.listeners.get(9);
-				if (listener1 != null) {
-					listener1.onFailure(u);
+				TaskListener	listener = TaskRunner.listeners.get(11);
+				if (listener != null) {
+					listener.onFailure(u);
 				}
 			}
 		}
