@@ -11,8 +11,8 @@ import cn.mirelia.panda.cache.AuthManager;
 final class SinaBindClickListener implements View.OnClickListener {
 	final SinaFragment fragment;
 	
-	SinaBindClickListener(SinaFragment frg) {
-		this.fragment = frg;
+	SinaBindClickListener(SinaFragment fragment) {
+		this.fragment = fragment;
 	}
 	
 	@Override

@@ -8,15 +8,15 @@ import cn.mirelia.panda.session.SessionInfo;
  * bound.
  */
 final class TencentBindCallback extends AuthCallback {
-	final TencentBindClickListener odcl;
+	final TencentBindClickListener clickListener;
 	
-	TencentBindCallback(TencentBindClickListener odcl) {
-		this.odcl = odcl;
+	TencentBindCallback(TencentBindClickListener clickListener) {
+		this.clickListener = clickListener;
 	}
 	
 	@Override
 	public final void onSuccess(SessionInfo session) {
 		super.onSuccess(session);
-		this.odcl.fragment.loadFriends();
+		this.clickListener.fragment.loadFriends();
 	}
 }

@@ -11,8 +11,8 @@ import cn.mirelia.panda.cache.AuthManager;
 final class TencentBindClickListener implements View.OnClickListener {
 	final TencentFragment fragment;
 	
-	TencentBindClickListener(TencentFragment frg) {
-		this.fragment = frg;
+	TencentBindClickListener(TencentFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

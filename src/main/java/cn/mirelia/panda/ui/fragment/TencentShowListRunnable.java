@@ -9,19 +9,19 @@ import cn.mirelia.panda.cache.AppUtil;
  * friendListView.
  */
 final class TencentShowListRunnable implements Runnable {
-	final TencentFragment odcl;
+	final TencentFragment fragment;
 	
-	TencentShowListRunnable(TencentFragment odcl) {
-		this.odcl = odcl;
+	TencentShowListRunnable(TencentFragment fragment) {
+		this.fragment = fragment;
 	}
 	
 	@Override
 	public final void run() {
-		this.odcl.bindLayout.setVisibility(View.GONE);
-		this.odcl.friendListView.setVisibility(View.VISIBLE);
+		this.fragment.bindLayout.setVisibility(View.GONE);
+		this.fragment.friendListView.setVisibility(View.VISIBLE);
 		
-		this.odcl.friendListView.setLastUpdatedLabel(AppUtil.formatMonthDayTime(System.currentTimeMillis()));
+		this.fragment.friendListView.setLastUpdatedLabel(AppUtil.formatMonthDayTime(System.currentTimeMillis()));
 		
-		this.odcl.friendListView.startRefresh(500L);
+		this.fragment.friendListView.startRefresh(500L);
 	}
 }
