@@ -258,10 +258,10 @@ public class MainGroupUi extends ActivityGroup implements View.OnClickListener{
 			break;
 			
 		case R.id.logoBtn:
-			Intent intent=new Intent(MainUi.instance2,PinDaUi.class);
-			// Request code 64 is handled in MainUi.onActivityResult, so MainUi.instance2 launches
+			Intent intent=new Intent(MainUi.instance,PinDaUi.class);
+			// Request code 64 is handled in MainUi.onActivityResult, so MainUi.instance launches
 			// it and receives the result instead of this group.
-			IntentLauncher.startActivityForResult(MainUi.instance2, intent, 64);
+			IntentLauncher.startActivityForResult(MainUi.instance, intent, 64);
 			break;
 		}
 	}

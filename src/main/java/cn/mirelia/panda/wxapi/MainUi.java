@@ -35,7 +35,7 @@ public class MainUi extends WXEntryActivity {
 	 * Set in onCreate. MainGroupUi uses it as the context and result target for the publish
 	 * screen.
 	 */
-	public static MainUi instance2;//此类唯一实例
+	public static MainUi instance;//此类唯一实例
 	public static Handler handler;
 	public String tag="MainRUi";
 	PullToRefreshListView refreshList;//推送刷新列表
@@ -83,7 +83,7 @@ public class MainUi extends WXEntryActivity {
 		// A refresh replaces the list, so a new adapter is set. Otherwise the existing adapter is
 		// told that its data changed.
 		if (adapter==null||refresh ) {
-			adapter = new TopicAdapter(instance2);
+			adapter = new TopicAdapter(instance);
 			adapter.setItems(trendList);
 			listView.setAdapter(adapter);
 		} 
@@ -168,7 +168,7 @@ public class MainUi extends WXEntryActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		instance2=MainUi.this;
+		instance=this;
 		handler=new RefreshDelayHandler(this);
 		trendList=new ArrayList<RequestTopic>();
 		

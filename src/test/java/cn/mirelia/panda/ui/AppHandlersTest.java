@@ -85,7 +85,7 @@ public class AppHandlersTest {
 	@Test
 	public void signInElsewhereSignsOutHere() throws Throwable {
 		MainGroupUi main = signIn(server);
-		PullToRefreshListView feed = (PullToRefreshListView) MainUi.instance2.findViewById(R.id.mainLv);
+		PullToRefreshListView feed = (PullToRefreshListView) MainUi.instance.findViewById(R.id.mainLv);
 		FeedTest.later(500);
 		Host.waitFor(() -> feed.getRefreshableView().getAdapter() != null);
 		assertEquals("100000", PandaApi.login("13800000001", "123456").getCode());

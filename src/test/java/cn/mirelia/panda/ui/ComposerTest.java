@@ -282,8 +282,8 @@ public class ComposerTest {
 		IBinder binder = Robolectric.buildService(PublishTopicService.class, bind).get().onBind(bind);
 		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind,
 				bind.getComponent(), binder);
-		Host.returnResult(ui, MainUi.instance2);
-		assertEquals(View.VISIBLE, MainUi.instance2.findViewById(R.id.topicView).getVisibility());
+		Host.returnResult(ui, MainUi.instance);
+		assertEquals(View.VISIBLE, MainUi.instance.findViewById(R.id.topicView).getVisibility());
 	}
 
 	@Test
@@ -293,10 +293,10 @@ public class ComposerTest {
 		pick(R.id.textRb, 0);
 		typeText("发表", R.id.blackRb);
 		publish("今天的拼搭");
-		Host.waitFor(() -> MainUi.instance2.findViewById(R.id.topicView).getVisibility() == View.GONE);
+		Host.waitFor(() -> MainUi.instance.findViewById(R.id.topicView).getVisibility() == View.GONE);
 		// the feed refreshes half a second later
 		ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
-		ListView feed = ((PullToRefreshListView) MainUi.instance2.findViewById(R.id.mainLv)).getRefreshableView();
+		ListView feed = ((PullToRefreshListView) MainUi.instance.findViewById(R.id.mainLv)).getRefreshableView();
 		Host.waitFor(() -> feed.getAdapter() != null && feed.getAdapter().getCount() > 0
 				&& "今天的拼搭".equals(((RequestTopic) feed.getAdapter().getItem(0)).getTopic_title()));
 		String img = ((RequestTopic) feed.getAdapter().getItem(0)).getTopic_img();
@@ -313,7 +313,7 @@ public class ComposerTest {
 		typeText("失败", R.id.blackRb);
 		server.stop();
 		publish("发不出去");
-		Host.waitFor(() -> MainUi.instance2.findViewById(R.id.topicView).getVisibility() == View.GONE);
+		Host.waitFor(() -> MainUi.instance.findViewById(R.id.topicView).getVisibility() == View.GONE);
 		assertEquals(2, ui.getSharedPreferences("com_mirelia_panda_DRAFTINFO", 0).getAll().keySet().stream()
 				.filter(key -> key.startsWith("xmlView")).count());
 	}

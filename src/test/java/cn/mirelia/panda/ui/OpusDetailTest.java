@@ -95,7 +95,7 @@ public class OpusDetailTest {
 	@Test
 	public void likersListFromTheFeedRow() throws Exception {
 		server.call("user_favour", "userid", "" + friend, "topicid", "" + mine.getTopic_id());
-		ListView feed = ((PullToRefreshListView) MainUi.instance2.findViewById(R.id.mainLv)).getRefreshableView();
+		ListView feed = ((PullToRefreshListView) MainUi.instance.findViewById(R.id.mainLv)).getRefreshableView();
 		FeedTest.later(500);
 		Host.waitFor(() -> feed.getChildCount() > 0);
 		feed.getChildAt(0).findViewById(R.id.zanNum).performClick();

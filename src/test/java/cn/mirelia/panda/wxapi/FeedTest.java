@@ -88,7 +88,7 @@ public class FeedTest {
 
 	private MainUi openFeed() throws Exception {
 		openMain();
-		MainUi feed = MainUi.instance2;
+		MainUi feed = MainUi.instance;
 		later(500);
 		Host.waitFor(() -> feed.adapter != null);
 		return feed;

@@ -53,7 +53,7 @@ public class StartTest {
 		Robolectric.buildActivity(StartUi.class).setup();
 		MainGroupUi main = Host.next(MainGroupUi.class);
 		assertEquals(user.getUserid(), main.user.getUserid());
-		Host.waitFor(() -> MainUi.instance2 != null && !MainUi.instance2.trendList.isEmpty());
-		assertTrue(MainUi.instance2.trendList.get(0).getTopic_img().endsWith("/" + imgid));
+		Host.waitFor(() -> MainUi.instance != null && !MainUi.instance.trendList.isEmpty());
+		assertTrue(MainUi.instance.trendList.get(0).getTopic_img().endsWith("/" + imgid));
 	}
 }
