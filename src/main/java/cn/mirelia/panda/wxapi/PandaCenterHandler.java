@@ -37,10 +37,10 @@ final class PandaCenterHandler extends Handler {
                         }
                     }
 
-                    // A positive delete count starts UnreadCountTask, even when the home tab is
+                    // A positive delete count starts MessageDeleteTask, even when the home tab is
                     // not shown.
                     if (this.mainGroupUi.pandaCenter.getUserDelCount() > 0) {
-                        new UnreadCountTask(this).execute();
+                        new MessageDeleteTask(this).execute();
                     }
                 }
                 break;

@@ -8,17 +8,17 @@ import cn.mirelia.panda.http.api.PandaApi;
  * Calls PandaApi.deleteMessage for the current user. With no user it does nothing, and the result
  * is never read.
  */
-final class UnreadCountTask extends AsyncTask {
-    final PandaCenterHandler handlerOwner;
+final class MessageDeleteTask extends AsyncTask {
+    final PandaCenterHandler handler;
 	
-	UnreadCountTask(PandaCenterHandler handlerOwner) {
+	MessageDeleteTask(PandaCenterHandler handler) {
         super();
-        this.handlerOwner = handlerOwner;
+        this.handler = handler;
     }
 	
     protected final Object doInBackground(Object... params) {
-    	if (this.handlerOwner.mainGroupUi.user != null) {
-    		return PandaApi.deleteMessage(this.handlerOwner.mainGroupUi.user.getUserid());
+    	if (this.handler.mainGroupUi.user != null) {
+    		return PandaApi.deleteMessage(this.handler.mainGroupUi.user.getUserid());
     	} else {
     		return null;
     	}
