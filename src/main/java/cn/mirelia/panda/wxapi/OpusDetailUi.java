@@ -88,7 +88,7 @@ public class OpusDetailUi extends WXEntryActivity implements View.OnClickListene
 		}
 		imageLoader = ApplicationContext.getInstance().getImageLoader();
 		pullRefreshScrollView= (PullToRefreshScrollView) findViewById(R.id.svPlr);
-		pullRefreshScrollView.setOnRefreshListener(new PullRefreshListener(this));
+		pullRefreshScrollView.setOnRefreshListener(new OpusDetailRefreshListener(this));
 		loadComments();
 		//这里得到内部的scollview控件
 		scrollView = (ScrollView) pullRefreshScrollView.getRefreshableView();
@@ -236,7 +236,7 @@ public class OpusDetailUi extends WXEntryActivity implements View.OnClickListene
 	}
 	
 	void loadComments(){
-		new FetchTopicTask(this).execute();
+		new LoadRepliesTask(this).execute();
 	}
 
 	void showActionDialog() {

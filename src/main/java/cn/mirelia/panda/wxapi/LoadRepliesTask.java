@@ -9,10 +9,10 @@ import cn.mirelia.panda.http.bean.RequestReplyBean;
 /**
  * Loads the replies of the topic and shows the latest three.
  */
-final class FetchTopicTask extends AsyncTask<Object, Object, RequestReplyBean> {
+final class LoadRepliesTask extends AsyncTask<Object, Object, RequestReplyBean> {
 	final OpusDetailUi ui;
 
-	FetchTopicTask(OpusDetailUi ui) {
+	LoadRepliesTask(OpusDetailUi ui) {
 		this.ui = ui;
 	}
 

@@ -7,10 +7,10 @@ import hb.pullrefsesh.view.OnRefreshListener;
 /**
  * A pull-down reloads the latest replies; there is no pull-up.
  */
-final class PullRefreshListener implements OnRefreshListener<ScrollView> {
+final class OpusDetailRefreshListener implements OnRefreshListener<ScrollView> {
 	final OpusDetailUi ui;
 
-	PullRefreshListener(OpusDetailUi ui) {
+	OpusDetailRefreshListener(OpusDetailUi ui) {
 		this.ui = ui;
 	}
 
