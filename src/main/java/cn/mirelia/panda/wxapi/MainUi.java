@@ -51,7 +51,7 @@ public class MainUi extends WXEntryActivity {
 	/**
 	 * 发表服务回调
 	 */
-	int pendingCount;		
+	int lastPosition;		
 	PublishTopicService publishService;	
 	private ServiceConnection publishConnection;
 	

@@ -19,7 +19,7 @@ final class MainUiRefreshListener implements OnRefreshListener<ListView> {
     @Override
     public final void onPullDownToRefresh() {
         // Full reload: clears the loaded trends and fetches again from topic id 0.
-        this.mainUi.pendingCount = 0;
+        this.mainUi.lastPosition = 0;
         ListUtils.clearList(this.mainUi.trendList);
         MainUi.loadTopics(mainUi, 0L, true);
     }
@@ -29,10 +29,10 @@ final class MainUiRefreshListener implements OnRefreshListener<ListView> {
         Log.d(this.mainUi.tag, "已加载的动态数目：" + this.mainUi.adapter.getCount());
         // The next page is keyed by the last loaded item's topic id; for example, 20 items use
         // index 19. An empty adapter gives -1 and loads nothing.
-        this.mainUi.pendingCount = this.mainUi.adapter.getCount() - 1;
+        this.mainUi.lastPosition = this.mainUi.adapter.getCount() - 1;
 
-        if ((this.mainUi.pendingCount >= 0) && (this.mainUi.pendingCount <= this.mainUi.adapter.getCount())) {
-            RequestTopic topic = (RequestTopic) this.mainUi.adapter.getItem(this.mainUi.pendingCount);
+        if ((this.mainUi.lastPosition >= 0) && (this.mainUi.lastPosition <= this.mainUi.adapter.getCount())) {
+            RequestTopic topic = (RequestTopic) this.mainUi.adapter.getItem(this.mainUi.lastPosition);
             MainUi.loadTopics(mainUi, topic.getTopic_id(), false);
         }
     }

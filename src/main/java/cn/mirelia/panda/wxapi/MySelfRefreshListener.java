@@ -23,7 +23,7 @@ final class MySelfRefreshListener
   @Override
   public final void onPullDownToRefresh()
   {
-    this.ui.pageCount = 0;
+    this.ui.lastPosition = 0;
     switch (ApplicationContext.TAG_MYSELF_MODE)
     {
     case 1:
@@ -47,14 +47,14 @@ final class MySelfRefreshListener
   @Override
   public final void onPullUpToRefresh()
   {
-    this.ui.pageCount = this.ui.adapter.getCount() - 1;
-    if (this.ui.pageCount >= 0)
+    this.ui.lastPosition = this.ui.adapter.getCount() - 1;
+    if (this.ui.lastPosition >= 0)
     {
       switch (ApplicationContext.TAG_MYSELF_MODE)
       {
       case 1:
       {
-        HashMap localHashMap = (HashMap)this.ui.adapter.getItem(this.ui.pageCount);
+        HashMap localHashMap = (HashMap)this.ui.adapter.getItem(this.ui.lastPosition);
         // A row holds up to three topics; page from the last one present
         RequestTopic localRequestTopic = (RequestTopic)localHashMap.get("item3");
         if (localRequestTopic == null)
@@ -65,13 +65,13 @@ final class MySelfRefreshListener
       }
       case 2:
       {
-        RequestTopic localRequestTopic = (RequestTopic)this.ui.adapter.getItem(this.ui.pageCount);
+        RequestTopic localRequestTopic = (RequestTopic)this.ui.adapter.getItem(this.ui.lastPosition);
         this.ui.refreshTopics(localRequestTopic.getTopic_id());
         break;
       }
       case 3:
       {
-        HashMap localHashMap = (HashMap)this.ui.adapter.getItem(this.ui.pageCount);
+        HashMap localHashMap = (HashMap)this.ui.adapter.getItem(this.ui.lastPosition);
         // A row holds up to three topics; page from the last one present
         RequestTopic localRequestTopic = (RequestTopic)localHashMap.get("item3");
         if (localRequestTopic == null)

@@ -56,7 +56,7 @@ public class MySelfUi extends WXEntryActivity implements View.OnClickListener {
 	TextView fansCountText;
 	TextView followCountText;
 	TextView labelText;
-	int pageCount;
+	int lastPosition;
 	boolean hasMoreDefault;
 	boolean hasMoreMode1;
 	ArrayList<Object> mode2Topics; // 模式Ⅱ Rows

@@ -23,7 +23,7 @@ final class PersonalRefreshListener
   @Override
   public final void onPullDownToRefresh()
   {
-    this.ui.currentPage = 0;
+    this.ui.lastPosition = 0;
     switch (ApplicationContext.TAG_PERSON_MODE)
     {
     case 1:
@@ -47,14 +47,14 @@ final class PersonalRefreshListener
   @Override
   public final void onPullUpToRefresh()
   {
-    this.ui.currentPage = this.ui.adapter.getCount() - 1;
-    if (this.ui.currentPage >= 0)
+    this.ui.lastPosition = this.ui.adapter.getCount() - 1;
+    if (this.ui.lastPosition >= 0)
     {
       switch (ApplicationContext.TAG_PERSON_MODE)
       {
       case 1:
       {
-        HashMap localHashMap = (HashMap)this.ui.adapter.getItem(this.ui.currentPage);
+        HashMap localHashMap = (HashMap)this.ui.adapter.getItem(this.ui.lastPosition);
         // A row holds up to three topics; page from the last one present
         RequestTopic localRequestTopic = (RequestTopic)localHashMap.get("item3");
         if (localRequestTopic == null)
@@ -65,13 +65,13 @@ final class PersonalRefreshListener
       }
       case 2:
       {
-        RequestTopic localRequestTopic = (RequestTopic)this.ui.adapter.getItem(this.ui.currentPage);
+        RequestTopic localRequestTopic = (RequestTopic)this.ui.adapter.getItem(this.ui.lastPosition);
         PersonalUi.loadTopicPage(this.ui, localRequestTopic.getTopic_id());
         break;
       }
       case 3:
       {
-        HashMap localHashMap = (HashMap)this.ui.adapter.getItem(this.ui.currentPage);
+        HashMap localHashMap = (HashMap)this.ui.adapter.getItem(this.ui.lastPosition);
         // A row holds up to three topics; page from the last one present
         RequestTopic localRequestTopic = (RequestTopic)localHashMap.get("item3");
         if (localRequestTopic == null)

@@ -86,7 +86,7 @@ public class PersonalUi extends WXEntryActivity implements
 	// 动态单元ListAdapter
 	PersonalAdapter adapter;
 
-	int currentPage;
+	int lastPosition;
 	boolean hasMoreRows;
 	//全部模式
 
