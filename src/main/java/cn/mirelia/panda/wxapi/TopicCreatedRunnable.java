@@ -1,5 +1,7 @@
 package cn.mirelia.panda.wxapi;
 
+import android.view.View;
+
 import cn.mirelia.panda.ApplicationContext;
 import cn.mirelia.panda.cache.PrefsHelper;
 import cn.mirelia.panda.http.bean.RequestCreateTopicInfo;
@@ -24,7 +26,7 @@ final class TopicCreatedRunnable
   public final void run()
   {
     this.host.host.mainUi.unbindPublishService();
-    this.host.host.mainUi.topicLayout.setVisibility(8);
+    this.host.host.mainUi.topicLayout.setVisibility(View.GONE);
     PinDaUi.instance.reset();
     int i = this.topicInfo.getUserTopicNum();
     this.user.setUserTopicNum(i);

@@ -1,5 +1,7 @@
 package cn.mirelia.panda.wxapi;
 
+import android.view.View;
+
 import com.common.util.MessageUtil;
 
 final class TopicFailedRunnable
@@ -18,6 +20,6 @@ final class TopicFailedRunnable
     MessageUtil.init(this.host.host.mainUi.activity);
     MessageUtil.show("");
     this.host.host.mainUi.unbindPublishService();
-    this.host.host.mainUi.topicLayout.setVisibility(8);
+    this.host.host.mainUi.topicLayout.setVisibility(View.GONE);
   }
 }
