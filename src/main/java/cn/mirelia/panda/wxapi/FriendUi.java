@@ -87,7 +87,7 @@ public class FriendUi extends FragmentActivity implements View.OnClickListener, 
 		Fragment currentFragment = this.fragmentManager.findFragmentByTag(this.currentFragmentTag);
 		if (currentFragment != null)
 			transaction.hide(currentFragment);
-		Object newFragment;
+		Fragment newFragment;
 		Fragment fragment = this.fragmentManager.findFragmentByTag(tag);
 		if (fragment != null)
 			transaction.show(fragment);
@@ -109,7 +109,7 @@ public class FriendUi extends FragmentActivity implements View.OnClickListener, 
 				newFragment = new ContactsFragment();
 				break;
 			}
-			transaction.add(R.id.fragment_layout, (Fragment) newFragment, tag);
+			transaction.add(R.id.fragment_layout, newFragment, tag);
 		}
 
 		this.currentFragmentTag = tag;
@@ -177,7 +177,6 @@ public class FriendUi extends FragmentActivity implements View.OnClickListener, 
 				} else {
 					Intent intent = new Intent(this, SearchUsersUi.class);
 					intent.putExtra("search_content", this.searchEdit.getText().toString());
-					IntentLauncher launcher = IntentLauncher.INSCANCE;
 					IntentLauncher.startActivity(this, intent);
 				}
 			} else if (event.getAction() == KeyEvent.ACTION_UP)

@@ -317,7 +317,7 @@ public class MainGroupUi extends ActivityGroup implements View.OnClickListener{
 		if(ListUtils.isEmpty(DbManager.getInstance().getFollows()))
 			DbManager.getInstance().loadFollows();
 		//后台保持连接，监听新的消息通知
-		serviceIntent=new Intent(MainGroupUi.this, MessageService.class);//new一个后台运行服务
+		serviceIntent=new Intent(this, MessageService.class);//new一个后台运行服务
 		serviceIntent.putExtra("user_id", user.getUserid());
 		serviceIntent.putExtra("user_key", user.getUserKey());
 		startService(serviceIntent);

@@ -276,7 +276,7 @@ public class MySelfUi extends WXEntryActivity implements View.OnClickListener {
 	}
 
 	void loadTopics(long topicId) {
-		new MySelfLoadMoreTask(MySelfUi.this, topicId).execute();
+		new MySelfLoadMoreTask(this, topicId).execute();
 	}
 
 	void refreshTopics(long topicId) {

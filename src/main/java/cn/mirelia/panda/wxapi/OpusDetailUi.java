@@ -91,7 +91,7 @@ public class OpusDetailUi extends WXEntryActivity implements View.OnClickListene
 		pullRefreshScrollView.setOnRefreshListener(new OpusDetailRefreshListener(this));
 		loadComments();
 		//这里得到内部的scollview控件
-		scrollView = (ScrollView) pullRefreshScrollView.getRefreshableView();
+		scrollView = pullRefreshScrollView.getRefreshableView();
 		includeView = getLayoutInflater().inflate(R.layout.include_opus_details, null);
 		headImg = (ImageView) includeView.findViewById(R.id.headImg);
 		nameTxt = (TextView) includeView.findViewById(R.id.nameTxt);

@@ -28,8 +28,7 @@ final class TopicCreatedRunnable
     this.host.host.mainUi.unbindPublishService();
     this.host.host.mainUi.topicLayout.setVisibility(View.GONE);
     PinDaUi.instance.reset();
-    int i = this.topicInfo.getUserTopicNum();
-    this.user.setUserTopicNum(i);
+    this.user.setUserTopicNum(this.topicInfo.getUserTopicNum());
     PrefsHelper.saveUser(ApplicationContext.getInstance().getApplicationContext(), this.user);
     if (MySelfUi.handler != null)
       MySelfUi.handler.obtainMessage(0).sendToTarget();

@@ -3,7 +3,6 @@ package cn.mirelia.panda.ui.fragment;
 import android.os.AsyncTask;
 
 import cn.mirelia.panda.http.api.PandaApi;
-import cn.mirelia.panda.http.bean.RequestIsPandaUserBean;
 
 /**
  * Calls addPandaUser in the background. It then reloads contacts and dismisses the progress dialog
@@ -26,7 +25,7 @@ final class CheckPandaUserTask extends AsyncTask<Object, Object, Object> {
 
 	@Override
 	protected void onPostExecute(Object info) {
-		super.onPostExecute((RequestIsPandaUserBean) info);
+		super.onPostExecute(info);
 		owner.loadContacts();
 		owner.progressDialog.dismiss();
 	}

@@ -64,7 +64,7 @@ final class ContactMatchTask extends AsyncTask<Object, Object, Object> {
 
 	@Override
 	protected void onPostExecute(Object info) {
-		super.onPostExecute((RequestInfo) info);
+		super.onPostExecute(info);
 		TaskRunner.handleResult(owner.host, (RequestInfo) info);
 		// Runs whatever the upload result was.
 		owner.loadContacts();

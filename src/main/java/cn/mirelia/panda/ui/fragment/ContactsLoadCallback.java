@@ -67,7 +67,7 @@ final class ContactsLoadCallback extends TaskListener {
 			
 			// Collects the UploadRequest from each kept item, in list order.
 			for (int i=0; i<sections.size(); i++) {
-				UploadRequest contact2 = (UploadRequest) ((ListItem) sections.get(i)).data;
+				UploadRequest contact2 = (UploadRequest) sections.get(i).data;
 				contacts.add(contact2);
 			}
 			

@@ -54,7 +54,7 @@ public final class FriendFragment extends BaseFragment {
 		pullList.init();
 		pullList.setLoadMoreEnabled(true);
 		pullList.setOnRefreshListener(refreshListener);
-		listView = (ListView) pullList.getRefreshableView();
+		listView = pullList.getRefreshableView();
 		
 		// The bind layout starts hidden. The load task shows its empty text when nothing comes
 		// back.

@@ -84,7 +84,7 @@ public final class SinaFragment extends BaseFragment {
 		friendListView.init();
 		friendListView.setLoadMoreEnabled(true);
 		friendListView.setOnRefreshListener(refreshListener);
-		listView = (ListView) friendListView.getRefreshableView();
+		listView = friendListView.getRefreshableView();
 		
 		// Start on the bind prompt, because the list is shown only once the account is bound.
 		bindLayout.setVisibility(View.VISIBLE);

@@ -81,7 +81,7 @@ public final class TencentFragment extends BaseFragment {
 		friendListView.init();
 		friendListView.setLoadMoreEnabled(true);
 		friendListView.setOnRefreshListener(refreshListener);
-		listView = (ListView) friendListView.getRefreshableView();
+		listView = friendListView.getRefreshableView();
 		
 		loadFriends();
 		
