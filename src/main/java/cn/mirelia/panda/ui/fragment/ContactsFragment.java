@@ -33,7 +33,7 @@ public final class ContactsFragment extends BaseFragment {
 	FriendUi host;
 	private ContactListView contactListView;
 	
-	ListItemCollection contactAdapter;
+	ListItemCollection contactItems;
 	public List<ListItem> sections;
 	/**
 	 * Static, so the data outlives this fragment instance.
@@ -88,10 +88,10 @@ public final class ContactsFragment extends BaseFragment {
 	 */
 	public final void loadContacts() {
 		List<LocalPhoneBook> contactsList = DbManager.getInstance().getPhoneBooks();
-		// With an empty store, contactAdapter keeps its previous value and is still passed to the
+		// With an empty store, contactItems keeps its previous value and is still passed to the
 		// list view.
 		if (!ListUtils.isEmpty(contactsList)) {
-			contactAdapter = new ListItemCollection();
+			contactItems = new ListItemCollection();
 			sections = new ArrayList<ListItem>();
 			for (LocalPhoneBook contact : contactsList) {
 				UploadRequest user = new UploadRequest();
@@ -107,12 +107,12 @@ public final class ContactsFragment extends BaseFragment {
 				
 				user.setPandaUser(pUser);
 				
-				ListItem c = new ListItem(contact.getFirstName(), user);
-				sections.add(c);
+				ListItem item = new ListItem(contact.getFirstName(), user);
+				sections.add(item);
 			}
-			contactAdapter.setItems(sections);
+			contactItems.setItems(sections);
 		}
-		contactListView.setGroupedData(contactAdapter);
+		contactListView.setGroupedData(contactItems);
 	}
 	
 }

@@ -31,35 +31,35 @@ final class ContactsLoadCallback extends TaskListener {
 		// Set first, so later visits take the stored path even if the requests below fail.
 		fragment.contactsLoaded = true;
 		
-		this.fragment.contactAdapter = (ListItemCollection) object;
-		DbManager.getInstance().saveContacts(fragment.contactAdapter);
+		this.fragment.contactItems = (ListItemCollection) object;
+		DbManager.getInstance().saveContacts(fragment.contactItems);
 		
-		List<LocalPhoneBook> contact = DbManager.getInstance().getPhoneBooks();
+		List<LocalPhoneBook> phoneBooks = DbManager.getInstance().getPhoneBooks();
 		
-		if (!ListUtils.isEmpty(contact)) {
-			this.fragment.contactAdapter = new ListItemCollection();
+		if (!ListUtils.isEmpty(phoneBooks)) {
+			this.fragment.contactItems = new ListItemCollection();
 			this.fragment.sections = new ArrayList<ListItem>();
 			
 			List<ListItem> sections = new ArrayList<ListItem>();
 			
 			// only entries marked for upload are matched against the server
-			for (LocalPhoneBook contact2 : contact) {
+			for (LocalPhoneBook contact : phoneBooks) {
 				// Unlike loadContacts, these requests carry no contact id.
 				UploadRequest user = new UploadRequest();
-				user.setName(contact2.getUsername());
-				user.setTitle(contact2.getUserphone());
+				user.setName(contact.getUsername());
+				user.setTitle(contact.getUserphone());
 				
 				RequestIsPandaUser pUser = new RequestIsPandaUser();
-				pUser.setFlag(contact2.getFlag());
-				pUser.setPhone(contact2.getUserphone());
-				pUser.setUserid(contact2.getUserid());
+				pUser.setFlag(contact.getFlag());
+				pUser.setPhone(contact.getUserphone());
+				pUser.setUserid(contact.getUserid());
 				
 				user.setPandaUser(pUser);
 				
-				ListItem c = new ListItem(contact2.getFirstName(), user);
+				ListItem item = new ListItem(contact.getFirstName(), user);
 				
-				if (contact2.getIsupload() == 1) {
-					sections.add(c);
+				if (contact.getIsupload() == 1) {
+					sections.add(item);
 				}
 			}
 			
@@ -67,8 +67,8 @@ final class ContactsLoadCallback extends TaskListener {
 			
 			// Collects the UploadRequest from each kept item, in list order.
 			for (int i=0; i<sections.size(); i++) {
-				UploadRequest contact2 = (UploadRequest) sections.get(i).data;
-				contacts.add(contact2);
+				UploadRequest request = (UploadRequest) sections.get(i).data;
+				contacts.add(request);
 			}
 			
 			if (contacts.size() > 0) {
