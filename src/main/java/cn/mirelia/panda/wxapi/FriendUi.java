@@ -120,8 +120,8 @@ public class FriendUi extends FragmentActivity implements View.OnClickListener, 
 
 	public void onClick(View view) {
 
-		int i = view.getId();
-		switch (i) {
+		int id = view.getId();
+		switch (id) {
 		default:
 			return;
 		case R.id.backBtn:
@@ -132,7 +132,7 @@ public class FriendUi extends FragmentActivity implements View.OnClickListener, 
 			this.qqFansButton.setImageResource(R.drawable.friend_qq);
 			this.txlButton.setImageResource(R.drawable.friend_address);
 			this.pandaButton.setImageResource(R.drawable.friend_panda);
-			if (i == currentModule)
+			if (id == currentModule)
 				return;
 			switchFragment(R.id.sinaFansBtn, currentModule);
 			return;
@@ -141,7 +141,7 @@ public class FriendUi extends FragmentActivity implements View.OnClickListener, 
 			this.sinaFansButton.setImageResource(R.drawable.friend_weibo);
 			this.txlButton.setImageResource(R.drawable.friend_address);
 			this.pandaButton.setImageResource(R.drawable.friend_panda);
-			if (i == currentModule)
+			if (id == currentModule)
 				return;
 			switchFragment(R.id.qqFansBtn, currentModule);
 			return;
@@ -150,7 +150,7 @@ public class FriendUi extends FragmentActivity implements View.OnClickListener, 
 			this.sinaFansButton.setImageResource(R.drawable.friend_weibo);
 			this.qqFansButton.setImageResource(R.drawable.friend_qq);
 			this.txlButton.setImageResource(R.drawable.friend2_txl);
-			if (i == currentModule)
+			if (id == currentModule)
 				return;
 			switchFragment(R.id.pandaBtn, currentModule);
 			return;
@@ -160,7 +160,7 @@ public class FriendUi extends FragmentActivity implements View.OnClickListener, 
 			this.qqFansButton.setImageResource(R.drawable.friend_qq);
 			this.pandaButton.setImageResource(R.drawable.friend2_tuijian);
 
-			if (i == currentModule)
+			if (id == currentModule)
 				return;
 			switchFragment(R.id.txlBtn, currentModule);
 			return;

@@ -140,11 +140,11 @@ public class MySelfUi extends WXEntryActivity implements View.OnClickListener {
 	 * Opens MineUi for the current user. The flag is 1 for the fans list and 0 for the follow
 	 * list.
 	 */
-	private void openMineUi(int position){
-		Intent intent2 = new Intent(activity, MineUi.class);
-		intent2.putExtra("flag", position);
-		intent2.putExtra("user_id", userInfo.getUserid());
-		IntentLauncher.INSCANCE.startActivity(activity,intent2);
+	private void openMineUi(int flag){
+		Intent intent = new Intent(activity, MineUi.class);
+		intent.putExtra("flag", flag);
+		intent.putExtra("user_id", userInfo.getUserid());
+		IntentLauncher.INSCANCE.startActivity(activity,intent);
 	}
 	
 	@Override

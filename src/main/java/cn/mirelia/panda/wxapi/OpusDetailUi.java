@@ -254,13 +254,13 @@ public class OpusDetailUi extends WXEntryActivity implements View.OnClickListene
 				break;
 			case R.id.headImg:
 			case R.id.nameTxt:
-				Intent mIntent = new Intent(activity, PersonalUi.class);
-				RequestFriend u = new RequestFriend();
-				u.setUserid(topic.getTopic_userid());
-				u.setUserName(topic.getTopic_username());
-				u.setUserImgUrl(topic.getTopic_userimg());
-				mIntent.putExtra("friend_info", u);
-				IntentLauncher.INSCANCE.startActivity(activity, mIntent);
+				Intent intent = new Intent(activity, PersonalUi.class);
+				RequestFriend friend = new RequestFriend();
+				friend.setUserid(topic.getTopic_userid());
+				friend.setUserName(topic.getTopic_username());
+				friend.setUserImgUrl(topic.getTopic_userimg());
+				intent.putExtra("friend_info", friend);
+				IntentLauncher.INSCANCE.startActivity(activity, intent);
 				break;
 			case R.id.commentCount:
 			case R.id.plBtn:
