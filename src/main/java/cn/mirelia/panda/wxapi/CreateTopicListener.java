@@ -11,9 +11,9 @@ final class CreateTopicListener
 {
   final PublishServiceConnection host;
 
-  CreateTopicListener(PublishServiceConnection paramPublishServiceConnection)
+  CreateTopicListener(PublishServiceConnection host)
   {
-    this.host = paramPublishServiceConnection;
+    this.host = host;
   }
 
   @Override
@@ -23,14 +23,14 @@ final class CreateTopicListener
   }
 
   @Override
-  public final void onProgress(int paramInt)
+  public final void onProgress(int progress)
   {
-    this.host.mainUi.progressBar.setProgress(paramInt);
+    this.host.mainUi.progressBar.setProgress(progress);
   }
 
   @Override
-  public final void onSuccess(RequestUser paramRequestUser, RequestCreateTopicInfo paramRequestCreateTopicInfo)
+  public final void onSuccess(RequestUser user, RequestCreateTopicInfo topicInfo)
   {
-    ((Activity)this.host.mainUi.activity).runOnUiThread(new TopicCreatedRunnable(this, paramRequestCreateTopicInfo, paramRequestUser));
+    ((Activity)this.host.mainUi.activity).runOnUiThread(new TopicCreatedRunnable(this, topicInfo, user));
   }
 }

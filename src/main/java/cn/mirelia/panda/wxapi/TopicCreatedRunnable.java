@@ -15,11 +15,11 @@ final class TopicCreatedRunnable
   private final RequestCreateTopicInfo topicInfo;
   private final RequestUser user;
 
-  TopicCreatedRunnable(CreateTopicListener paramCreateTopicListener, RequestCreateTopicInfo paramRequestCreateTopicInfo, RequestUser paramRequestUser)
+  TopicCreatedRunnable(CreateTopicListener host, RequestCreateTopicInfo topicInfo, RequestUser user)
   {
-    this.host = paramCreateTopicListener;
-    this.topicInfo = paramRequestCreateTopicInfo;
-    this.user = paramRequestUser;
+    this.host = host;
+    this.topicInfo = topicInfo;
+    this.user = user;
   }
 
   @Override

@@ -9,9 +9,9 @@ final class TopicFailedRunnable
 {
   final CreateTopicListener host;
 
-  TopicFailedRunnable(CreateTopicListener paramCreateTopicListener)
+  TopicFailedRunnable(CreateTopicListener host)
   {
-    this.host = paramCreateTopicListener;
+    this.host = host;
   }
 
   @Override
