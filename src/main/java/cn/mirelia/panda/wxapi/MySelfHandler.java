@@ -15,16 +15,16 @@ final class MySelfHandler extends Handler
 {
   final MySelfUi ui;
 
-  MySelfHandler(MySelfUi paramMySelfUi)
+  MySelfHandler(MySelfUi ui)
   {
-    this.ui = paramMySelfUi;
+    this.ui = ui;
   }
 
   @Override
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
-    super.handleMessage(paramMessage);
-    switch (paramMessage.what)
+    super.handleMessage(msg);
+    switch (msg.what)
     {
     case 0:
       this.ui.markNeedsReload();
@@ -33,16 +33,16 @@ final class MySelfHandler extends Handler
     {
       if (MainUi.handler != null)
         MainUi.handler.obtainMessage().sendToTarget();
-      RequestTopic localRequestTopic = (RequestTopic)paramMessage.obj;
-      if ((localRequestTopic != null) && (this.ui.mode2Topics.contains(localRequestTopic)))
+      RequestTopic deleted = (RequestTopic)msg.obj;
+      if ((deleted != null) && (this.ui.mode2Topics.contains(deleted)))
       {
-        this.ui.mode2Topics.remove(localRequestTopic);
+        this.ui.mode2Topics.remove(deleted);
         ListUtils.clearList(this.ui.mode1Rows);
         List remaining = new ArrayList();
-        Iterator localIterator = this.ui.mode2Topics.iterator();
-        while (localIterator.hasNext())
+        Iterator iterator = this.ui.mode2Topics.iterator();
+        while (iterator.hasNext())
         {
-          RequestTopic topic = (RequestTopic)localIterator.next();
+          RequestTopic topic = (RequestTopic)iterator.next();
           remaining.add(topic);
         }
         this.ui.addMode1Rows(remaining);

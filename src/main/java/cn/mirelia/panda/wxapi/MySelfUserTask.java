@@ -10,24 +10,24 @@ final class MySelfUserTask extends AsyncTask
 {
   final MySelfUi ui;
 
-  MySelfUserTask(MySelfUi paramMySelfUi)
+  MySelfUserTask(MySelfUi ui)
   {
-    this.ui = paramMySelfUi;
+    this.ui = ui;
   }
 
   @Override
-  protected final Object doInBackground(Object[] paramArrayOfObject)
+  protected final Object doInBackground(Object[] params)
   {
     return PandaApi.getOtherUserInfo(this.ui.friendInfo.getUserid());
   }
 
   @Override
-  protected final void onPostExecute(Object paramObject)
+  protected final void onPostExecute(Object result)
   {
-    RequestUser localRequestUser = (RequestUser)paramObject;
-    if (TaskRunner.isSuccess(localRequestUser))
+    RequestUser user = (RequestUser)result;
+    if (TaskRunner.isSuccess(user))
     {
-      this.ui.userInfo = localRequestUser;
+      this.ui.userInfo = user;
       this.ui.showUserInfo();
     }
   }

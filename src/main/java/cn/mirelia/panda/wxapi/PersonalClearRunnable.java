@@ -7,9 +7,9 @@ final class PersonalClearRunnable
 {
   final PersonalUi ui;
 
-  PersonalClearRunnable(PersonalUi paramPersonalUi)
+  PersonalClearRunnable(PersonalUi ui)
   {
-    this.ui = paramPersonalUi;
+    this.ui = ui;
   }
 
   @Override

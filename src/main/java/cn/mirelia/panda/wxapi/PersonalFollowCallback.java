@@ -9,18 +9,18 @@ final class PersonalFollowCallback extends TaskListener
 {
   final PersonalFollowListener host;
 
-  PersonalFollowCallback(PersonalFollowListener paramPersonalFollowListener)
+  PersonalFollowCallback(PersonalFollowListener host)
   {
-    this.host = paramPersonalFollowListener;
+    this.host = host;
   }
 
   @Override
-  public final void onFailure(Object paramObject)
+  public final void onFailure(Object result)
   {
   }
 
   @Override
-  public final void onSuccess(Object paramObject)
+  public final void onSuccess(Object result)
   {
     this.host.ui.user.setFlag(1);
     this.host.ui.flagText.setText("正在关注");

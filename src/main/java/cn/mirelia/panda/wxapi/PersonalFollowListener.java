@@ -9,13 +9,13 @@ final class PersonalFollowListener
 {
   final PersonalUi ui;
 
-  PersonalFollowListener(PersonalUi paramPersonalUi)
+  PersonalFollowListener(PersonalUi ui)
   {
-    this.ui = paramPersonalUi;
+    this.ui = ui;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     if (this.ui.user.getFlag() == 2)
     {

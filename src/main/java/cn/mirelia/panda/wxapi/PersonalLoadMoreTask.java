@@ -13,33 +13,33 @@ final class PersonalLoadMoreTask extends AsyncTask
   final PersonalUi ui;
   private final long topicId;
 
-  PersonalLoadMoreTask(PersonalUi paramPersonalUi, long paramLong)
+  PersonalLoadMoreTask(PersonalUi ui, long topicId)
   {
-    this.ui = paramPersonalUi;
-    this.topicId = paramLong;
+    this.ui = ui;
+    this.topicId = topicId;
   }
 
   @Override
-  protected final Object doInBackground(Object[] paramArrayOfObject)
+  protected final Object doInBackground(Object[] params)
   {
     return PandaApi.getUserClickList(this.ui.friendInfo.getUserid(), this.topicId);
   }
 
   @Override
-  protected final void onPostExecute(Object paramObject)
+  protected final void onPostExecute(Object result)
   {
-    RequestTopicBean localRequestTopicBean = (RequestTopicBean)paramObject;
+    RequestTopicBean bean = (RequestTopicBean)result;
     this.ui.hasMoreAll = true;
-    if (TaskRunner.handleResult(this.ui.activity, localRequestTopicBean))
+    if (TaskRunner.handleResult(this.ui.activity, bean))
     {
-      if (!ListUtils.isEmpty(localRequestTopicBean.getList()))
+      if (!ListUtils.isEmpty(bean.getList()))
       {
-        if (localRequestTopicBean.getList().size() < 15)
+        if (bean.getList().size() < 15)
           this.ui.hasMoreAll = false;
-        if (!this.ui.topicList.contains(localRequestTopicBean.getList()))
+        if (!this.ui.topicList.contains(bean.getList()))
         {
-          this.ui.topicList.addAll(localRequestTopicBean.getList());
-          PersonalUi.addAllTopicRows(this.ui, localRequestTopicBean.getList());
+          this.ui.topicList.addAll(bean.getList());
+          PersonalUi.addAllTopicRows(this.ui, bean.getList());
         }
       }
       else

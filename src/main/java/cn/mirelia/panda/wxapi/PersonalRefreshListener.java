@@ -15,9 +15,9 @@ final class PersonalRefreshListener
 {
   final PersonalUi ui;
 
-  PersonalRefreshListener(PersonalUi paramPersonalUi)
+  PersonalRefreshListener(PersonalUi ui)
   {
-    this.ui = paramPersonalUi;
+    this.ui = ui;
   }
 
   @Override
@@ -54,29 +54,29 @@ final class PersonalRefreshListener
       {
       case 1:
       {
-        HashMap localHashMap = (HashMap)this.ui.adapter.getItem(this.ui.lastPosition);
+        HashMap row = (HashMap)this.ui.adapter.getItem(this.ui.lastPosition);
         // A row holds up to three topics; page from the last one present
-        RequestTopic localRequestTopic = (RequestTopic)localHashMap.get("item3");
-        if (localRequestTopic == null)
-          localRequestTopic = (RequestTopic)localHashMap.get("item2");
-        RequestTopic lastTopic = localRequestTopic == null ? (RequestTopic)localHashMap.get("item1") : localRequestTopic;
+        RequestTopic topic = (RequestTopic)row.get("item3");
+        if (topic == null)
+          topic = (RequestTopic)row.get("item2");
+        RequestTopic lastTopic = topic == null ? (RequestTopic)row.get("item1") : topic;
         PersonalUi.loadTopicPage(this.ui, lastTopic.getTopic_id());
         break;
       }
       case 2:
       {
-        RequestTopic localRequestTopic = (RequestTopic)this.ui.adapter.getItem(this.ui.lastPosition);
-        PersonalUi.loadTopicPage(this.ui, localRequestTopic.getTopic_id());
+        RequestTopic topic = (RequestTopic)this.ui.adapter.getItem(this.ui.lastPosition);
+        PersonalUi.loadTopicPage(this.ui, topic.getTopic_id());
         break;
       }
       case 3:
       {
-        HashMap localHashMap = (HashMap)this.ui.adapter.getItem(this.ui.lastPosition);
+        HashMap row = (HashMap)this.ui.adapter.getItem(this.ui.lastPosition);
         // A row holds up to three topics; page from the last one present
-        RequestTopic localRequestTopic = (RequestTopic)localHashMap.get("item3");
-        if (localRequestTopic == null)
-          localRequestTopic = (RequestTopic)localHashMap.get("item2");
-        RequestTopic lastTopic = localRequestTopic == null ? (RequestTopic)localHashMap.get("item1") : localRequestTopic;
+        RequestTopic topic = (RequestTopic)row.get("item3");
+        if (topic == null)
+          topic = (RequestTopic)row.get("item2");
+        RequestTopic lastTopic = topic == null ? (RequestTopic)row.get("item1") : topic;
         this.ui.loadPagedTopics(lastTopic.getTopic_id());
         break;
       }

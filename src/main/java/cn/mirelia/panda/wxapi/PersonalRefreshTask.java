@@ -16,46 +16,46 @@ final class PersonalRefreshTask extends AsyncTask
   final PersonalUi ui;
   private final long topicId;
 
-  PersonalRefreshTask(PersonalUi paramPersonalUi, long paramLong)
+  PersonalRefreshTask(PersonalUi ui, long topicId)
   {
-    this.ui = paramPersonalUi;
-    this.topicId = paramLong;
+    this.ui = ui;
+    this.topicId = topicId;
   }
 
   @Override
-  protected final Object doInBackground(Object[] paramArrayOfObject)
+  protected final Object doInBackground(Object[] params)
   {
     return PandaApi.getMyFriend(this.ui.friendInfo.getUserid(), this.topicId);
   }
 
   @Override
-  protected final void onPostExecute(Object paramObject)
+  protected final void onPostExecute(Object result)
   {
-    RequestTopicBean localRequestTopicBean = (RequestTopicBean)paramObject;
+    RequestTopicBean bean = (RequestTopicBean)result;
     MessageUtil.dismissLoading(this.ui.activity);
     this.ui.hasMoreRows = true;
-    if (TaskRunner.handleResult(this.ui.activity, localRequestTopicBean))
+    if (TaskRunner.handleResult(this.ui.activity, bean))
     {
       // Mode 2 pages by 15 topics, the other modes by 5
       if (ApplicationContext.TAG_PERSON_MODE == 2)
       {
-        if (localRequestTopicBean.getList() != null && localRequestTopicBean.getList().size() < 15)
+        if (bean.getList() != null && bean.getList().size() < 15)
           this.ui.hasMoreRows = false;
       }
-      else if (localRequestTopicBean.getList() != null && localRequestTopicBean.getList().size() < 5)
+      else if (bean.getList() != null && bean.getList().size() < 5)
         this.ui.hasMoreRows = false;
-      if (!ListUtils.isEmpty(localRequestTopicBean.getList()))
+      if (!ListUtils.isEmpty(bean.getList()))
       {
-        if (!this.ui.modeTwoSource.contains(localRequestTopicBean.getList()))
+        if (!this.ui.modeTwoSource.contains(bean.getList()))
         {
-          this.ui.modeTwoSource.addAll(localRequestTopicBean.getList());
-          PersonalUi.addTopicRows(this.ui, localRequestTopicBean.getList());
+          this.ui.modeTwoSource.addAll(bean.getList());
+          PersonalUi.addTopicRows(this.ui, bean.getList());
         }
       }
       else
         this.ui.hasMoreRows = false;
     }
-    else if ((localRequestTopicBean == null) || (ListUtils.isEmpty(localRequestTopicBean.getList())))
+    else if ((bean == null) || (ListUtils.isEmpty(bean.getList())))
     {
       MessageUtil.init(this.ui.activity);
       MessageUtil.show(R.string.syncing_data_fail);

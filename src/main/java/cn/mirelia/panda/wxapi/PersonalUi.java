@@ -149,36 +149,36 @@ public class PersonalUi extends WXEntryActivity implements
 		findViewById(R.id.leftIcon).setOnClickListener(this);
 		findViewById(R.id.rightIcon).setOnClickListener(this);
 
-		View localView = LayoutInflater.from(this.activity).inflate(
+		View headView = LayoutInflater.from(this.activity).inflate(
 				R.layout.include_personal_headview, null);
 
-		this.avatarView = ((RemoteImageView) localView
+		this.avatarView = ((RemoteImageView) headView
 				.findViewById(R.id.friendImg));
 
-		this.flagButton = ((FrameLayout) localView
+		this.flagButton = ((FrameLayout) headView
 				.findViewById(R.id.flagBtn));
 		this.flagText = ((TextView) this.flagButton.getChildAt(0));
 
-		this.leftModeIcon = ((ImageView) localView.findViewById(R.id.leftImg));
-		this.midModeIcon = ((ImageView) localView.findViewById(R.id.midImg));
-		this.rightModeIcon = ((ImageView) localView.findViewById(R.id.rightImg));
+		this.leftModeIcon = ((ImageView) headView.findViewById(R.id.leftImg));
+		this.midModeIcon = ((ImageView) headView.findViewById(R.id.midImg));
+		this.rightModeIcon = ((ImageView) headView.findViewById(R.id.rightImg));
 
-		this.topicCountView = ((TextView) localView.findViewById(R.id.zpNum));
-		this.fansCountView = ((TextView) localView.findViewById(R.id.fsNum));
-		this.followCountView = ((TextView) localView.findViewById(R.id.gzNum));
-		this.signatureView = ((TextView) localView.findViewById(R.id.qmTxt));
+		this.topicCountView = ((TextView) headView.findViewById(R.id.zpNum));
+		this.fansCountView = ((TextView) headView.findViewById(R.id.fsNum));
+		this.followCountView = ((TextView) headView.findViewById(R.id.gzNum));
+		this.signatureView = ((TextView) headView.findViewById(R.id.qmTxt));
 
 		this.flagButton.setOnClickListener(flagClickListener);
-		localView.findViewById(R.id.fsClick).setOnClickListener(this);
-		localView.findViewById(R.id.gzClick).setOnClickListener(this);
+		headView.findViewById(R.id.fsClick).setOnClickListener(this);
+		headView.findViewById(R.id.gzClick).setOnClickListener(this);
 
-		localView.findViewById(R.id.leftBtn).setOnClickListener(this);
-		localView.findViewById(R.id.midBtn).setOnClickListener(this);
-		localView.findViewById(R.id.rightBtn).setOnClickListener(this);
+		headView.findViewById(R.id.leftBtn).setOnClickListener(this);
+		headView.findViewById(R.id.midBtn).setOnClickListener(this);
+		headView.findViewById(R.id.rightBtn).setOnClickListener(this);
 
 		// The header is added before refreshTopicList first calls setAdapter. Older ListView
 		// versions reject a header added after an adapter is set.
-		listView.addHeaderView(localView);
+		listView.addHeaderView(headView);
 
 		loadInitialTopics();
 	}

@@ -10,24 +10,24 @@ final class PersonalUserTask extends AsyncTask
 {
   final PersonalUi ui;
 
-  PersonalUserTask(PersonalUi paramPersonalUi)
+  PersonalUserTask(PersonalUi ui)
   {
-    this.ui = paramPersonalUi;
+    this.ui = ui;
   }
 
   @Override
-  protected final Object doInBackground(Object[] paramArrayOfObject)
+  protected final Object doInBackground(Object[] params)
   {
     return PandaApi.getOtherUserInfo(this.ui.friendInfo.getUserid());
   }
 
   @Override
-  protected final void onPostExecute(Object paramObject)
+  protected final void onPostExecute(Object result)
   {
-    RequestUser localRequestUser = (RequestUser)paramObject;
-    if (TaskRunner.isSuccess(localRequestUser))
+    RequestUser user = (RequestUser)result;
+    if (TaskRunner.isSuccess(user))
     {
-      this.ui.user = localRequestUser;
+      this.ui.user = user;
       PersonalUi.showUserInfo(this.ui);
     }
   }
