@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -33,7 +34,7 @@ public class FriendUi extends FragmentActivity implements View.OnClickListener, 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		getWindow().setSoftInputMode(3);
+		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		PersonalUi.returnMode = 3;
 
 		ApplicationContext.getInstance().addActivity(this);
@@ -86,7 +87,7 @@ public class FriendUi extends FragmentActivity implements View.OnClickListener, 
 		Fragment currentFragment = this.fragmentManager.findFragmentByTag(this.currentFragmentTag);
 		if (currentFragment != null)
 			transaction.hide(currentFragment);
-		Object newFragment;
+		Fragment newFragment;
 		Fragment fragment = this.fragmentManager.findFragmentByTag(tag);
 		if (fragment != null)
 			transaction.show(fragment);
@@ -108,7 +109,7 @@ public class FriendUi extends FragmentActivity implements View.OnClickListener, 
 				newFragment = new ContactsFragment();
 				break;
 			}
-			transaction.add(R.id.fragment_layout, (Fragment) newFragment, tag);
+			transaction.add(R.id.fragment_layout, newFragment, tag);
 		}
 
 		this.currentFragmentTag = tag;
@@ -119,8 +120,8 @@ public class FriendUi extends FragmentActivity implements View.OnClickListener, 
 
 	public void onClick(View view) {
 
-		int i = view.getId();
-		switch (i) {
+		int id = view.getId();
+		switch (id) {
 		default:
 			return;
 		case R.id.backBtn:
@@ -131,7 +132,7 @@ public class FriendUi extends FragmentActivity implements View.OnClickListener, 
 			this.qqFansButton.setImageResource(R.drawable.friend_qq);
 			this.txlButton.setImageResource(R.drawable.friend_address);
 			this.pandaButton.setImageResource(R.drawable.friend_panda);
-			if (i == currentModule)
+			if (id == currentModule)
 				return;
 			switchFragment(R.id.sinaFansBtn, currentModule);
 			return;
@@ -140,7 +141,7 @@ public class FriendUi extends FragmentActivity implements View.OnClickListener, 
 			this.sinaFansButton.setImageResource(R.drawable.friend_weibo);
 			this.txlButton.setImageResource(R.drawable.friend_address);
 			this.pandaButton.setImageResource(R.drawable.friend_panda);
-			if (i == currentModule)
+			if (id == currentModule)
 				return;
 			switchFragment(R.id.qqFansBtn, currentModule);
 			return;
@@ -149,7 +150,7 @@ public class FriendUi extends FragmentActivity implements View.OnClickListener, 
 			this.sinaFansButton.setImageResource(R.drawable.friend_weibo);
 			this.qqFansButton.setImageResource(R.drawable.friend_qq);
 			this.txlButton.setImageResource(R.drawable.friend2_txl);
-			if (i == currentModule)
+			if (id == currentModule)
 				return;
 			switchFragment(R.id.pandaBtn, currentModule);
 			return;
@@ -159,7 +160,7 @@ public class FriendUi extends FragmentActivity implements View.OnClickListener, 
 			this.qqFansButton.setImageResource(R.drawable.friend_qq);
 			this.pandaButton.setImageResource(R.drawable.friend2_tuijian);
 
-			if (i == currentModule)
+			if (id == currentModule)
 				return;
 			switchFragment(R.id.txlBtn, currentModule);
 			return;
@@ -176,7 +177,6 @@ public class FriendUi extends FragmentActivity implements View.OnClickListener, 
 				} else {
 					Intent intent = new Intent(this, SearchUsersUi.class);
 					intent.putExtra("search_content", this.searchEdit.getText().toString());
-					IntentLauncher launcher = IntentLauncher.INSCANCE;
 					IntentLauncher.startActivity(this, intent);
 				}
 			} else if (event.getAction() == KeyEvent.ACTION_UP)

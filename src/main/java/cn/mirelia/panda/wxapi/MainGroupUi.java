@@ -258,10 +258,10 @@ public class MainGroupUi extends ActivityGroup implements View.OnClickListener{
 			break;
 			
 		case R.id.logoBtn:
-			Intent intent=new Intent(MainUi.instance2,PinDaUi.class);
-			// Request code 64 is handled in MainUi.onActivityResult, so MainUi.instance2 launches
+			Intent intent=new Intent(MainUi.instance,PinDaUi.class);
+			// Request code 64 is handled in MainUi.onActivityResult, so MainUi.instance launches
 			// it and receives the result instead of this group.
-			IntentLauncher.startActivityForResult(MainUi.instance2, intent, 64);
+			IntentLauncher.startActivityForResult(MainUi.instance, intent, 64);
 			break;
 		}
 	}
@@ -317,7 +317,7 @@ public class MainGroupUi extends ActivityGroup implements View.OnClickListener{
 		if(ListUtils.isEmpty(DbManager.getInstance().getFollows()))
 			DbManager.getInstance().loadFollows();
 		//后台保持连接，监听新的消息通知
-		serviceIntent=new Intent(MainGroupUi.this, MessageService.class);//new一个后台运行服务
+		serviceIntent=new Intent(this, MessageService.class);//new一个后台运行服务
 		serviceIntent.putExtra("user_id", user.getUserid());
 		serviceIntent.putExtra("user_key", user.getUserKey());
 		startService(serviceIntent);

@@ -15,15 +15,15 @@ final class PersonalRefreshListener
 {
   final PersonalUi ui;
 
-  PersonalRefreshListener(PersonalUi paramPersonalUi)
+  PersonalRefreshListener(PersonalUi ui)
   {
-    this.ui = paramPersonalUi;
+    this.ui = ui;
   }
 
   @Override
   public final void onPullDownToRefresh()
   {
-    this.ui.currentPage = 0;
+    this.ui.lastPosition = 0;
     switch (ApplicationContext.TAG_PERSON_MODE)
     {
     case 1:
@@ -47,36 +47,36 @@ final class PersonalRefreshListener
   @Override
   public final void onPullUpToRefresh()
   {
-    this.ui.currentPage = this.ui.adapter.getCount() - 1;
-    if (this.ui.currentPage >= 0)
+    this.ui.lastPosition = this.ui.adapter.getCount() - 1;
+    if (this.ui.lastPosition >= 0)
     {
       switch (ApplicationContext.TAG_PERSON_MODE)
       {
       case 1:
       {
-        HashMap localHashMap = (HashMap)this.ui.adapter.getItem(this.ui.currentPage);
+        HashMap row = (HashMap)this.ui.adapter.getItem(this.ui.lastPosition);
         // A row holds up to three topics; page from the last one present
-        RequestTopic localRequestTopic = (RequestTopic)localHashMap.get("item3");
-        if (localRequestTopic == null)
-          localRequestTopic = (RequestTopic)localHashMap.get("item2");
-        RequestTopic lastTopic = localRequestTopic == null ? (RequestTopic)localHashMap.get("item1") : localRequestTopic;
+        RequestTopic topic = (RequestTopic)row.get("item3");
+        if (topic == null)
+          topic = (RequestTopic)row.get("item2");
+        RequestTopic lastTopic = topic == null ? (RequestTopic)row.get("item1") : topic;
         PersonalUi.loadTopicPage(this.ui, lastTopic.getTopic_id());
         break;
       }
       case 2:
       {
-        RequestTopic localRequestTopic = (RequestTopic)this.ui.adapter.getItem(this.ui.currentPage);
-        PersonalUi.loadTopicPage(this.ui, localRequestTopic.getTopic_id());
+        RequestTopic topic = (RequestTopic)this.ui.adapter.getItem(this.ui.lastPosition);
+        PersonalUi.loadTopicPage(this.ui, topic.getTopic_id());
         break;
       }
       case 3:
       {
-        HashMap localHashMap = (HashMap)this.ui.adapter.getItem(this.ui.currentPage);
+        HashMap row = (HashMap)this.ui.adapter.getItem(this.ui.lastPosition);
         // A row holds up to three topics; page from the last one present
-        RequestTopic localRequestTopic = (RequestTopic)localHashMap.get("item3");
-        if (localRequestTopic == null)
-          localRequestTopic = (RequestTopic)localHashMap.get("item2");
-        RequestTopic lastTopic = localRequestTopic == null ? (RequestTopic)localHashMap.get("item1") : localRequestTopic;
+        RequestTopic topic = (RequestTopic)row.get("item3");
+        if (topic == null)
+          topic = (RequestTopic)row.get("item2");
+        RequestTopic lastTopic = topic == null ? (RequestTopic)row.get("item1") : topic;
         this.ui.loadPagedTopics(lastTopic.getTopic_id());
         break;
       }

@@ -1,5 +1,7 @@
 package cn.mirelia.panda.wxapi;
 
+import android.view.View;
+
 import cn.mirelia.panda.ApplicationContext;
 import cn.mirelia.panda.cache.PrefsHelper;
 import cn.mirelia.panda.http.bean.RequestCreateTopicInfo;
@@ -13,21 +15,20 @@ final class TopicCreatedRunnable
   private final RequestCreateTopicInfo topicInfo;
   private final RequestUser user;
 
-  TopicCreatedRunnable(CreateTopicListener paramCreateTopicListener, RequestCreateTopicInfo paramRequestCreateTopicInfo, RequestUser paramRequestUser)
+  TopicCreatedRunnable(CreateTopicListener host, RequestCreateTopicInfo topicInfo, RequestUser user)
   {
-    this.host = paramCreateTopicListener;
-    this.topicInfo = paramRequestCreateTopicInfo;
-    this.user = paramRequestUser;
+    this.host = host;
+    this.topicInfo = topicInfo;
+    this.user = user;
   }
 
   @Override
   public final void run()
   {
     this.host.host.mainUi.unbindPublishService();
-    this.host.host.mainUi.topicLayout.setVisibility(8);
+    this.host.host.mainUi.topicLayout.setVisibility(View.GONE);
     PinDaUi.instance.reset();
-    int i = this.topicInfo.getUserTopicNum();
-    this.user.setUserTopicNum(i);
+    this.user.setUserTopicNum(this.topicInfo.getUserTopicNum());
     PrefsHelper.saveUser(ApplicationContext.getInstance().getApplicationContext(), this.user);
     if (MySelfUi.handler != null)
       MySelfUi.handler.obtainMessage(0).sendToTarget();
