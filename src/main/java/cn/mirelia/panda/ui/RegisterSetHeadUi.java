@@ -51,11 +51,11 @@ public class RegisterSetHeadUi extends BaseUi {
 	
 	LoadingDialog progressDialog;
 	
-	private IndexChangeListener keyboardListener = new KeyboardListener(this);
+	private IndexChangeListener keyboardListener = new SetHeadKeyboardListener(this);
 	
-	private View.OnTouchListener touchListener = new TouchListener(this);
+	private View.OnTouchListener touchListener = new SetHeadTouchListener(this);
 	
-	private View.OnClickListener clickListener = new ClickListener(this);
+	private View.OnClickListener clickListener = new SetHeadClickListener(this);
 	
 	void showPickerDialog() {
 		// What happens after a choice is handled by the dismiss listener.

@@ -4,10 +4,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 
-final class TouchListener implements View.OnTouchListener {
+final class SetHeadTouchListener implements View.OnTouchListener {
 	final RegisterSetHeadUi ui;
 
-	TouchListener(RegisterSetHeadUi ui) {
+	SetHeadTouchListener(RegisterSetHeadUi ui) {
 		this.ui = ui;
 	}
 

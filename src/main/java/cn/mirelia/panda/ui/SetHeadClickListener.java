@@ -4,10 +4,10 @@ import android.view.View;
 
 import cn.mirelia.panda.R;
 
-final class ClickListener implements View.OnClickListener {
+final class SetHeadClickListener implements View.OnClickListener {
 	final RegisterSetHeadUi ui;
 
-	ClickListener(RegisterSetHeadUi ui) {
+	SetHeadClickListener(RegisterSetHeadUi ui) {
 		this.ui = ui;
 	}
 

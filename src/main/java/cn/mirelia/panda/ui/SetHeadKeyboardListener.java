@@ -2,10 +2,10 @@ package cn.mirelia.panda.ui;
 
 import cn.mirelia.panda.ui.view.IndexChangeListener;
 
-final class KeyboardListener implements IndexChangeListener {
+final class SetHeadKeyboardListener implements IndexChangeListener {
 	final RegisterSetHeadUi ui;
 
-	KeyboardListener(RegisterSetHeadUi ui) {
+	SetHeadKeyboardListener(RegisterSetHeadUi ui) {
 		this.ui = ui;
 	}
 
