@@ -82,7 +82,7 @@ public class BaseUi extends Activity {
 
     @Override
     protected void onResume() {
-        // On the listed screens, backBtn gets BackClickListener2 on every resume, replacing any
+        // On the listed screens, backBtn gets BaseBackClickListener on every resume, replacing any
         // listener set in onCreate. Their layouts must contain R.id.backBtn.
         super.onResume();
         // 这些界面绑定返回按钮
@@ -90,7 +90,7 @@ public class BaseUi extends Activity {
                 || activity instanceof PinDaEmjoyUi || activity instanceof LoginByPhoneUi || activity instanceof RegisterUi || activity instanceof RegisterSetHeadUi
                 || activity instanceof NewsUi || activity instanceof SetUi || activity instanceof SearchUsersUi || activity instanceof ZansUi || activity instanceof ElementLookUi
                 || activity instanceof OpusDetailUi || activity instanceof PersonalUi || activity instanceof PaintedEggshellUi) {
-            ((Activity) activity).findViewById(R.id.backBtn).setOnClickListener(new BackClickListener2(this));
+            ((Activity) activity).findViewById(R.id.backBtn).setOnClickListener(new BaseBackClickListener(this));
         }
         if (AppUtil.isDebuggable(activity) == false) {
             MobclickAgent.onResume(activity);

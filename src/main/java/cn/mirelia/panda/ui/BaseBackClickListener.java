@@ -7,15 +7,15 @@ import cn.mirelia.panda.R;
 
 import com.util.DeviceUtils;
 
-final class BackClickListener2 implements View.OnClickListener {
+final class BaseBackClickListener implements View.OnClickListener {
     final BaseUi ui;
 
-    BackClickListener2(BaseUi paramBaseUi) {
-        ui = paramBaseUi;
+    BaseBackClickListener(BaseUi ui) {
+        this.ui = ui;
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View v) {
         DeviceUtils.hideKeyboard((Activity) ui.activity, ui.findViewById(R.id.backBtn));
         ui.finish();
         if ((ui.activity instanceof ElementLookUi))
