@@ -444,7 +444,7 @@ public class NetPkgDetailUi extends BaseUi {
 			// data.
 			loadImages();
 		} else {
-			new GetNetPackageAsyncTasK(this).execute();
+			new GetNetPackageAsyncTask(this).execute();
 		}
 		// Assigned after all views are bound, replacing any handler from an earlier screen.
 		progressHandler = new ProgressHandler(this);

@@ -8,8 +8,8 @@ import cn.mirelia.panda.http.bean.db.RequestPandaPackage;
 /**
  * Fetches the preview images of a package not yet in the database, then shows them.
  */
-final class GetNetPackageAsyncTasK extends AsyncTask<Object, Object, RequestPandaPackage> {
-	GetNetPackageAsyncTasK(NetPkgDetailUi ui) {
+final class GetNetPackageAsyncTask extends AsyncTask<Object, Object, RequestPandaPackage> {
+	GetNetPackageAsyncTask(NetPkgDetailUi ui) {
 		this.ui = ui;
 	}
 
