@@ -13,9 +13,9 @@ final class LoadingDialogRunnable implements Runnable {
 	@Override
 	public final void run() {
 		if (this.show) {
-			ui.bitmapHelper.show();
+			ui.loadingDialog.show();
 		} else {
-			ui.bitmapHelper.dismiss();
+			ui.loadingDialog.dismiss();
 		}
 	}
 }

@@ -66,7 +66,7 @@ public class NetPkgDetailUi extends BaseUi {
 	RequestPandaPackage requestPackage;
 	private RequestPandaPackage cachedPackage;
 
-	LoadingDialog2 bitmapHelper;
+	LoadingDialog2 loadingDialog;
 
 	/**
 	 * -1 means no download is in progress. These fields are static so they outlive this screen and
@@ -87,8 +87,8 @@ public class NetPkgDetailUi extends BaseUi {
 	// Creates the loading dialog on first use, then shows or hides it on the UI thread
 	void updateLoadingDialog(boolean show) {
 		// Created once per screen and reused on later show/hide calls.
-		if (bitmapHelper == null) {
-			bitmapHelper = new LoadingDialog2(activity);
+		if (loadingDialog == null) {
+			loadingDialog = new LoadingDialog2(activity);
 		}
 		runOnUiThread(new LoadingDialogRunnable(this, show));
 	}
