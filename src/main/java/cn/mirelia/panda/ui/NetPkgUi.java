@@ -33,7 +33,7 @@ public class NetPkgUi extends BaseUi {
 	 */
 	public static NetPkgUi instance;
 
-	private OnRefreshListener<ListView> refreshListener = new RefreshListener(this);
+	private OnRefreshListener<ListView> refreshListener = new NetPkgRefreshListener(this);
 
 	// Fetches the package list from the server only when a network is available
 	void loadNetPackages() {
@@ -75,7 +75,7 @@ public class NetPkgUi extends BaseUi {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		instance = this;
-		handler = new SdkViewHolder(this);
+		handler = new NetPkgHandler(this);
 		setContentView(R.layout.activity_netpkg);
 		// 从缓存中加载数据
 		packages = com.data.DbManager.getInstance().getPackages();

@@ -7,8 +7,8 @@ import hb.pullrefsesh.view.OnRefreshListener;
 /**
  * Each pull-down fetches the package list again. Pull-up does nothing.
  */
-final class RefreshListener implements OnRefreshListener<ListView> {
-	RefreshListener(NetPkgUi ui) {
+final class NetPkgRefreshListener implements OnRefreshListener<ListView> {
+	NetPkgRefreshListener(NetPkgUi ui) {
 		this.ui = ui;
 	}
 

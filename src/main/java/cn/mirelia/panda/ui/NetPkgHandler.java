@@ -6,8 +6,8 @@ import android.os.Message;
 /**
  * Handler of the package list screen: a message shows the stored list again.
  */
-final class SdkViewHolder extends Handler {
-	SdkViewHolder(NetPkgUi ui) {
+final class NetPkgHandler extends Handler {
+	NetPkgHandler(NetPkgUi ui) {
 		this.ui = ui;
 	}
 
