@@ -61,11 +61,11 @@ public class SetUi extends BaseUi implements View.OnClickListener {
 		case R.id.clearCacheRl:
 			ClearCacheDialog dialog = new ClearCacheDialog(this);
 			dialog.show();
-			dialog.setListener(new SetUiCallback(this));
+			dialog.setListener(new ClearCacheCallback(this));
 			break;
 		case R.id.logoutBtn:
 			new ConfirmDialog(this, 0).show();
-			ConfirmDialog.setCallback(new LogoutTask(this));
+			ConfirmDialog.setCallback(new LogoutDialogCallback(this));
 			break;
 		}
 	}
@@ -91,7 +91,7 @@ public class SetUi extends BaseUi implements View.OnClickListener {
 		for (int id : ids) {
 			findViewById(id).setOnClickListener(this);
 		}
-		CacheFiles.setSizeListener(new SetTextListener(this));
+		CacheFiles.setSizeListener(new CacheSizeListener(this));
 		CacheFiles.calculateCacheSize();
 	}
 }

@@ -1,10 +1,10 @@
 package cn.mirelia.panda.ui;
 
 final class ShowTextRunnable implements Runnable {
-    final SetTextListener outer;
+    final CacheSizeListener outer;
     private final String paramString;
 
-    ShowTextRunnable(SetTextListener listener, String paramString) {
+    ShowTextRunnable(CacheSizeListener listener, String paramString) {
         outer = listener;
         this.paramString = paramString;
     }

@@ -2,11 +2,11 @@ package cn.mirelia.panda.ui;
 
 import cn.mirelia.panda.dialog.ClearCacheListener;
 
-final class SetUiCallback implements ClearCacheListener {
+final class ClearCacheCallback implements ClearCacheListener {
     final SetUi ui;
 
-    SetUiCallback(SetUi paramSetUi) {
-        ui = paramSetUi;
+    ClearCacheCallback(SetUi ui) {
+        this.ui = ui;
     }
 
     @Override

@@ -2,11 +2,11 @@ package cn.mirelia.panda.ui;
 
 import cn.mirelia.panda.cache.SizeListener;
 
-final class SetTextListener implements SizeListener {
+final class CacheSizeListener implements SizeListener {
     final SetUi ui;
 
-    SetTextListener(SetUi paramSetUi) {
-        ui = paramSetUi;
+    CacheSizeListener(SetUi ui) {
+        this.ui = ui;
     }
 
     @Override

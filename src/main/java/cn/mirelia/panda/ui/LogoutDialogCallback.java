@@ -11,11 +11,11 @@ import cn.mirelia.panda.wxapi.MainGroupUi;
 
 import java.util.Iterator;
 
-final class LogoutTask extends ConfirmCallback {
+final class LogoutDialogCallback extends ConfirmCallback {
     final SetUi ui;
 
-    LogoutTask(SetUi paramSetUi) {
-        ui = paramSetUi;
+    LogoutDialogCallback(SetUi ui) {
+        this.ui = ui;
     }
 
     @Override
