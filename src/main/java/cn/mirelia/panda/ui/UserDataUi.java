@@ -66,7 +66,7 @@ public class UserDataUi extends BaseUi implements View.OnClickListener {
 			if (TextUtils.isEmpty(name)) {
 				name = user.getUsername();
 			}
-			new LoginTask(this, name, labelEdit.getText().toString(), maleButton.isChecked() ? 1 : 0).execute();
+			new UserDataSaveTask(this, name, labelEdit.getText().toString(), maleButton.isChecked() ? 1 : 0).execute();
 			break;
 		}
 	}
