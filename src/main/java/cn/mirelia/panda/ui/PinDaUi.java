@@ -192,8 +192,8 @@ public class PinDaUi extends BaseUi implements AdapterView.OnItemClickListener {
 			
 			// New elements start unlocked; restored ones are locked.
 			imageView.setLocked(false);
-			imageView.setDeleteListener(new ViewTouchListener(this, imageView));
-			imageView.setSelectListener(new ViewClickListener(this, imageView));
+			imageView.setDeleteListener(new ElementDeleteListener(this, imageView));
+			imageView.setSelectListener(new ElementSelectListener(this, imageView));
 		}
 	}
 	
@@ -371,8 +371,8 @@ public class PinDaUi extends BaseUi implements AdapterView.OnItemClickListener {
 						this.elementCanvas.addView(imageView);
 						
 						imageView.setLocked(true);
-						imageView.setDeleteListener(new ViewTouchListener(this, imageView));
-						imageView.setSelectListener(new ViewClickListener(this, imageView));
+						imageView.setDeleteListener(new ElementDeleteListener(this, imageView));
+						imageView.setSelectListener(new ElementSelectListener(this, imageView));
 					}
 				} else if (s.contains("text")) {
 					Integer textSize = Integer.valueOf(str[6]);
@@ -423,8 +423,8 @@ public class PinDaUi extends BaseUi implements AdapterView.OnItemClickListener {
 					this.elementCanvas.addView(imageView);
 					
 					imageView.setLocked(true);
-					imageView.setDeleteListener(new ViewTouchListener(this, imageView));
-					imageView.setSelectListener(new ViewClickListener(this, imageView));
+					imageView.setDeleteListener(new ElementDeleteListener(this, imageView));
+					imageView.setSelectListener(new ElementSelectListener(this, imageView));
 				}
 			}
 		}
@@ -578,8 +578,8 @@ public class PinDaUi extends BaseUi implements AdapterView.OnItemClickListener {
 					this.elementCanvas.addView(imageView);
 					
 					imageView.setLocked(false);
-					imageView.setDeleteListener(new ViewTouchListener(this, imageView));
-					imageView.setSelectListener(new ViewClickListener(this, imageView));
+					imageView.setDeleteListener(new ElementDeleteListener(this, imageView));
+					imageView.setSelectListener(new ElementSelectListener(this, imageView));
 				}
 				break;
 			// 0x26 is 38.

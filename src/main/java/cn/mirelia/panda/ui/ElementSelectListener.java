@@ -6,12 +6,12 @@ import cn.mirelia.panda.ui.view.HSuperImageView;
 /**
  * A tap on an element selects it on the canvas.
  */
-final class ViewClickListener implements Dismissable {
+final class ElementSelectListener implements Dismissable {
 	final PinDaUi ui;
 
 	private final HSuperImageView view;
 
-	ViewClickListener(PinDaUi ui, HSuperImageView view) {
+	ElementSelectListener(PinDaUi ui, HSuperImageView view) {
 		this.ui = ui;
 		this.view = view;
 	}

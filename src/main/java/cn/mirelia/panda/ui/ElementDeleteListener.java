@@ -6,12 +6,12 @@ import cn.mirelia.panda.ui.view.Refreshable;
 /**
  * The delete handle of an element: takes it off the canvas.
  */
-final class ViewTouchListener implements Refreshable {
+final class ElementDeleteListener implements Refreshable {
 	final PinDaUi ui;
 
 	private final HSuperImageView view;
 
-	ViewTouchListener(PinDaUi ui, HSuperImageView view) {
+	ElementDeleteListener(PinDaUi ui, HSuperImageView view) {
 		this.ui = ui;
 		this.view = view;
 	}
