@@ -23,7 +23,7 @@ final class ButtonClickListener implements View.OnClickListener {
 	}
 
 	private void showTab(int which) {
-		ui.x = which;
+		ui.elementType = which;
 		ui.startLoadThread(which);
 	}
 
@@ -69,8 +69,8 @@ final class ButtonClickListener implements View.OnClickListener {
 			break;
 		case R.id.showElement:
 			Intent lookIntent = new Intent(ui.activity, ElementLookUi.class);
-			lookIntent.putExtra("type", ui.x);
-			lookIntent.putExtra("folder_name", ui.currentUserId);
+			lookIntent.putExtra("type", ui.elementType);
+			lookIntent.putExtra("folder_name", ui.selectedPackage);
 			// 0x26 is 38; the chosen element comes back in that case of onActivityResult.
 			IntentLauncher.INSCANCE.startActivityForResult(ui.activity, lookIntent, 0x26);
 			break;

@@ -23,7 +23,7 @@ final class LoadThread extends Thread {
 
 	@Override
 	public final void run() {
-		List<File> files = ZipFileUtil.filterFilesByType(this.which, ui.currentUserId);
+		List<File> files = ZipFileUtil.filterFilesByType(this.which, ui.selectedPackage);
 		List<LabeledCode> list = new ArrayList<LabeledCode>();
 		// Scenes start with the camera, texts with the text entry.
 		if (this.which == 1) {

@@ -97,9 +97,9 @@ public class PinDaUi extends BaseUi implements AdapterView.OnItemClickListener {
 	
 	List<LabeledCode> pindaList;				//图片样式列表
 	
-	String currentUserId;
+	String selectedPackage;
 	
-	int x = 1;
+	int elementType = 1;
 	
 	LoadingDialog2 loadingDialog;				//加载对话框
 	
@@ -646,7 +646,7 @@ public class PinDaUi extends BaseUi implements AdapterView.OnItemClickListener {
 			draft = new PageData();
 		}
 		
-		this.currentUserId = SessionCleaner.getSelectedPackage(activity);
+		this.selectedPackage = SessionCleaner.getSelectedPackage(activity);
 		
 		this.pindaList = new ArrayList<LabeledCode>();
 		
@@ -711,9 +711,9 @@ public class PinDaUi extends BaseUi implements AdapterView.OnItemClickListener {
 		this.findViewById(R.id.cutPkgBtn).setOnClickListener(buttonClickListener);
 		this.findViewById(R.id.netPkgBtn).setOnClickListener(buttonClickListener);
 		
-		// The "sucaiyl" user gets the sample package. It is unzipped first, behind the loading
+		// "sucaiyl" is the sample package. It is unzipped first, behind the loading
 		// dialog, if it isn't there yet.
-		if (currentUserId.equals("sucaiyl")) {
+		if (selectedPackage.equals("sucaiyl")) {
 			RequestPandaPackage requestPanda = new RequestPandaPackage(123491L, "sucaiyl", "素材样例");
 			if (AppUtil.isPackageNotDownloaded(requestPanda)) {
 				this.showLoading(true);
@@ -726,7 +726,7 @@ public class PinDaUi extends BaseUi implements AdapterView.OnItemClickListener {
 		}
 		
 		// A null result shows nothing.
-		this.showPackageInfo(com.data.DbManager.getInstance().getPackage(this.currentUserId));
+		this.showPackageInfo(com.data.DbManager.getInstance().getPackage(this.selectedPackage));
 		
 		// 恢复草稿信息
 		this.restoreDraft();

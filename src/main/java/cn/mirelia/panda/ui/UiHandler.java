@@ -17,8 +17,8 @@ final class UiHandler extends Handler {
 
 	@Override
 	public final void handleMessage(Message msg) {
-		ui.currentUserId = SessionCleaner.getSelectedPackage(ui.activity);
-		ui.showPackageInfo(com.data.DbManager.getInstance().getPackage(ui.currentUserId));
+		ui.selectedPackage = SessionCleaner.getSelectedPackage(ui.activity);
+		ui.showPackageInfo(com.data.DbManager.getInstance().getPackage(ui.selectedPackage));
 		ui.startLoadThread(1);
 	}
 }

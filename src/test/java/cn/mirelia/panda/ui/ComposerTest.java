@@ -360,7 +360,7 @@ public class ComposerTest {
 		button.performClick();
 		Host.returnResult(detail, store);
 		Host.returnResult(store, ui);
-		Host.waitFor(() -> "forest".equals(ui.currentUserId) && ui.pindaList.size() > 1
+		Host.waitFor(() -> "forest".equals(ui.selectedPackage) && ui.pindaList.size() > 1
 				&& ui.pindaList.get(1).getLabel().contains("/.PINDA/forest/150/forest_cj_"));
 		assertEquals("森林", ((TextView) ui.findViewById(R.id.pindaTit)).getText().toString());
 		pick(R.id.figureRb, 0);
@@ -405,7 +405,7 @@ public class ComposerTest {
 		ui.findViewById(R.id.netPkgBtn).performClick();
 		shadowOf(ui).receiveResult(Host.next(NetPkgUi.class).getIntent(), Activity.RESULT_OK,
 				new Intent().putExtra("request_panda_package", pkg));
-		Host.waitFor(() -> name.equals(ui.currentUserId) && !ui.loadingDialog.isShowing());
+		Host.waitFor(() -> name.equals(ui.selectedPackage) && !ui.loadingDialog.isShowing());
 	}
 
 	@Test
@@ -474,7 +474,7 @@ public class ComposerTest {
 		assertEquals(Arrays.asList("forest", "sucaiyl", "add"), names);
 		int tile = positionOf(grid.getAdapter(), "forest");
 		grid.performItemClick(grid.getChildAt(tile), tile, tile);
-		Host.waitFor(() -> "forest".equals(ui.currentUserId) && ui.pindaList.size() > 1
+		Host.waitFor(() -> "forest".equals(ui.selectedPackage) && ui.pindaList.size() > 1
 				&& ui.pindaList.get(1).getLabel().contains("/.PINDA/forest/150/forest_cj_"));
 		grid = sheet();
 		tile = positionOf(grid.getAdapter(), "forest");
