@@ -107,10 +107,10 @@ public class PinDaUi extends BaseUi implements AdapterView.OnItemClickListener {
 	
 	private SystemDialogWatcher dataManager;	//数据管理者
 	
-	private View.OnClickListener buttonClickListener = new ButtonClickListener(this);
+	private View.OnClickListener buttonClickListener = new PinDaButtonClickListener(this);
 	
 	void startLoadThread(int which) {
-		new LoadThread(this, which).start();
+		new PinDaLoadThread(this, which).start();
 	}
 	
 	/**
@@ -606,7 +606,7 @@ public class PinDaUi extends BaseUi implements AdapterView.OnItemClickListener {
 		
 		// Set before the layout is built, so these are available from here on.
 		PinDaUi.instance = this;
-		PinDaUi.uiHandler = new UiHandler(this);
+		PinDaUi.uiHandler = new PinDaHandler(this);
 		
 		this.setContentView(R.layout.activity_pinda);
 		
@@ -652,7 +652,7 @@ public class PinDaUi extends BaseUi implements AdapterView.OnItemClickListener {
 		
 		//注册接口
 		this.dataManager = new SystemDialogWatcher(this);
-		this.dataManager.setListener(new DataListener(this));
+		this.dataManager.setListener(new DraftSaveListener(this));
 		this.dataManager.register();
 		
 		this.titleView = (TextView) findViewById(R.id.pindaTit);

@@ -5,10 +5,10 @@ import cn.mirelia.panda.helper.SystemDialogListener;
 /**
  * Saves the draft when the home key or the recent apps leave the screen.
  */
-final class DataListener implements SystemDialogListener {
+final class DraftSaveListener implements SystemDialogListener {
 	final PinDaUi ui;
 
-	DataListener(PinDaUi ui) {
+	DraftSaveListener(PinDaUi ui) {
 		this.ui = ui;
 	}
 

@@ -15,10 +15,10 @@ import com.common.util.IntentLauncher;
  * 拼搭界面的按钮: element tabs, layer, rotate and clear buttons, the package sheets, the element
  * browser and the next step.
  */
-final class ButtonClickListener implements View.OnClickListener {
+final class PinDaButtonClickListener implements View.OnClickListener {
 	final PinDaUi ui;
 
-	ButtonClickListener(PinDaUi ui) {
+	PinDaButtonClickListener(PinDaUi ui) {
 		this.ui = ui;
 	}
 

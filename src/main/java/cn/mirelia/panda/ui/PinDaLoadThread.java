@@ -11,8 +11,8 @@ import java.util.List;
  * Lists the elements of one type in the selected package on a background thread, then hands them
  * to the strip.
  */
-final class LoadThread extends Thread {
-	LoadThread(PinDaUi ui, int which) {
+final class PinDaLoadThread extends Thread {
+	PinDaLoadThread(PinDaUi ui, int which) {
 		this.ui = ui;
 		this.which = which;
 	}

@@ -8,10 +8,10 @@ import cn.mirelia.panda.cache.SessionCleaner;
 /**
  * Any message reloads the selected package: its title and icon, and the scene strip.
  */
-final class UiHandler extends Handler {
+final class PinDaHandler extends Handler {
 	final PinDaUi ui;
 
-	UiHandler(PinDaUi ui) {
+	PinDaHandler(PinDaUi ui) {
 		this.ui = ui;
 	}
 
