@@ -105,7 +105,7 @@ public class PinDaUi extends BaseUi implements AdapterView.OnItemClickListener {
 	
 	PageData draftInfo, draft;					//草稿信息
 	
-	private SystemDialogWatcher dataManager;	//数据管理者
+	private SystemDialogWatcher dialogWatcher;	//系统对话框监听
 	
 	private View.OnClickListener buttonClickListener = new PinDaButtonClickListener(this);
 	
@@ -651,9 +651,9 @@ public class PinDaUi extends BaseUi implements AdapterView.OnItemClickListener {
 		this.pindaList = new ArrayList<LabeledCode>();
 		
 		//注册接口
-		this.dataManager = new SystemDialogWatcher(this);
-		this.dataManager.setListener(new DraftSaveListener(this));
-		this.dataManager.register();
+		this.dialogWatcher = new SystemDialogWatcher(this);
+		this.dialogWatcher.setListener(new DraftSaveListener(this));
+		this.dialogWatcher.register();
 		
 		this.titleView = (TextView) findViewById(R.id.pindaTit);
 		this.iconView = (RemoteImageView) findViewById(R.id.pindaIcon);
@@ -740,7 +740,7 @@ public class PinDaUi extends BaseUi implements AdapterView.OnItemClickListener {
 		super.onDestroy();
 		
 		//注销监听
-		this.dataManager.unregister();
+		this.dialogWatcher.unregister();
 		
 		if (this.pindaList != null) {
 			this.pindaList.clear();
