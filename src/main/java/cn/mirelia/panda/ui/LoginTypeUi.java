@@ -29,8 +29,8 @@ public class LoginTypeUi extends BaseUi
 
 	public String TAG = LoginTypeUi.class.getSimpleName();
 
-	Handler loginHandler;
-	Handler messageHandler;
+	Handler qqHandler;
+	Handler sinaHandler;
 
 	/**
 	 * 第三方授权
@@ -114,9 +114,9 @@ public class LoginTypeUi extends BaseUi
 				Message message = new Message();
 				message.obj = sessionInfo;
 				message.what = 1;
-				// Already-authorized Sina sessions go through messageHandler as what = 1 instead
+				// Already-authorized Sina sessions go through sinaHandler as what = 1 instead
 				// of calling loginWithThirdParty directly.
-				messageHandler.sendMessage(message);
+				sinaHandler.sendMessage(message);
 			}
 		} else
 		{
@@ -182,9 +182,9 @@ public class LoginTypeUi extends BaseUi
 		{
 			setContentView(R.layout.activity_login_type);
 
-			loginHandler = new LoginTypeQqHandler(LoginTypeUi.this);
+			qqHandler = new LoginTypeQqHandler(LoginTypeUi.this);
 
-			messageHandler = new LoginTypeSinaHandler(LoginTypeUi.this);
+			sinaHandler = new LoginTypeSinaHandler(LoginTypeUi.this);
 
 			sharingLayout = (LinearLayout) findViewById(R.id.shouquanIngLl);
 			sharingLayout.setVisibility(View.GONE);

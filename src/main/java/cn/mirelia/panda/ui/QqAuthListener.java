@@ -17,7 +17,7 @@ final class QqAuthListener extends AuthCallback {
 	public final void onSuccess(SessionInfo session) {
 		super.onSuccess(session);
 		ui.setAuthorizing(false);
-		ui.loginHandler.obtainMessage(1, session).sendToTarget();
+		ui.qqHandler.obtainMessage(1, session).sendToTarget();
 	}
 
 	@Override

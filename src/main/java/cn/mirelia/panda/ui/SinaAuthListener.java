@@ -17,7 +17,7 @@ final class SinaAuthListener extends AuthCallback {
 	public final void onSuccess(SessionInfo session) {
 		super.onSuccess(session);
 		ui.setAuthorizing(false);
-		ui.messageHandler.obtainMessage(1, session).sendToTarget();
+		ui.sinaHandler.obtainMessage(1, session).sendToTarget();
 	}
 
 	@Override
