@@ -29,7 +29,7 @@ public class NetPkgDetailUi extends BaseUi {
 	public String tag = "NetPkgDetailUi";
 	private RemoteImageView packageImage;
 	private TextView titleView;
-	private TextView authorView;
+	private TextView sizeView;
 	private TextView descView;
 
 	private TextView sceneLabel;
@@ -260,7 +260,7 @@ public class NetPkgDetailUi extends BaseUi {
 		}
 		packageImage = (RemoteImageView) findViewById(R.id.pkgFmImg);
 		titleView = (TextView) findViewById(R.id.pkgTitle);
-		authorView = (TextView) findViewById(R.id.pkgAutor);
+		sizeView = (TextView) findViewById(R.id.pkgAutor);
 		descView = (TextView) findViewById(R.id.pkgDesc);
 		actionButton = (Button) findViewById(R.id.pkgBtn);
 		actionButton.setVisibility(View.VISIBLE);
@@ -380,7 +380,7 @@ public class NetPkgDetailUi extends BaseUi {
 
 		titleView.setText(requestPackage.getPackageTitle());
 		// This view shows the package size with a " M" suffix.
-		authorView.setText(requestPackage.getPackageSize() + " M");
+		sizeView.setText(requestPackage.getPackageSize() + " M");
 		descView.setText(requestPackage.getPackageDesc());
 		// "下载" is the default label. It becomes "拼搭" only when getIsDown() == 1.
 		actionButton.setText("下载");
