@@ -11,16 +11,12 @@ import com.common.util.PrefsUtil;
 final class PandaServerTask extends AsyncTask {
     final StartUi ui;
 
-    private PandaServerTask(StartUi paramStartUi) {
-        ui = paramStartUi;
-    }
-
-    PandaServerTask(StartUi paramStartUi, byte paramByte) {
-        this(paramStartUi);
+    PandaServerTask(StartUi ui) {
+        this.ui = ui;
     }
 
     @Override
-    protected final Object doInBackground(Object[] paramArrayOfObject) {
+    protected final Object doInBackground(Object[] params) {
         if (ApnManager.INSTANCE.isNetworkConnected(ui.activity)) {
             if (ui.user != null)
                 return PandaApi.getServerAddress(ui.user.getUserid());
@@ -30,12 +26,12 @@ final class PandaServerTask extends AsyncTask {
     }
 
     @Override
-    protected final void onPostExecute(Object paramObject) {
-        RequestPandaServerBean localRequestPandaServerBean = (RequestPandaServerBean) paramObject;
-        super.onPostExecute(localRequestPandaServerBean);
-        if (localRequestPandaServerBean != null) {
-            String server_address = localRequestPandaServerBean.getServer_address();
-            String image_address = localRequestPandaServerBean.getImage_address();
+    protected final void onPostExecute(Object result) {
+        RequestPandaServerBean server = (RequestPandaServerBean) result;
+        super.onPostExecute(server);
+        if (server != null) {
+            String server_address = server.getServer_address();
+            String image_address = server.getImage_address();
             if ((server_address.startsWith("http")) && (image_address.startsWith("http"))) {
                 PrefsUtil.putString(ui.activity, "panda_url_address", server_address);
                 PrefsUtil.putString(ui.activity, "panda_image_url_address", image_address);

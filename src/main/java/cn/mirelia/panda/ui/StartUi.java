@@ -35,10 +35,10 @@ public class StartUi extends BaseUi {
 		// 快捷方式打开本界面
 		AppUtil.createDesktopShortcut(activity);
 		user = PrefsHelper.getUser(activity);
-		new PandaServerTask(this, (byte) 0).execute();
+		new PandaServerTask(this).execute();
 		if (!TextUtils.isEmpty(user.getUsername())) {
 			loadingView.setVisibility(View.VISIBLE);
-			new TopicLoadTask(this, (byte) 0).execute();
+			new TopicLoadTask(this).execute();
 		} else {
 			new StartDelayThread(this).start();
 		}

@@ -1,6 +1,7 @@
 package cn.mirelia.panda.ui;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import cn.mirelia.panda.http.api.PandaApi;
 import cn.mirelia.panda.http.bean.RequestTopicBean;
@@ -10,28 +11,24 @@ import com.util.net.ApnManager;
 final class TopicLoadTask extends AsyncTask {
     final StartUi ui;
 
-    private TopicLoadTask(StartUi paramStartUi) {
-        ui = paramStartUi;
-    }
-
-    TopicLoadTask(StartUi paramStartUi, byte paramByte) {
-        this(paramStartUi);
+    TopicLoadTask(StartUi ui) {
+        this.ui = ui;
     }
 
     @Override
-    protected final Object doInBackground(Object[] paramArrayOfObject) {
+    protected final Object doInBackground(Object[] params) {
         if (ApnManager.INSTANCE.isNetworkConnected(ui.activity))
             return PandaApi.getMyFriendTopics(ui.user.getUserid(), 0L);
         return com.data.DbManager.getInstance().getTopics(0L);
     }
 
     @Override
-    protected final void onPostExecute(Object paramObject) {
-        RequestTopicBean localRequestTopicBean = (RequestTopicBean) paramObject;
-        super.onPostExecute(localRequestTopicBean);
-        ui.loadingView.setVisibility(8);
-        if (localRequestTopicBean != null) {
-            ui.startMain(localRequestTopicBean.getList());
+    protected final void onPostExecute(Object result) {
+        RequestTopicBean topics = (RequestTopicBean) result;
+        super.onPostExecute(topics);
+        ui.loadingView.setVisibility(View.GONE);
+        if (topics != null) {
+            ui.startMain(topics.getList());
             return;
         }
         ui.startMain(null);
