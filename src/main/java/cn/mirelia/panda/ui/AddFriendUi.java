@@ -18,7 +18,6 @@ public class AddFriendUi extends BaseUi {
 	static void openWithUser(AddFriendUi ui, Class activityClass) {
 		Intent intent = new Intent(ui.activity, activityClass);
 		intent.putExtra("user_info", ui.user);
-		IntentLauncher starter = IntentLauncher.INSCANCE;
 		IntentLauncher.startActivity(ui.activity, intent);
 	}
 

@@ -105,7 +105,6 @@ public class AddressBookUi extends BaseUi {
         
         if (!contactsLoaded) {
             this.loadingDialog.show();
-            System.currentTimeMillis();
             TaskRunner.execute2(5, this);
             TaskRunner.setListener(5, new AddressBookCallback(
                     this));

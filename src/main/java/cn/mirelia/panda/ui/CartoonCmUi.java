@@ -14,7 +14,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -111,7 +110,7 @@ public class CartoonCmUi extends cn.mirelia.panda.ui.BaseUi implements AdapterVi
 	        topLayout = (FrameLayout)findViewById(R.id.topLl);
 	        topLayout.measure(0, 0);
 	        cameraView = (CartoonCMView) findViewById(R.id.cartooncm_surface_view);
-	        cameraView.setCvCameraViewListener((CvCameraViewListener2) this);
+	        cameraView.setCvCameraViewListener(this);
 	        
 	        horizontalLayout = (LinearLayout) findViewById(R.id.hlvFl);
 			// measure(0, 0) gives the strip a measured height before layout. computeLayoutParams
@@ -345,7 +344,7 @@ public class CartoonCmUi extends cn.mirelia.panda.ui.BaseUi implements AdapterVi
 		
 		@Override
 		public void onItemClick(final AdapterView<?> parent, final View view, final int position, long id) {
-			Counter counter = (Counter) ((Adapter) parent.getAdapter()).getItem(position);
+			Counter counter = (Counter) parent.getAdapter().getItem(position);
 				 
 			// Counts 1 to 4 pick a mode; any other count leaves mode unchanged.
 			int count = counter.getCount();

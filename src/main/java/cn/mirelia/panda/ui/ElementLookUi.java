@@ -109,7 +109,6 @@ public class ElementLookUi extends BaseUi implements View.OnClickListener{
 		} else {
 			int pageCount = (int) Math.ceil(list.size() / 20.0F);
 			for (int page = 0; page < pageCount; page++) {
-				List<List<LabeledCode>> pages = pageLists;
 				int start = page * 20;
 				int end = start + 20;
 				if (end > list.size()) {
@@ -118,7 +117,7 @@ public class ElementLookUi extends BaseUi implements View.OnClickListener{
 				// Each page is copied out, because subList is only a view of the source list.
 				List pageList = new ArrayList<>();
 				pageList.addAll(list.subList(start, end));
-				pages.add(pageList);
+				pageLists.add(pageList);
 			}
 		}
 		ui.pageLists = pageLists;

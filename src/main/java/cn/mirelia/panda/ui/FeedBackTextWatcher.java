@@ -27,7 +27,7 @@ final class FeedBackTextWatcher implements TextWatcher {
         ui.feedBackEdit.removeTextChangedListener(ui.textWatcher);
         // Each pass deletes one character before the cursor until the display length is 200 or
         // less. For example, pasting up to 203 removes the last three.
-        while (TextUtils2.displayLength((CharSequence) s.toString()) > 200L) {
+        while (TextUtils2.displayLength(s.toString()) > 200L) {
             s.delete(this.selectionStart - 1, this.selectionEnd);
             this.selectionStart -= 1;
             this.selectionEnd -= 1;
@@ -42,7 +42,7 @@ final class FeedBackTextWatcher implements TextWatcher {
         }
         ui.feedBackEdit.addTextChangedListener(ui.textWatcher);
 
-        ui.sizeText.setText(TextUtils2.displayLength((CharSequence) ui.feedBackEdit.getText().toString()) + "/" + 200L + "  字数");
+        ui.sizeText.setText(TextUtils2.displayLength(ui.feedBackEdit.getText().toString()) + "/" + 200L + "  字数");
     }
 
     @Override

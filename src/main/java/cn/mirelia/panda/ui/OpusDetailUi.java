@@ -357,7 +357,6 @@ public class OpusDetailUi extends WXEntryActivity implements View.OnClickListene
 				RequestFriend requestFriend = new RequestFriend();
 				requestFriend.setUserid(topic.getTopic_userid());
 				homePage.putExtra("friend_info", requestFriend);
-				IntentLauncher launcher = IntentLauncher.INSCANCE;
 				IntentLauncher.startActivity(activity, homePage);
 			}
 			

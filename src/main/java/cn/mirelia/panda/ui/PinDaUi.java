@@ -15,7 +15,6 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -756,7 +755,7 @@ public class PinDaUi extends BaseUi implements AdapterView.OnItemClickListener {
 	
 	@Override
 	public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
-		LabeledCode pandaInfo = (LabeledCode) ((Adapter) adapter.getAdapter()).getItem(position);
+		LabeledCode pandaInfo = (LabeledCode) adapter.getAdapter().getItem(position);
 		this.onPandaItemSelected(pandaInfo);
 	}
 	

@@ -75,7 +75,6 @@ public class PindaPkgUi extends BaseUi implements AdapterView.OnItemClickListene
 	private void openPackage(String folderName) {
 		Intent intent = new Intent(activity, PinDaUi.class);
 		intent.putExtra("folder_name", folderName);
-		IntentLauncher starter = IntentLauncher.INSCANCE;
 		IntentLauncher.startActivity(activity, intent);
 	}
 

@@ -97,7 +97,6 @@ public class RegisterSetPassUi extends BaseUi implements View.OnClickListener {
 		Intent intent = new Intent(ui.activity, RegisterSetHeadUi.class);
 		intent.putExtra("user_id", userId);
 		intent.putExtra("user_phone", ui.phone);
-		IntentLauncher starter = IntentLauncher.INSCANCE;
 		IntentLauncher.startActivityForResult(ui.activity, intent, 17);
 	}
 

@@ -110,7 +110,7 @@ public class LocalPkgPaperItem extends FrameLayout implements AdapterView.OnItem
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         if (!PindaPackageAdapter.editMode) {
-            RequestPandaPackage netWorkPackage = (RequestPandaPackage) ((Adapter) parent.getAdapter()).getItem(position);
+            RequestPandaPackage netWorkPackage = (RequestPandaPackage) parent.getAdapter().getItem(position);
             // The "add" entry and null items never start edit mode.
             if (netWorkPackage != null && !netWorkPackage.getPackageName().equals("add")) {
                 // editMode is set before the callback runs, so anything it triggers already sees
