@@ -114,7 +114,7 @@ public class CartoonCmUi extends cn.mirelia.panda.ui.BaseUi implements AdapterVi
 	        
 	        horizontalLayout = (LinearLayout) findViewById(R.id.hlvFl);
 			// measure(0, 0) gives the strip a measured height before layout. computeLayoutParams
-			// reads that height, so this must come before 102.
+			// reads that height, so this must come before the call below.
 			horizontalLayout.measure(0, 0);
 
 			horizontalLayout.setLayoutParams( computeLayoutParams(true));
@@ -210,16 +210,16 @@ public class CartoonCmUi extends cn.mirelia.panda.ui.BaseUi implements AdapterVi
 				grayMat = inputFrame.rgba();
 				// The state value is compared as is. Gray, RGBA and cartoon modes pass 1 here;
 				// mobile mode passes 4.
-				if(cameraView.getState()==98){
+				if(cameraView.getState()==CartoonCMView.CAMERA_ID_FRONT){
 					Core.flip(grayMat, grayMat, 1);
 				}
 				break;
 			case VIEW_MODE_RGBA:
 				rgbaMat = inputFrame.gray();
-				if(cameraView.getState()==98){
+				if(cameraView.getState()==CartoonCMView.CAMERA_ID_FRONT){
 					Core.flip(rgbaMat, rgbaMat, 1);
 				}
-				Imgproc.cvtColor(rgbaMat, grayMat, 9, 4);
+				Imgproc.cvtColor(rgbaMat, grayMat, Imgproc.COLOR_GRAY2RGBA, 4);
 				break;
 			case VIEW_MODE_FEATURES:
 				grayMat = inputFrame.rgba();
@@ -236,37 +236,37 @@ public class CartoonCmUi extends cn.mirelia.panda.ui.BaseUi implements AdapterVi
 					bg0 = BitmapFactory.decodeResource(getResources(), R.drawable.cartoonbghdpi);
 
 					Utils.bitmapToMat(bg0, backgroundMat);
-					Imgproc.cvtColor(backgroundMat, backgroundMat, 11, 4);
+					Imgproc.cvtColor(backgroundMat, backgroundMat, Imgproc.COLOR_RGBA2GRAY, 4);
 					
 					backgroundMat2 = new Mat();
 					Bitmap bg02 = null;
 					bg02 = BitmapFactory.decodeResource(getResources(), R.drawable.cartoonbghdpi2);
 					
 					Utils.bitmapToMat(bg02, backgroundMat2);
-					Imgproc.cvtColor(backgroundMat2, backgroundMat2, 11, 4);
+					Imgproc.cvtColor(backgroundMat2, backgroundMat2, Imgproc.COLOR_RGBA2GRAY, 4);
 				}
 				
 				rgbaMat = inputFrame.gray();
-				if(cameraView.getState()==98){
+				if(cameraView.getState()==CartoonCMView.CAMERA_ID_FRONT){
 					Core.flip(rgbaMat, rgbaMat, 1);
 				}
-				// Taken before 226 writes back into rgbaMat. The steps from 236 on work from
-				// cloneMat. The last frame's copies are released first.
+				// Taken before the thresholds write back into rgbaMat. The steps from equalizeHist
+				// on work from cloneMat. The last frame's copies are released first.
 				if (thresholdMat != null) {
 					thresholdMat.release();
 					cloneMat.release();
 				}
 				cloneMat = rgbaMat.clone();
 				
-				Imgproc.threshold(rgbaMat, edgeMat, 70.0, 100.0, 0);
+				Imgproc.threshold(rgbaMat, edgeMat, 70.0, 100.0, Imgproc.THRESH_BINARY);
 
 				thresholdMat = edgeMat.clone();
 				
-				Imgproc.threshold(rgbaMat, rgbaMat, 110.0, 255.0, 0);
-				Imgproc.threshold(rgbaMat, grayMat, 128.0, 255.0, 1);
+				Imgproc.threshold(rgbaMat, rgbaMat, 110.0, 255.0, Imgproc.THRESH_BINARY);
+				Imgproc.threshold(rgbaMat, grayMat, 128.0, 255.0, Imgproc.THRESH_BINARY_INV);
 				rgbaMat.copyTo(edgeMat, rgbaMat);
 				grayMat.copyTo(thresholdMat, rgbaMat);
-				// Runs only when backgroundMat and thresholdMat differ in e() or b(), so the
+				// Runs only when backgroundMat and thresholdMat differ in rows or cols, so the
 				// background is changed only on a mismatch.
 				if (backgroundMat.rows()!=thresholdMat.rows()||backgroundMat.cols()!=thresholdMat.cols()) {
 					Imgproc.resize(backgroundMat, backgroundMat, thresholdMat.size());
@@ -276,18 +276,18 @@ public class CartoonCmUi extends cn.mirelia.panda.ui.BaseUi implements AdapterVi
 				
 				Imgproc.equalizeHist(cloneMat, cloneMat);
 
-				Imgproc.threshold(cloneMat, grayMat, 128.0, 255.0, 1);
+				Imgproc.threshold(cloneMat, grayMat, 128.0, 255.0, Imgproc.THRESH_BINARY_INV);
 				Imgproc.erode(grayMat, grayMat, Imgproc.getStructuringElement(Imgproc.MORPH_RECT, new Size(2.0, 2.0)));
-				Imgproc.threshold(grayMat, cloneMat, 128.0, 255.0, 1);
+				Imgproc.threshold(grayMat, cloneMat, 128.0, 255.0, Imgproc.THRESH_BINARY_INV);
 				grayMat.copyTo(edgeMat, cloneMat);
-				Imgproc.cvtColor(edgeMat, grayMat, 9, 4);
+				Imgproc.cvtColor(edgeMat, grayMat, Imgproc.COLOR_GRAY2RGBA, 4);
 				break;
 			case VIEW_MODE_MOBLIE:
 				rgbaMat = inputFrame.gray();
-				if(cameraView.getState()==98){
+				if(cameraView.getState()==CartoonCMView.CAMERA_ID_FRONT){
 					Core.flip(rgbaMat, rgbaMat, 4);
 				}
-				Imgproc.cvtColor(rgbaMat, grayMat, 9, 3);
+				Imgproc.cvtColor(rgbaMat, grayMat, Imgproc.COLOR_GRAY2RGBA, 3);
 				break;
 
 			default:
@@ -480,15 +480,15 @@ public class CartoonCmUi extends cn.mirelia.panda.ui.BaseUi implements AdapterVi
 								// processed cartoon frame guarantees.
 								Utils.bitmapToMat(bitmap,rgbaMat );
 								bitmap.recycle();
-								Imgproc.cvtColor(rgbaMat, rgbaMat, 11, 1);
+								Imgproc.cvtColor(rgbaMat, rgbaMat, Imgproc.COLOR_RGBA2GRAY, 1);
 								cloneMat = rgbaMat.clone();
 								
-								Imgproc.threshold(rgbaMat, edgeMat, 70.0, 100.0, 0);
+								Imgproc.threshold(rgbaMat, edgeMat, 70.0, 100.0, Imgproc.THRESH_BINARY);
 
 								thresholdMat = edgeMat.clone();
 								
-								Imgproc.threshold(rgbaMat, rgbaMat, 110.0, 255.0, 0);
-								Imgproc.threshold(rgbaMat, picMat, 128.0, 255.0, 1);
+								Imgproc.threshold(rgbaMat, rgbaMat, 110.0, 255.0, Imgproc.THRESH_BINARY);
+								Imgproc.threshold(rgbaMat, picMat, 128.0, 255.0, Imgproc.THRESH_BINARY_INV);
 								rgbaMat.copyTo(edgeMat, rgbaMat);
 								picMat.copyTo(thresholdMat, rgbaMat);
 								if (backgroundMat2.rows()!=thresholdMat.rows()||backgroundMat2.cols()!=thresholdMat.cols()) {
@@ -497,14 +497,14 @@ public class CartoonCmUi extends cn.mirelia.panda.ui.BaseUi implements AdapterVi
 								}
 								backgroundMat2.copyTo(edgeMat, thresholdMat);
 									
-								// The second pass starts again from cloneMat, taken at 418 before
+								// The second pass starts again from cloneMat, taken above before
 								// rgbaMat was overwritten.
-								Imgproc.threshold(cloneMat, rgbaMat, 92.0, 100.0, 0);
+								Imgproc.threshold(cloneMat, rgbaMat, 92.0, 100.0, Imgproc.THRESH_BINARY);
 
 								thresholdMat = rgbaMat.clone();
-								Imgproc.threshold(cloneMat, rgbaMat, 110.0, 255.0, 0);
+								Imgproc.threshold(cloneMat, rgbaMat, 110.0, 255.0, Imgproc.THRESH_BINARY);
 							
-								Imgproc.threshold(rgbaMat, picMat, 128.0, 255.0, 1);
+								Imgproc.threshold(rgbaMat, picMat, 128.0, 255.0, Imgproc.THRESH_BINARY_INV);
 								picMat.copyTo(thresholdMat, rgbaMat);
 								if (backgroundMat.rows()!=thresholdMat.rows()||backgroundMat.cols()!=thresholdMat.cols()) {
 									Imgproc.resize(backgroundMat, backgroundMat, thresholdMat.size());
@@ -514,10 +514,10 @@ public class CartoonCmUi extends cn.mirelia.panda.ui.BaseUi implements AdapterVi
 								
 								Imgproc.equalizeHist(cloneMat, rgbaMat);
 
-								Imgproc.threshold(rgbaMat, picMat, 128.0, 255.0, 1);
+								Imgproc.threshold(rgbaMat, picMat, 128.0, 255.0, Imgproc.THRESH_BINARY_INV);
 							
 								Imgproc.erode(picMat, picMat, Imgproc.getStructuringElement(Imgproc.MORPH_RECT, new Size(2.0, 2.0)));
-								Imgproc.threshold(picMat, rgbaMat, 128.0, 255.0, 1);
+								Imgproc.threshold(picMat, rgbaMat, 128.0, 255.0, Imgproc.THRESH_BINARY_INV);
 								picMat.copyTo(edgeMat, rgbaMat);
 								
 								File storageDir = new File(CacheFiles.takePhotoDir);
@@ -525,7 +525,7 @@ public class CartoonCmUi extends cn.mirelia.panda.ui.BaseUi implements AdapterVi
 		
 								String takePhotoPath = newfile.toString();
 								
-								// The EXIF rotation picks which Core.a sequence runs before
+								// The EXIF rotation picks which transpose and flip sequence runs before
 								// writing. 0 or any other value writes the image as it is.
 								if(rotation == 90){
 									Core.transpose(edgeMat, edgeMat);
@@ -590,7 +590,7 @@ public class CartoonCmUi extends cn.mirelia.panda.ui.BaseUi implements AdapterVi
 								Mat picMat = new Mat();
 								Utils.bitmapToMat(bitmap,rgbaMat );
 								bitmap.recycle();
-								Imgproc.cvtColor(rgbaMat, rgbaMat, 11, 1);
+								Imgproc.cvtColor(rgbaMat, rgbaMat, Imgproc.COLOR_RGBA2GRAY, 1);
 								File storageDir = new File(CacheFiles.takePhotoDir);
 								File newfile = new File(storageDir, "crop_pic" + ".jpg");
 		

@@ -31,12 +31,12 @@ final class CartoonInitClickListener implements View.OnClickListener
 			ui.backgroundMat = new Mat();
 			Bitmap bitmap = BitmapFactory.decodeResource(ui.getResources(), R.drawable.cartoonbghdpi);
 			Utils.bitmapToMat(bitmap, ui.backgroundMat);
-			Imgproc.cvtColor(ui.backgroundMat, ui.backgroundMat, 11, 1);
+			Imgproc.cvtColor(ui.backgroundMat, ui.backgroundMat, Imgproc.COLOR_RGBA2GRAY, 1);
 
 			ui.backgroundMat2 = new Mat();
 			Bitmap bitmap2 = BitmapFactory.decodeResource(ui.getResources(), R.drawable.cartoonbghdpi2);
 			Utils.bitmapToMat(bitmap2, ui.backgroundMat2);
-			Imgproc.cvtColor(ui.backgroundMat2, ui.backgroundMat2, 11, 1);
+			Imgproc.cvtColor(ui.backgroundMat2, ui.backgroundMat2, Imgproc.COLOR_RGBA2GRAY, 1);
 		}
 		ui.saveCapture();
 	}
