@@ -37,7 +37,7 @@ final class AddTextConfirmClickListener implements View.OnClickListener {
                     localIntent.putExtra("colorv", ui.colorIndex);
                     localIntent.putExtra("fontsfxs", ui.fontScale);
                     localIntent.putExtra("fontjd", ui.fontSpacing);
-                    ui.setResult(-1, localIntent);
+                    ui.setResult(AddTextUi.RESULT_OK, localIntent);
                     ui.finish();
                 }
             }

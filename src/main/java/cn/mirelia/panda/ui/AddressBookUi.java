@@ -91,9 +91,9 @@ public class AddressBookUi extends BaseUi {
         setContentView(R.layout.activity_address_book);
         this.loadingDialog = new LoadingDialog(activity);
         user = (RequestUser) getIntent().getSerializableExtra("user_info");
-        this.windowManager = ((WindowManager) this.getSystemService("window"));
+        this.windowManager = ((WindowManager) this.getSystemService(WINDOW_SERVICE));
         this.contactListView = (ContactListView) this.findViewById(R.id.contactListview);
-        LayoutInflater inflater = (LayoutInflater) this.getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater) this.getSystemService(LAYOUT_INFLATER_SERVICE);
         // Inflated without a parent. PositionTextAttacher adds it to the window after onCreate
         // returns, and onDestroy must remove it through the same WindowManager.
         this.positionText = (TextView) inflater.inflate(R.layout.list_position, null);

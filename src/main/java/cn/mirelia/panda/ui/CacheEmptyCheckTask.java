@@ -1,6 +1,7 @@
 package cn.mirelia.panda.ui;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import cn.mirelia.panda.cache.CacheFiles;
 
@@ -38,7 +39,7 @@ final class CacheEmptyCheckTask extends AsyncTask {
                 MessageUtil.init(ui.activity);
                 MessageUtil.show("");
             } else if (localBoolean.booleanValue()) {
-                ui.cacheSizeText.setVisibility(8);
+                ui.cacheSizeText.setVisibility(View.GONE);
                 MessageUtil.init(ui.activity);
                 MessageUtil.show("");
             }

@@ -11,8 +11,8 @@ final class ClearSearchClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View paramView) {
-        ui.clearButton.setVisibility(8);
-        ui.resultView.setVisibility(8);
+        ui.clearButton.setVisibility(View.GONE);
+        ui.resultView.setVisibility(View.GONE);
         ui.searchEdit.clearComposingText();
         ui.searchEdit.setText("");
     }

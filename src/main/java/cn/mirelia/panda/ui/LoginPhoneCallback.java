@@ -17,9 +17,8 @@ final class LoginPhoneCallback extends TaskListener {
     public final void onSuccess(Object result) {
         Intent data = new Intent();
         data.putExtra("user_info", (RequestUser) result);
-        // -1 is Activity.RESULT_OK, and the caller gets the logged-in user under the "user_info"
-        // extra.
-        ui.setResult(-1, data);
+        // The caller gets the logged-in user under the "user_info" extra.
+        ui.setResult(LoginByPhoneUi.RESULT_OK, data);
         ui.finish();
     }
 

@@ -1,6 +1,7 @@
 package cn.mirelia.panda.ui;
 
 import android.app.ActivityManager;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import cn.mirelia.panda.ApplicationContext;
@@ -23,13 +24,13 @@ final class LogoutDialogCallback extends ConfirmCallback {
         SessionCleaner.setLoggedOut(ui.activity, true);
         SessionCleaner.clearUserInfo(ui.activity);
         WeiboSessionStore.clearSession(ui.activity);
-        SharedPreferences.Editor localEditor = ui.activity.getSharedPreferences("com_weibo_sdk_android_TENCENT_NEW", 32768).edit();
+        SharedPreferences.Editor localEditor = ui.activity.getSharedPreferences("com_weibo_sdk_android_TENCENT_NEW", Context.MODE_APPEND).edit();
         localEditor.clear();
         localEditor.commit();
         SessionCleaner.saveUserId(ui.activity, 0L);
         if (MainGroupUi.instance != null)
             MainGroupUi.instance.stopMessageService();
-        ActivityManager localActivityManager = (ActivityManager) ui.activity.getSystemService("activity");
+        ActivityManager localActivityManager = (ActivityManager) ui.activity.getSystemService(Context.ACTIVITY_SERVICE);
         Iterator localIterator = localActivityManager.getRunningAppProcesses().iterator();
         while (true) {
             if (!localIterator.hasNext())

@@ -17,7 +17,7 @@ final class PickUserCallback extends TaskListener {
     public final void onSuccess(Object paramObject) {
         Intent localIntent = new Intent();
         localIntent.putExtra("user_info", (RequestUser) paramObject);
-        handler.ui.setResult(-1, localIntent);
+        handler.ui.setResult(RegisterSetPassUi.RESULT_OK, localIntent);
         handler.ui.finish();
     }
 

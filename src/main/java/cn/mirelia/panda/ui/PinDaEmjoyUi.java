@@ -71,7 +71,8 @@ public class PinDaEmjoyUi extends BaseUi {
 		thumbnaView.setDrawingCacheEnabled(false);
 		// Both specs are size 0 with mode 0, i.e. UNSPECIFIED, so the canvas measures at its own
 		// preferred size.
-		thumbnaView.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+		thumbnaView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 		thumbnaView.buildDrawingCache();
 		thumbnail = thumbnaView.getDrawingCache();
 		thumbnailImage.setImageBitmap(thumbnail);

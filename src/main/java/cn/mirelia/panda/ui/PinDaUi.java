@@ -614,7 +614,7 @@ public class PinDaUi extends BaseUi implements AdapterView.OnItemClickListener {
 		PageData savedDraft;
 		if (context != null) {
 			savedDraft = new PageData();
-			SharedPreferences prefs = context.getSharedPreferences("com_mirelia_panda_DRAFTINFO", 32768);
+			SharedPreferences prefs = context.getSharedPreferences("com_mirelia_panda_DRAFTINFO", Context.MODE_APPEND);
 			savedDraft.setTitle(prefs.getString("ground_name", savedDraft.getTitle()));
 			savedDraft.setUrl(prefs.getString("ground_pass", savedDraft.getUrl()));
 			savedDraft.setPage(prefs.getInt("canvas_height", savedDraft.getPage()));

@@ -3,6 +3,7 @@ package cn.mirelia.panda.ui;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -191,7 +192,7 @@ public class PindaPkgUi extends BaseUi implements AdapterView.OnItemClickListene
 		this.matterLayout.measure(0, 0);
 		this.gridView = (PindaCaseGridView) this
 				.findViewById(R.id.signature_gridview);
-		this.gridView.setSelector(new ColorDrawable(0));
+		this.gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		this.gridView.setOnItemClickListener(this);
 		// When the database list is empty, LoadPackagesTask loads the packages instead.
 		if (!ListUtils.isEmpty(packages)) {

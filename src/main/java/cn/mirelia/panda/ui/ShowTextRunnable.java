@@ -1,5 +1,7 @@
 package cn.mirelia.panda.ui;
 
+import android.view.View;
+
 final class ShowTextRunnable implements Runnable {
     final CacheSizeListener outer;
     private final String paramString;
@@ -11,9 +13,9 @@ final class ShowTextRunnable implements Runnable {
 
     @Override
     public final void run() {
-        outer.ui.cacheSizeText.setVisibility(0);
+        outer.ui.cacheSizeText.setVisibility(View.VISIBLE);
         if ("".equals(this.paramString))
-            outer.ui.cacheSizeText.setVisibility(8);
+            outer.ui.cacheSizeText.setVisibility(View.GONE);
         outer.ui.cacheSizeText.setText(this.paramString);
     }
 }

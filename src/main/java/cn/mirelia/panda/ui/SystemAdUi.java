@@ -50,7 +50,7 @@ public class SystemAdUi extends BaseUi{
 	}
 	private View.OnClickListener adClickListener = new AdClickListener(this);
 	void startLoadThread() {
-		// Every call starts a new thread; the shown code has no guard against repeated calls.
+		// Every call starts a new thread; nothing guards against repeated calls.
 		new AdLoadThread(this).start();
 	}
 	void markAdOpened() {

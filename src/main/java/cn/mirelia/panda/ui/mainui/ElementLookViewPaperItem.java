@@ -3,6 +3,7 @@ package cn.mirelia.panda.ui.mainui;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -41,7 +42,7 @@ public class ElementLookViewPaperItem extends FrameLayout implements AdapterView
             gridView.setVerticalSpacing(12);
         gridView.setOnItemClickListener(this);
         // A transparent selector, so a tapped cell shows no highlight.
-        gridView.setSelector(new ColorDrawable(0));
+        gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         addView(view);
     }
 
@@ -64,7 +65,7 @@ public class ElementLookViewPaperItem extends FrameLayout implements AdapterView
         // The chosen element goes out under "pinda_info" with result code -1 (RESULT_OK).
         // LabeledCode must be Parcelable or Serializable for this to compile.
         intent.putExtra("pinda_info", elementModel);
-        ((Activity) context).setResult(-1, intent);
+        ((Activity) context).setResult(Activity.RESULT_OK, intent);
         ((Activity) context).finish();
     }
 }

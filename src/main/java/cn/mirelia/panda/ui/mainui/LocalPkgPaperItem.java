@@ -1,6 +1,7 @@
 package cn.mirelia.panda.ui.mainui;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -44,7 +45,7 @@ public class LocalPkgPaperItem extends FrameLayout implements AdapterView.OnItem
         gridView.setGravity(Gravity.CENTER);
         gridView.setOnItemClickListener(this);
         gridView.setOnItemLongClickListener(this);
-        gridView.setSelector(new ColorDrawable(0));
+        gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         addView(view);
     }
 
