@@ -14,12 +14,12 @@ final class CacheEmptyCheckTask extends AsyncTask {
     File dataDir;
     final SetUi ui;
 
-    CacheEmptyCheckTask(SetUi paramSetUi) {
-        ui = paramSetUi;
+    CacheEmptyCheckTask(SetUi ui) {
+        this.ui = ui;
     }
 
     @Override
-    protected final Object doInBackground(Object[] paramArrayOfObject) {
+    protected final Object doInBackground(Object[] params) {
         CacheFiles.deleteFileOnExit(cacheDir);
         CacheFiles.deleteFileOnExit(dataDir);
         if ((cacheDir.exists()) && (cacheDir.isDirectory()) && (dataDir.exists()) && (dataDir.isDirectory())) {
@@ -31,14 +31,14 @@ final class CacheEmptyCheckTask extends AsyncTask {
     }
 
     @Override
-    protected final void onPostExecute(Object paramObject) {
-        Boolean localBoolean = (Boolean) paramObject;
+    protected final void onPostExecute(Object result) {
+        Boolean empty = (Boolean) result;
         if (!ui.isFinishing())
             if (ui.nothingToClear) {
                 ui.nothingToClear = false;
                 MessageUtil.init(ui.activity);
                 MessageUtil.show("");
-            } else if (localBoolean.booleanValue()) {
+            } else if (empty.booleanValue()) {
                 ui.cacheSizeText.setVisibility(View.GONE);
                 MessageUtil.init(ui.activity);
                 MessageUtil.show("");

@@ -5,8 +5,8 @@ import android.graphics.Color;
 final class DisableFirstButtonRunnable implements Runnable {
     final ShareBindUi ui;
 
-    DisableFirstButtonRunnable(ShareBindUi paramShareBindUi) {
-        ui = paramShareBindUi;
+    DisableFirstButtonRunnable(ShareBindUi ui) {
+        this.ui = ui;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.graphics.Color;
 final class DisableSecondButtonRunnable implements Runnable {
     final ShareBindUi ui;
 
-    DisableSecondButtonRunnable(ShareBindUi paramShareBindUi) {
-        ui = paramShareBindUi;
+    DisableSecondButtonRunnable(ShareBindUi ui) {
+        this.ui = ui;
     }
 
     @Override

@@ -46,10 +46,10 @@ final class ElementLoadThread extends Thread
 			ui.elements.add(item);
 		}
 		// An empty or missing folder gives null, which adds nothing.
-		Iterator localIterator = files == null ? Collections.emptyIterator() : files.iterator();
-		while (localIterator.hasNext())
+		Iterator iterator = files == null ? Collections.emptyIterator() : files.iterator();
+		while (iterator.hasNext())
 		{
-			File file = (File)localIterator.next();
+			File file = (File)iterator.next();
 			LabeledCode item = new LabeledCode(this.type, file.getPath());
 			ui.elements.add(item);
 		}

@@ -12,23 +12,23 @@ final class SearchUsersTask extends AsyncTask {
     final SearchUsersUi ui;
     private final String keyword;
 
-    SearchUsersTask(SearchUsersUi paramSearchUsersUi, String paramString) {
-        ui = paramSearchUsersUi;
-        keyword = paramString;
+    SearchUsersTask(SearchUsersUi ui, String keyword) {
+        this.ui = ui;
+        this.keyword = keyword;
     }
 
     @Override
-    protected final Object doInBackground(Object[] paramArrayOfObject) {
+    protected final Object doInBackground(Object[] params) {
         return PandaApi.searchUser(MainGroupUi.instance.user.getUserid(), keyword);
     }
 
     @Override
-    protected final void onPostExecute(Object paramObject) {
-        RequestFindUserBean localRequestFindUserBean = (RequestFindUserBean) paramObject;
-        super.onPostExecute(localRequestFindUserBean);
-        if (TaskRunner.handleResult(ui.activity, localRequestFindUserBean)) {
+    protected final void onPostExecute(Object result) {
+        RequestFindUserBean users = (RequestFindUserBean) result;
+        super.onPostExecute(users);
+        if (TaskRunner.handleResult(ui.activity, users)) {
             FriendUi.currentModule = 123456;
-            ui.userList.addAll(localRequestFindUserBean.getList());
+            ui.userList.addAll(users.getList());
         }
         ui.showUsers();
     }

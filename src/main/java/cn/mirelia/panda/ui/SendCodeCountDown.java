@@ -8,10 +8,10 @@ final class SendCodeCountDown extends CountDownTimer {
     final RegisterUi owner;
     boolean isPhone;
 
-    public SendCodeCountDown(RegisterUi paramRegisterUi, Boolean paramBoolean) {
+    public SendCodeCountDown(RegisterUi owner, Boolean isPhone) {
         super(60000L, 1000L);
-        owner = paramRegisterUi;
-        isPhone = paramBoolean.booleanValue();
+        this.owner = owner;
+        this.isPhone = isPhone.booleanValue();
     }
 
     @Override
@@ -25,9 +25,9 @@ final class SendCodeCountDown extends CountDownTimer {
     }
 
     @Override
-    public final void onTick(long paramLong) {
+    public final void onTick(long millisUntilFinished) {
         RegisterUi.isCounting = true;
-        String str = String.valueOf(paramLong / 1000L);
+        String str = String.valueOf(millisUntilFinished / 1000L);
         if (Long.valueOf(str).longValue() < 10L)
             str = "0" + str;
         if (isPhone)

@@ -3,19 +3,19 @@ package cn.mirelia.panda.ui;
 import android.view.View;
 
 final class ShowTextRunnable implements Runnable {
-    final CacheSizeListener outer;
-    private final String paramString;
+    final CacheSizeListener listener;
+    private final String size;
 
-    ShowTextRunnable(CacheSizeListener listener, String paramString) {
-        outer = listener;
-        this.paramString = paramString;
+    ShowTextRunnable(CacheSizeListener listener, String size) {
+        this.listener = listener;
+        this.size = size;
     }
 
     @Override
     public final void run() {
-        outer.ui.cacheSizeText.setVisibility(View.VISIBLE);
-        if ("".equals(this.paramString))
-            outer.ui.cacheSizeText.setVisibility(View.GONE);
-        outer.ui.cacheSizeText.setText(this.paramString);
+        listener.ui.cacheSizeText.setVisibility(View.VISIBLE);
+        if ("".equals(this.size))
+            listener.ui.cacheSizeText.setVisibility(View.GONE);
+        listener.ui.cacheSizeText.setText(this.size);
     }
 }

@@ -5,8 +5,8 @@ import com.common.util.IntentLauncher;
 final class StartDelayThread extends Thread {
     final StartUi ui;
 
-    StartDelayThread(StartUi paramStartUi) {
-        ui = paramStartUi;
+    StartDelayThread(StartUi ui) {
+        this.ui = ui;
     }
 
     @Override
@@ -16,8 +16,8 @@ final class StartDelayThread extends Thread {
             Thread.sleep(1500L);
             IntentLauncher.INSCANCE.startActivity(ui.activity, LoginTypeUi.class);
             ui.finish();
-        } catch (InterruptedException localInterruptedException) {
-            localInterruptedException.printStackTrace();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
         }
     }
 }

@@ -12,22 +12,22 @@ import java.util.List;
 
 final class StartMainThread extends Thread {
     final StartUi ui;
-    private final List paramList;
+    private final List trendList;
 
-    StartMainThread(StartUi paramStartUi, List paramList1) {
-        ui = paramStartUi;
-        paramList = paramList1;
+    StartMainThread(StartUi ui, List trendList) {
+        this.ui = ui;
+        this.trendList = trendList;
     }
 
     @Override
     public final void run() {
         super.run();
-        Intent localIntent1 = new Intent(ui.activity, MainGroupUi.class);
-        localIntent1.putExtra("user_info", ui.user);
-        Bundle localBundle = new Bundle();
-        localBundle.putSerializable("trend_list", (Serializable) paramList);
-        localIntent1.putExtras(localBundle);
-        IntentLauncher.INSCANCE.startActivity(ui.activity, localIntent1);
+        Intent intent = new Intent(ui.activity, MainGroupUi.class);
+        intent.putExtra("user_info", ui.user);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("trend_list", (Serializable) trendList);
+        intent.putExtras(bundle);
+        IntentLauncher.INSCANCE.startActivity(ui.activity, intent);
         ui.finish();
     }
 }

@@ -10,20 +10,20 @@ import cn.mirelia.panda.wxapi.MainGroupUi;
 final class ZanListTask extends AsyncTask {
     final ZansUi ui;
 
-    ZanListTask(ZansUi paramZansUi) {
-        ui = paramZansUi;
+    ZanListTask(ZansUi ui) {
+        this.ui = ui;
     }
 
     @Override
-    protected final Object doInBackground(Object[] paramArrayOfObject) {
+    protected final Object doInBackground(Object[] params) {
         return PandaApi.getFavourDetail(MainGroupUi.instance.user.getUserid(), ui.topicId);
     }
 
     @Override
-    protected final void onPostExecute(Object paramObject) {
-        RequestZanBean localRequestZanBean = (RequestZanBean) paramObject;
-        if (TaskRunner.handleResult(ui.activity, localRequestZanBean)) {
-            ui.zanList = localRequestZanBean.getList();
+    protected final void onPostExecute(Object result) {
+        RequestZanBean zans = (RequestZanBean) result;
+        if (TaskRunner.handleResult(ui.activity, zans)) {
+            ui.zanList = zans.getList();
             ui.showZans();
         }
     }
