@@ -13,31 +13,30 @@ import com.common.util.MessageUtil;
 final class AddTextConfirmClickListener implements View.OnClickListener {
     final AddTextUi ui;
 
-    AddTextConfirmClickListener(AddTextUi paramAddTextUi) {
-        ui = paramAddTextUi;
+    AddTextConfirmClickListener(AddTextUi ui) {
+        this.ui = ui;
     }
 
     @Override
-    public final void onClick(View paramView) {
-        Editable localEditable = ui.textEditor.getText();
-        if ((localEditable != null) && (localEditable.length() != 0)) {
-            float f1 = ui.textEditor.getPaint().measureText("") / 3.0F;
-            float f2 = ui.textEditor.getMeasuredWidth() - 2 * ui.textEditor.getPaddingLeft();
-            Log.d("每行的长度：", f2 + "");
-            double d1 = Math.ceil(f2 / f1 - 1.0F);
-            ui.maxCharsPerLine = ((int) d1);
-            if (localEditable != null) {
-                String str = localEditable.toString();
-                if (!TextUtils.isEmpty(str.length() > 500 ? str.substring(0, 500) : str)) {
-                    Intent localIntent = new Intent();
-                    localIntent.putExtra("add_text", ui.splitTextToLines(localEditable));
-                    localIntent.putExtra("cx", ui.startX);
-                    localIntent.putExtra("cy", ui.startY);
-                    localIntent.putExtra("fontsize", ui.fontSize);
-                    localIntent.putExtra("colorv", ui.colorIndex);
-                    localIntent.putExtra("fontsfxs", ui.fontScale);
-                    localIntent.putExtra("fontjd", ui.fontSpacing);
-                    ui.setResult(AddTextUi.RESULT_OK, localIntent);
+    public final void onClick(View v) {
+        Editable editable = ui.textEditor.getText();
+        if ((editable != null) && (editable.length() != 0)) {
+            float onceWidth = ui.textEditor.getPaint().measureText("") / 3.0F;
+            float dx = ui.textEditor.getMeasuredWidth() - 2 * ui.textEditor.getPaddingLeft();
+            Log.d("每行的长度：", dx + "");
+            ui.maxCharsPerLine = (int) Math.ceil(dx / onceWidth - 1.0F);
+            if (editable != null) {
+                String text = editable.toString();
+                if (!TextUtils.isEmpty(text.length() > 500 ? text.substring(0, 500) : text)) {
+                    Intent intent = new Intent();
+                    intent.putExtra("add_text", ui.splitTextToLines(editable));
+                    intent.putExtra("cx", ui.startX);
+                    intent.putExtra("cy", ui.startY);
+                    intent.putExtra("fontsize", ui.fontSize);
+                    intent.putExtra("colorv", ui.colorIndex);
+                    intent.putExtra("fontsfxs", ui.fontScale);
+                    intent.putExtra("fontjd", ui.fontSpacing);
+                    ui.setResult(AddTextUi.RESULT_OK, intent);
                     ui.finish();
                 }
             }

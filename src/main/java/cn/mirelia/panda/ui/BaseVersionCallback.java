@@ -7,12 +7,12 @@ import cn.mirelia.panda.http.bean.db.RequestPandaVersion;
 final class BaseVersionCallback extends VersionCallback {
     final BaseUi ui;
 
-    BaseVersionCallback(BaseUi paramBaseUi) {
-        ui = paramBaseUi;
+    BaseVersionCallback(BaseUi ui) {
+        this.ui = ui;
     }
 
     @Override
-    public final void onVersion(RequestPandaVersion paramRequestPandaVersion) {
-        UpdateChecker.getInstance(ui.activity).handleVersion(paramRequestPandaVersion);
+    public final void onVersion(RequestPandaVersion version) {
+        UpdateChecker.getInstance(ui.activity).handleVersion(version);
     }
 }

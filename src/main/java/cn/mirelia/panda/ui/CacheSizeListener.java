@@ -10,7 +10,7 @@ final class CacheSizeListener implements SizeListener {
     }
 
     @Override
-    public final void onSizeCalculated(String paramString) {
-        ui.runOnUiThread(new ShowTextRunnable(this, paramString));
+    public final void onSizeCalculated(String size) {
+        ui.runOnUiThread(new ShowTextRunnable(this, size));
     }
 }

@@ -5,12 +5,12 @@ import android.view.View;
 final class ClearSearchClickListener implements View.OnClickListener {
     final SearchUsersUi ui;
 
-    ClearSearchClickListener(SearchUsersUi paramSearchUsersUi) {
-        ui = paramSearchUsersUi;
+    ClearSearchClickListener(SearchUsersUi ui) {
+        this.ui = ui;
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View v) {
         ui.clearButton.setVisibility(View.GONE);
         ui.resultView.setVisibility(View.GONE);
         ui.searchEdit.clearComposingText();

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 final class EmptyDismissListener implements DialogInterface.OnDismissListener {
     final BaseUi ui;
 
-    EmptyDismissListener(BaseUi paramBaseUi) {
-        ui = paramBaseUi;
+    EmptyDismissListener(BaseUi ui) {
+        this.ui = ui;
     }
 
     @Override
-    public final void onDismiss(DialogInterface paramDialogInterface) {
+    public final void onDismiss(DialogInterface dialog) {
     }
 }

@@ -7,14 +7,14 @@ import java.util.Comparator;
 final class FlagComparator implements Comparator<Object> {
     final SearchUsersUi ui;
 
-    FlagComparator(SearchUsersUi paramSearchUsersUi) {
-        ui = paramSearchUsersUi;
+    FlagComparator(SearchUsersUi ui) {
+        this.ui = ui;
     }
 
     @Override
-    public final int compare(Object paramObject1, Object paramObject2) {
-        RequestFindUser localRequestFindUser1 = (RequestFindUser) paramObject1;
-        RequestFindUser localRequestFindUser2 = (RequestFindUser) paramObject2;
-        return localRequestFindUser1.getFlag().compareTo(localRequestFindUser2.getFlag());
+    public final int compare(Object o1, Object o2) {
+        RequestFindUser user1 = (RequestFindUser) o1;
+        RequestFindUser user2 = (RequestFindUser) o2;
+        return user1.getFlag().compareTo(user2.getFlag());
     }
 }

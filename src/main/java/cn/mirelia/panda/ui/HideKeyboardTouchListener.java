@@ -8,12 +8,12 @@ import com.util.DeviceUtils;
 final class HideKeyboardTouchListener implements View.OnTouchListener {
     final UserDataUi ui;
 
-    HideKeyboardTouchListener(UserDataUi paramUserDataUi) {
-        ui = paramUserDataUi;
+    HideKeyboardTouchListener(UserDataUi ui) {
+        this.ui = ui;
     }
 
     @Override
-    public final boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+    public final boolean onTouch(View v, MotionEvent event) {
         DeviceUtils.hideKeyboard(ui.activity, ui.inputView);
         return false;
     }

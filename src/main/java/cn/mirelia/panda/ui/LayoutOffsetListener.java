@@ -8,15 +8,15 @@ import cn.mirelia.panda.ui.view.IndexChangeListener;
 final class LayoutOffsetListener implements IndexChangeListener {
     final UserDataUi ui;
 
-    LayoutOffsetListener(UserDataUi paramUserDataUi) {
-        ui = paramUserDataUi;
+    LayoutOffsetListener(UserDataUi ui) {
+        this.ui = ui;
     }
 
     @Override
-    public final void onIndexChanged(int paramInt) {
-        String str = Build.MODEL;
-        if (str.contains("")) {
-            switch (paramInt) {
+    public final void onIndexChanged(int index) {
+        String model = Build.MODEL;
+        if (model.contains("")) {
+            switch (index) {
                 case -2:
                     ui.contentParams.topMargin = (-AppUtil.dipToPx(ui.activity, 100.0F));
                     break;
@@ -33,8 +33,8 @@ final class LayoutOffsetListener implements IndexChangeListener {
                     break;
             }
             ui.contentLayout.setLayoutParams(ui.contentParams);
-        } else if (str.contains("")) {
-            switch (paramInt) {
+        } else if (model.contains("")) {
+            switch (index) {
                 case -2:
                     ui.contentParams.topMargin = 0;
                     break;
@@ -49,7 +49,7 @@ final class LayoutOffsetListener implements IndexChangeListener {
             }
             ui.contentLayout.setLayoutParams(ui.contentParams);
         } else {
-            switch (paramInt) {
+            switch (index) {
                 case -2:
                     ui.contentParams.topMargin = (-AppUtil.dipToPx(ui.activity, 100.0F));
                     break;

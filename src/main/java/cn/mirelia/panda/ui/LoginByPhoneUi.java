@@ -87,9 +87,9 @@ public class LoginByPhoneUi extends BaseUi implements View.OnClickListener
 	}
 
 	@Override
-	public void onClick(View arg0)
+	public void onClick(View v)
 	{
-		switch (arg0.getId())
+		switch (v.getId())
 		{
 		// Both input fields switch the window to resize mode when tapped, so the keyboard does not
 		// cover them.

@@ -24,21 +24,21 @@ final class LogoutDialogCallback extends ConfirmCallback {
         SessionCleaner.setLoggedOut(ui.activity, true);
         SessionCleaner.clearUserInfo(ui.activity);
         WeiboSessionStore.clearSession(ui.activity);
-        SharedPreferences.Editor localEditor = ui.activity.getSharedPreferences("com_weibo_sdk_android_TENCENT_NEW", Context.MODE_APPEND).edit();
-        localEditor.clear();
-        localEditor.commit();
+        SharedPreferences.Editor editor = ui.activity.getSharedPreferences("com_weibo_sdk_android_TENCENT_NEW", Context.MODE_APPEND).edit();
+        editor.clear();
+        editor.commit();
         SessionCleaner.saveUserId(ui.activity, 0L);
         if (MainGroupUi.instance != null)
             MainGroupUi.instance.stopMessageService();
-        ActivityManager localActivityManager = (ActivityManager) ui.activity.getSystemService(Context.ACTIVITY_SERVICE);
-        Iterator localIterator = localActivityManager.getRunningAppProcesses().iterator();
+        ActivityManager activityManager = (ActivityManager) ui.activity.getSystemService(Context.ACTIVITY_SERVICE);
+        Iterator iterator = activityManager.getRunningAppProcesses().iterator();
         while (true) {
-            if (!localIterator.hasNext())
+            if (!iterator.hasNext())
                 break;
-            String str = ((ActivityManager.RunningAppProcessInfo) localIterator.next()).processName;
-            if (!str.equals("cn.mirelia.panda:message"))
+            String processName = ((ActivityManager.RunningAppProcessInfo) iterator.next()).processName;
+            if (!processName.equals("cn.mirelia.panda:message"))
                 continue;
-            localActivityManager.killBackgroundProcesses(str);
+            activityManager.killBackgroundProcesses(processName);
             break;
         }
         ApplicationContext.getInstance().closeAllActivity(ui.activity);

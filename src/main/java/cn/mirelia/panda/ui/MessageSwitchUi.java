@@ -22,9 +22,9 @@ public class MessageSwitchUi extends BaseUi implements View.OnClickListener
 	private SlipSwitch srSwitch;
 
 	@Override
-	public void onClick(View arg0)
+	public void onClick(View v)
 	{
-		switch (arg0.getId())
+		switch (v.getId())
 		{
 		// Home falls through to back: both finish the page, and home also sets RESULT_OK.
 		case R.id.homeBtn:

@@ -10,8 +10,8 @@ import com.common.util.MessageUtil;
 final class PandaVersionCallback extends VersionCallback {
     final SetUi ui;
 
-    PandaVersionCallback(SetUi paramSetUi) {
-        ui = paramSetUi;
+    PandaVersionCallback(SetUi ui) {
+        this.ui = ui;
     }
 
     @Override
@@ -24,9 +24,9 @@ final class PandaVersionCallback extends VersionCallback {
     }
 
     @Override
-    public final void onVersion(RequestPandaVersion paramRequestPandaVersion) {
+    public final void onVersion(RequestPandaVersion version) {
         ui.updateButton.setText(R.string.str_check_update);
         ui.updateButton.setEnabled(true);
-        UpdateChecker.getInstance(ui.activity).handleVersion(paramRequestPandaVersion);
+        UpdateChecker.getInstance(ui.activity).handleVersion(version);
     }
 }

@@ -9,20 +9,20 @@ import cn.mirelia.panda.http.bean.RequestUser;
 final class PickUserCallback extends TaskListener {
     final SetPassLoginHandler handler;
 
-    PickUserCallback(SetPassLoginHandler paramUserPickHandler) {
-        handler = paramUserPickHandler;
+    PickUserCallback(SetPassLoginHandler handler) {
+        this.handler = handler;
     }
 
     @Override
-    public final void onSuccess(Object paramObject) {
-        Intent localIntent = new Intent();
-        localIntent.putExtra("user_info", (RequestUser) paramObject);
-        handler.ui.setResult(RegisterSetPassUi.RESULT_OK, localIntent);
+    public final void onSuccess(Object result) {
+        Intent intent = new Intent();
+        intent.putExtra("user_info", (RequestUser) result);
+        handler.ui.setResult(RegisterSetPassUi.RESULT_OK, intent);
         handler.ui.finish();
     }
 
     @Override
-    public final void onFailure(Object paramObject) {
-        TaskRunner.handleResult(handler.ui.activity, (RequestUser) paramObject);
+    public final void onFailure(Object result) {
+        TaskRunner.handleResult(handler.ui.activity, (RequestUser) result);
     }
 }

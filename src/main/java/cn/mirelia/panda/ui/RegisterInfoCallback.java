@@ -8,20 +8,20 @@ final class RegisterInfoCallback extends TaskListener
 {
     final RegisterSetPassUi registerUi;
 
-    RegisterInfoCallback(RegisterSetPassUi paramRegisterUi)
+    RegisterInfoCallback(RegisterSetPassUi registerUi)
     {
-        registerUi = paramRegisterUi;
+        this.registerUi = registerUi;
     }
 
     @Override
-    public final void onSuccess(Object paramObject) {
-        RequestRegisterPhoneUserBaseInfo localRequestRegisterPhoneUserBaseInfo = (RequestRegisterPhoneUserBaseInfo)paramObject;
-        com.data.DbManager.getInstance().saveUserKey(localRequestRegisterPhoneUserBaseInfo.getUserkey());
-        RegisterSetPassUi.openSetHead(registerUi, localRequestRegisterPhoneUserBaseInfo.getUserid());
+    public final void onSuccess(Object result) {
+        RequestRegisterPhoneUserBaseInfo info = (RequestRegisterPhoneUserBaseInfo)result;
+        com.data.DbManager.getInstance().saveUserKey(info.getUserkey());
+        RegisterSetPassUi.openSetHead(registerUi, info.getUserid());
     }
 
     @Override
-    public final void onFailure(Object paramObject) {
-        TaskRunner.handleResult(registerUi.activity, (RequestRegisterPhoneUserBaseInfo) paramObject);
+    public final void onFailure(Object result) {
+        TaskRunner.handleResult(registerUi.activity, (RequestRegisterPhoneUserBaseInfo) result);
     }
 }

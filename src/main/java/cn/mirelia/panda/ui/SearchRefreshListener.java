@@ -9,8 +9,8 @@ import hb.pullrefsesh.view.OnRefreshListener;
 final class SearchRefreshListener implements OnRefreshListener<ListView> {
     final SearchUsersUi ui;
 
-    SearchRefreshListener(SearchUsersUi paramSearchUsersUi) {
-        ui = paramSearchUsersUi;
+    SearchRefreshListener(SearchUsersUi ui) {
+        this.ui = ui;
     }
 
     @Override

@@ -6,13 +6,13 @@ import cn.mirelia.panda.session.SessionInfo;
 final class ShareBindErrorCallback extends AuthCallback {
     final ShareBindUi ui;
 
-    ShareBindErrorCallback(ShareBindUi paramShareBindUi) {
-        ui = paramShareBindUi;
+    ShareBindErrorCallback(ShareBindUi ui) {
+        this.ui = ui;
     }
 
     @Override
-    public final void onFailure(SessionInfo paramSessionInfo) {
-        super.onFailure(paramSessionInfo);
+    public final void onFailure(SessionInfo session) {
+        super.onFailure(session);
         ui.onBindError();
     }
 }

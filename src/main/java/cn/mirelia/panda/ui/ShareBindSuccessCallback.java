@@ -6,13 +6,13 @@ import cn.mirelia.panda.session.SessionInfo;
 final class ShareBindSuccessCallback extends AuthCallback {
     final ShareBindUi ui;
 
-    ShareBindSuccessCallback(ShareBindUi paramShareBindUi) {
-        ui = paramShareBindUi;
+    ShareBindSuccessCallback(ShareBindUi ui) {
+        this.ui = ui;
     }
 
     @Override
-    public final void onSuccess(SessionInfo paramSessionInfo) {
-        super.onSuccess(paramSessionInfo);
+    public final void onSuccess(SessionInfo session) {
+        super.onSuccess(session);
         ui.onBindSuccess();
     }
 }

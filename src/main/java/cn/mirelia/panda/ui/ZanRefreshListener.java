@@ -7,8 +7,8 @@ import hb.pullrefsesh.view.OnRefreshListener;
 final class ZanRefreshListener implements OnRefreshListener<ListView> {
     final ZansUi ui;
 
-    ZanRefreshListener(ZansUi paramZansUi) {
-        ui = paramZansUi;
+    ZanRefreshListener(ZansUi ui) {
+        this.ui = ui;
     }
 
     @Override

@@ -46,9 +46,9 @@ public class ElementLookViewPaperItem extends FrameLayout implements AdapterView
         addView(view);
     }
 
-    public ElementLookViewPaperItem(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
-        context = paramContext;
+    public ElementLookViewPaperItem(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
     }
 
     public final void setItems(List<LabeledCode> items) {

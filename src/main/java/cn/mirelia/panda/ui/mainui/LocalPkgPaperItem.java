@@ -49,9 +49,9 @@ public class LocalPkgPaperItem extends FrameLayout implements AdapterView.OnItem
         addView(view);
     }
 
-    public LocalPkgPaperItem(Context paramContext, AttributeSet paramAttributeSet) {
+    public LocalPkgPaperItem(Context context, AttributeSet attrs) {
         // Does not inflate the grid, so gridView stays null and setPackages fails on such an item.
-        super(paramContext, paramAttributeSet);
+        super(context, attrs);
     }
 
     /**
