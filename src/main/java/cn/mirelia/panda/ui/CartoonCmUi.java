@@ -129,10 +129,10 @@ public class CartoonCmUi extends cn.mirelia.panda.ui.BaseUi implements AdapterVi
 			maskView3 = (ImageView) findViewById(R.id.zhezhao3);
 			maskView3.setVisibility(View.GONE);
 
-			findViewById(R.id.takePhoto).setOnClickListener(new CartoonInitClickListener(this));
-			findViewById(R.id.pzch).setOnClickListener(new CartoonCmClickListener(this));
-			findViewById(R.id.preview).setOnClickListener(new CartoonShareClickListener(this));
-			cameraView.setOnClickListener(new CartoonDialogClickListener(this));
+			findViewById(R.id.takePhoto).setOnClickListener(new CartoonCaptureClickListener(this));
+			findViewById(R.id.pzch).setOnClickListener(new CartoonSwitchCameraClickListener(this));
+			findViewById(R.id.preview).setOnClickListener(new CartoonPickImageClickListener(this));
+			cameraView.setOnClickListener(new CartoonFocusClickListener(this));
 			findViewById(R.id.fifter1).setOnClickListener(new ShowPanelOneClickListener(this));
 			findViewById(R.id.fifter2).setOnClickListener(new ShowPanelTwoClickListener(this));
 			findViewById(R.id.fifter3).setOnClickListener(new ShowPanelThreeClickListener(this));
@@ -317,11 +317,11 @@ public class CartoonCmUi extends cn.mirelia.panda.ui.BaseUi implements AdapterVi
 			
 		}
 		
-		public final void attachCamera()
+		public final void switchCamera()
 		{
 			cameraView.switchCamera(this);
 		}
-		public final void detachCamera()
+		public final void autoFocus()
 		{
 			cameraView.autoFocus(this);
 		}

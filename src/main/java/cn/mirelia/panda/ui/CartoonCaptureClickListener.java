@@ -13,9 +13,9 @@ import org.opencv.imgproc.Imgproc;
 /**
  * Loads the two cartoon backgrounds on the first click only, then saves a capture on every click.
  */
-final class CartoonInitClickListener implements View.OnClickListener
+final class CartoonCaptureClickListener implements View.OnClickListener
 {
-	CartoonInitClickListener(CartoonCmUi ui) {
+	CartoonCaptureClickListener(CartoonCmUi ui) {
 		this.ui = ui;
 	}
 

@@ -7,9 +7,9 @@ import cn.mirelia.panda.cache.CacheFiles;
 /**
  * Opens the image picker through CacheFiles, using the screen's activity.
  */
-final class CartoonShareClickListener implements View.OnClickListener
+final class CartoonPickImageClickListener implements View.OnClickListener
 {
-	CartoonShareClickListener(CartoonCmUi ui) {
+	CartoonPickImageClickListener(CartoonCmUi ui) {
 		this.ui = ui;
 	}
 
