@@ -20,6 +20,6 @@ final class MoreDialogListener implements MoreActionListener {
 
 	@Override
 	public final void onDelete() {
-		ui.showOptionDialog();
+		ui.showDeleteDialog();
 	}
 }

@@ -16,7 +16,7 @@ final class OpusDetailRefreshListener implements OnRefreshListener<ScrollView> {
 
 	@Override
 	public final void onPullDownToRefresh() {
-		ui.loadUserInfo();
+		ui.loadOpus();
 		ui.loadReplies();
 	}
 

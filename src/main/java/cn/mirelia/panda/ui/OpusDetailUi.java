@@ -118,7 +118,7 @@ public class OpusDetailUi extends WXEntryActivity implements View.OnClickListene
 		
 		// Both loads start before the content views are looked up, so their results must not
 		// arrive before onCreate returns. showReplies uses fields assigned further down.
-		loadUserInfo();
+		loadOpus();
 		loadReplies();
 
 		//可以刷新的 scrollView
@@ -329,16 +329,16 @@ public class OpusDetailUi extends WXEntryActivity implements View.OnClickListene
 	}
 	
 	/**
-	 * 用户信息数据获取(看主页)
+	 * 重新获取作品
 	 */
-	final void loadUserInfo() {
-		new LoadUserInfoTask(this).execute(new Void[0]);
+	final void loadOpus() {
+		new OpusLoadTask(this).execute(new Void[0]);
 	}
 
-	void showOptionDialog() {
+	void showDeleteDialog() {
 		new ConfirmDialog(activity, 2).show();
 		// The listener is set through a static setter after the dialog is shown.
-		ConfirmDialog.setCallback(new OptionDialogListener(this));
+		ConfirmDialog.setCallback(new DeleteDialogCallback(this));
 	}
 
 	@Override

@@ -5,10 +5,10 @@ import cn.mirelia.panda.dialog.ConfirmCallback;
 /**
  * 确认后删除作品
  */
-final class OptionDialogListener extends ConfirmCallback {
+final class DeleteDialogCallback extends ConfirmCallback {
 	final OpusDetailUi ui;
 
-	OptionDialogListener(OpusDetailUi ui) {
+	DeleteDialogCallback(OpusDetailUi ui) {
 		this.ui = ui;
 	}
 

@@ -11,10 +11,10 @@ import com.util.ListUtils;
 /**
  * 重新取作品，刷新界面上的计数
  */
-final class LoadUserInfoTask extends AsyncTask<Void, Void, RequestTopicBean> {
+final class OpusLoadTask extends AsyncTask<Void, Void, RequestTopicBean> {
 	final OpusDetailUi ui;
 
-	LoadUserInfoTask(OpusDetailUi ui) {
+	OpusLoadTask(OpusDetailUi ui) {
 		this.ui = ui;
 	}
 
