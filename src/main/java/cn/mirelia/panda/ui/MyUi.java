@@ -70,5 +70,5 @@ public class MyUi extends BaseUi
 	/** 结束Y坐标位置 */
 	int endY;
 	String TAG = MyUi.class.getSimpleName();
-	private View.OnTouchListener touchListener = new MyTabTouchListener(this);
+	private View.OnTouchListener touchListener = new MyImageDragListener(this);
 }

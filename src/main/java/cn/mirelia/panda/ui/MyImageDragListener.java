@@ -3,10 +3,10 @@ package cn.mirelia.panda.ui;
 import android.view.MotionEvent;
 import android.view.View;
 
-final class MyTabTouchListener implements View.OnTouchListener {
+final class MyImageDragListener implements View.OnTouchListener {
 	final MyUi ui;
 
-	MyTabTouchListener(MyUi ui) {
+	MyImageDragListener(MyUi ui) {
 		this.ui = ui;
 	}
 
