@@ -126,7 +126,7 @@ public class LoginTypeUi extends BaseUi
 		}
 	}
 
-	private LinearLayout sharingLayout;
+	private LinearLayout authorizingLayout;
 	private LinearLayout functionLayout;
 
 	/**
@@ -138,10 +138,10 @@ public class LoginTypeUi extends BaseUi
 		if (flag)
 		{
 			functionLayout.setVisibility(View.GONE);
-			sharingLayout.setVisibility(View.VISIBLE);
+			authorizingLayout.setVisibility(View.VISIBLE);
 		} else
 		{
-			sharingLayout.setVisibility(View.GONE);
+			authorizingLayout.setVisibility(View.GONE);
 			functionLayout.setVisibility(View.VISIBLE);
 		}
 	}
@@ -186,8 +186,8 @@ public class LoginTypeUi extends BaseUi
 
 			sinaHandler = new LoginTypeSinaHandler(LoginTypeUi.this);
 
-			sharingLayout = (LinearLayout) findViewById(R.id.shouquanIngLl);
-			sharingLayout.setVisibility(View.GONE);
+			authorizingLayout = (LinearLayout) findViewById(R.id.shouquanIngLl);
+			authorizingLayout.setVisibility(View.GONE);
 			functionLayout = (LinearLayout) findViewById(R.id.functionLl);
 			functionLayout.setVisibility(View.VISIBLE);
 
