@@ -53,7 +53,7 @@ final class PindaPkgHandler extends Handler implements UnzipCallback {
 			obtainMessage(PindaPkgUi.HANDLE_UNZIP_FAILED).sendToTarget();
 		} else {
 			PindaPkgUi.dismissUnzipDialog(ui);
-			PindaPkgUi.openFolder(ui, ui.packageName);
+			ui.openPackage(ui.packageName);
 		}
 	}
 }

@@ -69,11 +69,7 @@ public class PindaPkgUi extends BaseUi implements AdapterView.OnItemClickListene
 		}
 	}
 
-	static void openFolder(PindaPkgUi ui, String folderName) {
-		ui.openPackage(folderName);
-	}
-
-	private void openPackage(String folderName) {
+	void openPackage(String folderName) {
 		Intent intent = new Intent(activity, PinDaUi.class);
 		intent.putExtra("folder_name", folderName);
 		IntentLauncher.startActivity(activity, intent);
@@ -114,10 +110,6 @@ public class PindaPkgUi extends BaseUi implements AdapterView.OnItemClickListene
 		this.gridView.setAdapter(this.adapter);
 		int gridWidth = this.computeGridWidth();
 		this.setLayoutWidth(gridWidth);
-	}
-
-	static void applyPackages(PindaPkgUi ui, List list) {
-		ui.groupPackages(list);
 	}
 
 	/**
