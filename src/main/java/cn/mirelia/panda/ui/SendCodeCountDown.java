@@ -31,14 +31,8 @@ final class SendCodeCountDown extends CountDownTimer {
         if (Long.valueOf(str).longValue() < 10L)
             str = "0" + str;
         if (isPhone)
-            RegisterUi.phoneCodeText.setText(owner.activity.getString(R.string.xliff_send, new Object[]
-                    {
-                            str
-                    }));
+            RegisterUi.phoneCodeText.setText(owner.activity.getString(R.string.xliff_send, str));
         else
-            RegisterUi.codeText.setText(owner.activity.getString(R.string.xliff_send, new Object[]
-                    {
-                            str
-                    }));
+            RegisterUi.codeText.setText(owner.activity.getString(R.string.xliff_send, str));
     }
 }
