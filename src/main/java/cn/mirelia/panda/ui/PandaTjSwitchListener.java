@@ -12,7 +12,7 @@ final class PandaTjSwitchListener implements PanelStateListener {
 	}
 
 	@Override
-	public final void onToggled(boolean s) {
-		PrefsUtil.putBoolean(ui.activity, "panda_tj_switch", s);
+	public final void onToggled(boolean checked) {
+		PrefsUtil.putBoolean(ui.activity, "panda_tj_switch", checked);
 	}
 }

@@ -12,7 +12,7 @@ final class ReplySwitchListener implements PanelStateListener {
 	}
 
 	@Override
-	public final void onToggled(boolean s) {
-		PrefsUtil.putBoolean(ui.activity, "reply_switch", s);
+	public final void onToggled(boolean checked) {
+		PrefsUtil.putBoolean(ui.activity, "reply_switch", checked);
 	}
 }
