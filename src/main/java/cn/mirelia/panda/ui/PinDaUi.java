@@ -264,7 +264,7 @@ public class PinDaUi extends BaseUi implements AdapterView.OnItemClickListener {
 		
 		// 释放生成的bitmap
 		if (this.cachedBitmaps != null && this.cachedBitmaps.size() > 0) {
-			Log.d("缓存bitmap个数：", new StringBuilder(String.valueOf(this.cachedBitmaps.size())).toString());
+			Log.d("缓存bitmap个数：", String.valueOf(this.cachedBitmaps.size()));
 			
 			for (Bitmap bitmap : this.cachedBitmaps.values()) {
 				if (bitmap != null && !bitmap.isRecycled()) {

@@ -206,8 +206,7 @@ public class PindaPkgUi extends BaseUi implements AdapterView.OnItemClickListene
 		// Bundled packages unzip from assets only when not flagged as updates. A flagged one falls
 		// through to the downloaded-zip branch below.
 		if (packageName.equals("jianlibao") && !pkg.isUpdatePackage()) {
-			String pinDaPath = (new StringBuilder(String.valueOf("/.PINDA/")))
-					.append(this.packageName).toString();
+			String pinDaPath = "/.PINDA/" + this.packageName;
 			if (!CacheFiles.isFileExists(pinDaPath)) {
 				this.showUnzipDialog();
 				message = handler.obtainMessage(HANDLE_SHOW_UNZIP_PROGRESS_DIALOG);
@@ -221,8 +220,7 @@ public class PindaPkgUi extends BaseUi implements AdapterView.OnItemClickListene
 			}
 		} else if (this.packageName.equals("1baozoupin")
 				&& !pkg.isUpdatePackage()) {
-			if (!CacheFiles.isFileExists((new StringBuilder("/.PINDA/"))
-					.append(this.packageName).toString())) {
+			if (!CacheFiles.isFileExists("/.PINDA/" + this.packageName)) {
 				this.showUnzipDialog();
 				message = handler.obtainMessage(HANDLE_SHOW_UNZIP_PROGRESS_DIALOG);
 				bundle = new Bundle();
@@ -234,8 +232,7 @@ public class PindaPkgUi extends BaseUi implements AdapterView.OnItemClickListene
 			}
 		} else if (this.packageName.equals("girlslife")
 				&& !pkg.isUpdatePackage()) {
-			if (!CacheFiles.isFileExists((new StringBuilder("/.PINDA/"))
-					.append(this.packageName).toString())) {
+			if (!CacheFiles.isFileExists("/.PINDA/" + this.packageName)) {
 				this.showUnzipDialog();
 				message = handler.obtainMessage(HANDLE_SHOW_UNZIP_PROGRESS_DIALOG);
 				bundle = new Bundle();
@@ -248,16 +245,13 @@ public class PindaPkgUi extends BaseUi implements AdapterView.OnItemClickListene
 		} else {
 			// downloadDir is joined without a separator, so it must end with one. The zip path is
 			// downloadDir + name + ".zip".
-			File file = new File((new StringBuilder(String.valueOf(CacheFiles.downloadDir)))
-					.append(this.packageName).toString());
-			if (!CacheFiles.isFileExists((new StringBuilder("/.PINDA/"))
-					.append(this.packageName).toString())) {
+			File file = new File(CacheFiles.downloadDir + this.packageName);
+			if (!CacheFiles.isFileExists("/.PINDA/" + this.packageName)) {
 				this.showUnzipDialog();
 				message = handler.obtainMessage(32);
 				bundle = new Bundle();
 				bundle.putSerializable("zip_fileStr",
-						(new StringBuilder(String.valueOf(file.getPath())))
-								.append(".zip").toString());
+						file.getPath() + ".zip");
 				// The bare package name, which UnZipBroadCast resolves and checks under unzipRoot.
 				bundle.putSerializable(
 						"out_pathStr",
