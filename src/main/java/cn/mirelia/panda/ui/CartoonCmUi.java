@@ -55,7 +55,7 @@ public class CartoonCmUi extends cn.mirelia.panda.ui.BaseUi implements AdapterVi
 	 * Mode values are only compared with these constants, so gaps in the numbering do not matter.
 	 * Features mode can only be set from the options menu; onItemClick never sets it.
 	 */
-	private static final int VIEW_MODE_MOBLIE = 6;
+	private static final int VIEW_MODE_MOBILE = 6;
 	private static final int VIEW_MODE_FEATURES = 5;
 	private static final String TAG = "OCVSample::Activity";
 
@@ -232,15 +232,13 @@ public class CartoonCmUi extends cn.mirelia.panda.ui.BaseUi implements AdapterVi
 				if(backgroundMat==null){
 					
 					backgroundMat = new Mat();
-					Bitmap bg0 = null;
-					bg0 = BitmapFactory.decodeResource(getResources(), R.drawable.cartoonbghdpi);
+					Bitmap bg0 = BitmapFactory.decodeResource(getResources(), R.drawable.cartoonbghdpi);
 
 					Utils.bitmapToMat(bg0, backgroundMat);
 					Imgproc.cvtColor(backgroundMat, backgroundMat, Imgproc.COLOR_RGBA2GRAY, 4);
 					
 					backgroundMat2 = new Mat();
-					Bitmap bg02 = null;
-					bg02 = BitmapFactory.decodeResource(getResources(), R.drawable.cartoonbghdpi2);
+					Bitmap bg02 = BitmapFactory.decodeResource(getResources(), R.drawable.cartoonbghdpi2);
 					
 					Utils.bitmapToMat(bg02, backgroundMat2);
 					Imgproc.cvtColor(backgroundMat2, backgroundMat2, Imgproc.COLOR_RGBA2GRAY, 4);
@@ -282,7 +280,7 @@ public class CartoonCmUi extends cn.mirelia.panda.ui.BaseUi implements AdapterVi
 				grayMat.copyTo(edgeMat, cloneMat);
 				Imgproc.cvtColor(edgeMat, grayMat, Imgproc.COLOR_GRAY2RGBA, 4);
 				break;
-			case VIEW_MODE_MOBLIE:
+			case VIEW_MODE_MOBILE:
 				rgbaMat = inputFrame.gray();
 				if(cameraView.getState()==CartoonCMView.CAMERA_ID_FRONT){
 					Core.flip(rgbaMat, rgbaMat, 4);
@@ -359,7 +357,7 @@ public class CartoonCmUi extends cn.mirelia.panda.ui.BaseUi implements AdapterVi
 			mode = VIEW_MODE_RGBA;
 			break;
 		case 4:
-			mode = VIEW_MODE_MOBLIE;
+			mode = VIEW_MODE_MOBILE;
 			break;
 		default:
 			break;
@@ -394,7 +392,6 @@ public class CartoonCmUi extends cn.mirelia.panda.ui.BaseUi implements AdapterVi
 		@Override
 		public void onConfigurationChanged(Configuration newConfig) {
 			super.onConfigurationChanged(newConfig);
-			int orientation = newConfig.orientation;
 		}
 		
 		@Override
