@@ -67,14 +67,14 @@ public class PinDaEmjoyUi extends BaseUi {
 		// captured.
 		PinDaUi.instance.getFunctionLayout().setVisibility(View.GONE);
 		/** 设置缩略图 */
-		View thumbnaView = PinDaUi.instance.getCanvasLayout();
-		thumbnaView.setDrawingCacheEnabled(false);
+		View thumbnailView = PinDaUi.instance.getCanvasLayout();
+		thumbnailView.setDrawingCacheEnabled(false);
 		// Both specs are size 0 with mode 0, i.e. UNSPECIFIED, so the canvas measures at its own
 		// preferred size.
-		thumbnaView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+		thumbnailView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
 				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-		thumbnaView.buildDrawingCache();
-		thumbnail = thumbnaView.getDrawingCache();
+		thumbnailView.buildDrawingCache();
+		thumbnail = thumbnailView.getDrawingCache();
 		thumbnailImage.setImageBitmap(thumbnail);
 
 		/** 绑定分享的checkBox */
