@@ -101,7 +101,7 @@ public class LoginTypeUi extends BaseUi
 	}
 
 	/**
-	 * 新浪授权登录，已授权时交给messageHandler处理
+	 * 新浪授权登录，已授权时交给sinaHandler处理
 	 */
 	void loginBySina()
 	{
