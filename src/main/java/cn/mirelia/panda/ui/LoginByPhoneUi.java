@@ -30,7 +30,7 @@ public class LoginByPhoneUi extends BaseUi implements View.OnClickListener
 	public static Handler handler;
 
 	private KeyboardLayout keyboardLayout;
-	private IndexChangeListener keyboardListener = new LoginPhoneListener(this);
+	private IndexChangeListener keyboardListener = new LoginPhoneKeyboardListener(this);
 
 	LinearLayout phoneLayout;
 	/** 手机号 */

@@ -46,7 +46,7 @@ public class PinDaEmjoyUi extends BaseUi {
 	
 	private KeyboardLayout keyboardLayout; //键盘布局
 	
-	private IndexChangeListener keyboardListener = new KeyboardIndexListener(this);
+	private IndexChangeListener keyboardListener = new EmjoyKeyboardListener(this);
 	
 	LinearLayout changeView;
 	

@@ -2,8 +2,8 @@ package cn.mirelia.panda.ui;
 
 import cn.mirelia.panda.ui.view.IndexChangeListener;
 
-final class LoginPhoneListener implements IndexChangeListener {
-    LoginPhoneListener(LoginByPhoneUi ui) {
+final class LoginPhoneKeyboardListener implements IndexChangeListener {
+    LoginPhoneKeyboardListener(LoginByPhoneUi ui) {
         this.ui = ui;
     }
 

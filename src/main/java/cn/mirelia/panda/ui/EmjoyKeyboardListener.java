@@ -7,8 +7,8 @@ import cn.mirelia.panda.ui.view.IndexChangeListener;
  * -3 (keyboard shown) lifts changeView 190dp so the mood input stays visible, -2 (hidden) puts it
  * back. Other states are ignored.
  */
-final class KeyboardIndexListener implements IndexChangeListener {
-	KeyboardIndexListener(PinDaEmjoyUi ui) {
+final class EmjoyKeyboardListener implements IndexChangeListener {
+	EmjoyKeyboardListener(PinDaEmjoyUi ui) {
 		this.ui = ui;
 	}
 

@@ -5,10 +5,10 @@ import android.os.Build;
 import cn.mirelia.panda.cache.AppUtil;
 import cn.mirelia.panda.ui.view.IndexChangeListener;
 
-final class LayoutOffsetListener implements IndexChangeListener {
+final class UserDataKeyboardListener implements IndexChangeListener {
     final UserDataUi ui;
 
-    LayoutOffsetListener(UserDataUi ui) {
+    UserDataKeyboardListener(UserDataUi ui) {
         this.ui = ui;
     }
 
