@@ -16,6 +16,6 @@ final class SetPassLoginHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		TaskRunner.execute2(1, ui.activity, ui.phone, ui.password);
-		TaskRunner.setListener(1, new PickUserCallback(this));
+		TaskRunner.setListener(1, new SetPassLoginCallback(this));
 	}
 }

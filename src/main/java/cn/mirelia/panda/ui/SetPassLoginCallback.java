@@ -6,10 +6,10 @@ import cn.mirelia.panda.helper.TaskListener;
 import cn.mirelia.panda.helper.TaskRunner;
 import cn.mirelia.panda.http.bean.RequestUser;
 
-final class PickUserCallback extends TaskListener {
+final class SetPassLoginCallback extends TaskListener {
     final SetPassLoginHandler handler;
 
-    PickUserCallback(SetPassLoginHandler handler) {
+    SetPassLoginCallback(SetPassLoginHandler handler) {
         this.handler = handler;
     }
 
