@@ -401,8 +401,7 @@ public class AddTextUi extends BaseUi implements View.OnTouchListener, CompoundB
     @Override
     public boolean onTouch(View v, MotionEvent event)
     {
-        Editable editable = null;
-        editable = textEditor.getText();
+        Editable editable = textEditor.getText();
         switch(event.getAction())
         {
         case MotionEvent.ACTION_DOWN:

@@ -332,7 +332,7 @@ public class PinDaUi extends BaseUi implements AdapterView.OnItemClickListener {
 				// Skips the "+" and the one character after it. In "a+_b.png" the result is
 				// "b.png".
 				String imgUrl = str[0].substring(str[0].indexOf("+") + 2, str[0].length());
-				float angel = Float.valueOf(str[1]);
+				float angle = Float.valueOf(str[1]);
 				float scale = Float.valueOf(str[2]);
 				float newPosition_x = Float.valueOf(str[3]);
 				float newPosition_y = Float.valueOf(str[4]);
@@ -362,7 +362,7 @@ public class PinDaUi extends BaseUi implements AdapterView.OnItemClickListener {
 							imageView.flipped = false;
 						}
 						
-						imageView.setTransform(new PointF(newPosition_x, newPosition_y), angel, scale);
+						imageView.setTransform(new PointF(newPosition_x, newPosition_y), angle, scale);
 						
 						viewIdCounter++;
 						//添加到元素集合
@@ -416,7 +416,7 @@ public class PinDaUi extends BaseUi implements AdapterView.OnItemClickListener {
 					}
 					imageView.setId(viewIdCounter);
 					viewIdCounter++;
-					imageView.setTransform(new PointF(newPosition_x, newPosition_y), angel, scale);
+					imageView.setTransform(new PointF(newPosition_x, newPosition_y), angle, scale);
 					
 					this.elementCanvas.select(imageView, false);
 					this.elementCanvas.addView(imageView);

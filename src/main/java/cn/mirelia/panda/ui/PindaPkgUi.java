@@ -121,13 +121,13 @@ public class PindaPkgUi extends BaseUi implements AdapterView.OnItemClickListene
 		int gridWidth = 0;
 		if (DbManager.getInstance().getPackages() != null) {
 			int columnWidth = PindaCaseGridView.columnWidth;
-			int rl_padding = PindaCaseGridView.paddingLeft;
+			int paddingLeft = PindaCaseGridView.paddingLeft;
 			int paddingRight = PindaCaseGridView.paddingRight;
 			if (paddingRight == 0) {
 				paddingRight = AppUtil.dipToPx(this, 10F);
 			}
 
-			gridWidth = rl_padding
+			gridWidth = paddingLeft
 					+ paddingRight
 					+ (columnWidth + PindaCaseGridView.horizontalSpacing)
 					* DbManager.getInstance().getPackages().size();

@@ -117,8 +117,8 @@ public class RegisterSetHeadUi extends BaseUi {
 				//从相机中返回
 				String uriPath = CacheFiles.takePhotoDir + "/camera.jpg";
 				
-				Uri imageUri_camera = Uri.fromFile(new File(uriPath));
-				CacheFiles.cropImage(imageUri_camera, this.activity, 240, 240);
+				Uri cameraUri = Uri.fromFile(new File(uriPath));
+				CacheFiles.cropImage(cameraUri, this.activity, 240, 240);
 				break;
 			case 37:
 				// 裁切图片
