@@ -1,6 +1,7 @@
 package cn.mirelia.panda.ui;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import cn.mirelia.panda.cache.CacheFiles;
 
@@ -13,12 +14,12 @@ final class CacheEmptyCheckTask extends AsyncTask {
     File dataDir;
     final SetUi ui;
 
-    CacheEmptyCheckTask(SetUi paramSetUi) {
-        ui = paramSetUi;
+    CacheEmptyCheckTask(SetUi ui) {
+        this.ui = ui;
     }
 
     @Override
-    protected final Object doInBackground(Object[] paramArrayOfObject) {
+    protected final Object doInBackground(Object[] params) {
         CacheFiles.deleteFileOnExit(cacheDir);
         CacheFiles.deleteFileOnExit(dataDir);
         if ((cacheDir.exists()) && (cacheDir.isDirectory()) && (dataDir.exists()) && (dataDir.isDirectory())) {
@@ -30,15 +31,15 @@ final class CacheEmptyCheckTask extends AsyncTask {
     }
 
     @Override
-    protected final void onPostExecute(Object paramObject) {
-        Boolean localBoolean = (Boolean) paramObject;
+    protected final void onPostExecute(Object result) {
+        Boolean empty = (Boolean) result;
         if (!ui.isFinishing())
             if (ui.nothingToClear) {
                 ui.nothingToClear = false;
                 MessageUtil.init(ui.activity);
                 MessageUtil.show("");
-            } else if (localBoolean.booleanValue()) {
-                ui.cacheSizeText.setVisibility(8);
+            } else if (empty.booleanValue()) {
+                ui.cacheSizeText.setVisibility(View.GONE);
                 MessageUtil.init(ui.activity);
                 MessageUtil.show("");
             }

@@ -14,7 +14,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -56,7 +55,7 @@ public class CartoonCmUi extends cn.mirelia.panda.ui.BaseUi implements AdapterVi
 	 * Mode values are only compared with these constants, so gaps in the numbering do not matter.
 	 * Features mode can only be set from the options menu; onItemClick never sets it.
 	 */
-	private static final int VIEW_MODE_MOBLIE = 6;
+	private static final int VIEW_MODE_MOBILE = 6;
 	private static final int VIEW_MODE_FEATURES = 5;
 	private static final String TAG = "OCVSample::Activity";
 
@@ -111,11 +110,11 @@ public class CartoonCmUi extends cn.mirelia.panda.ui.BaseUi implements AdapterVi
 	        topLayout = (FrameLayout)findViewById(R.id.topLl);
 	        topLayout.measure(0, 0);
 	        cameraView = (CartoonCMView) findViewById(R.id.cartooncm_surface_view);
-	        cameraView.setCvCameraViewListener((CvCameraViewListener2) this);
+	        cameraView.setCvCameraViewListener(this);
 	        
 	        horizontalLayout = (LinearLayout) findViewById(R.id.hlvFl);
 			// measure(0, 0) gives the strip a measured height before layout. computeLayoutParams
-			// reads that height, so this must come before 102.
+			// reads that height, so this must come before the call below.
 			horizontalLayout.measure(0, 0);
 
 			horizontalLayout.setLayoutParams( computeLayoutParams(true));
@@ -130,10 +129,10 @@ public class CartoonCmUi extends cn.mirelia.panda.ui.BaseUi implements AdapterVi
 			maskView3 = (ImageView) findViewById(R.id.zhezhao3);
 			maskView3.setVisibility(View.GONE);
 
-			findViewById(R.id.takePhoto).setOnClickListener(new CartoonInitClickListener(this));
-			findViewById(R.id.pzch).setOnClickListener(new CartoonCmClickListener(this));
-			findViewById(R.id.preview).setOnClickListener(new CartoonShareClickListener(this));
-			cameraView.setOnClickListener(new CartoonDialogClickListener(this));
+			findViewById(R.id.takePhoto).setOnClickListener(new CartoonCaptureClickListener(this));
+			findViewById(R.id.pzch).setOnClickListener(new CartoonSwitchCameraClickListener(this));
+			findViewById(R.id.preview).setOnClickListener(new CartoonPickImageClickListener(this));
+			cameraView.setOnClickListener(new CartoonFocusClickListener(this));
 			findViewById(R.id.fifter1).setOnClickListener(new ShowPanelOneClickListener(this));
 			findViewById(R.id.fifter2).setOnClickListener(new ShowPanelTwoClickListener(this));
 			findViewById(R.id.fifter3).setOnClickListener(new ShowPanelThreeClickListener(this));
@@ -211,16 +210,16 @@ public class CartoonCmUi extends cn.mirelia.panda.ui.BaseUi implements AdapterVi
 				grayMat = inputFrame.rgba();
 				// The state value is compared as is. Gray, RGBA and cartoon modes pass 1 here;
 				// mobile mode passes 4.
-				if(cameraView.getState()==98){
+				if(cameraView.getState()==CartoonCMView.CAMERA_ID_FRONT){
 					Core.flip(grayMat, grayMat, 1);
 				}
 				break;
 			case VIEW_MODE_RGBA:
 				rgbaMat = inputFrame.gray();
-				if(cameraView.getState()==98){
+				if(cameraView.getState()==CartoonCMView.CAMERA_ID_FRONT){
 					Core.flip(rgbaMat, rgbaMat, 1);
 				}
-				Imgproc.cvtColor(rgbaMat, grayMat, 9, 4);
+				Imgproc.cvtColor(rgbaMat, grayMat, Imgproc.COLOR_GRAY2RGBA, 4);
 				break;
 			case VIEW_MODE_FEATURES:
 				grayMat = inputFrame.rgba();
@@ -233,41 +232,39 @@ public class CartoonCmUi extends cn.mirelia.panda.ui.BaseUi implements AdapterVi
 				if(backgroundMat==null){
 					
 					backgroundMat = new Mat();
-					Bitmap bg0 = null;
-					bg0 = BitmapFactory.decodeResource(getResources(), R.drawable.cartoonbghdpi);
+					Bitmap bg0 = BitmapFactory.decodeResource(getResources(), R.drawable.cartoonbghdpi);
 
 					Utils.bitmapToMat(bg0, backgroundMat);
-					Imgproc.cvtColor(backgroundMat, backgroundMat, 11, 4);
+					Imgproc.cvtColor(backgroundMat, backgroundMat, Imgproc.COLOR_RGBA2GRAY, 4);
 					
 					backgroundMat2 = new Mat();
-					Bitmap bg02 = null;
-					bg02 = BitmapFactory.decodeResource(getResources(), R.drawable.cartoonbghdpi2);
+					Bitmap bg02 = BitmapFactory.decodeResource(getResources(), R.drawable.cartoonbghdpi2);
 					
 					Utils.bitmapToMat(bg02, backgroundMat2);
-					Imgproc.cvtColor(backgroundMat2, backgroundMat2, 11, 4);
+					Imgproc.cvtColor(backgroundMat2, backgroundMat2, Imgproc.COLOR_RGBA2GRAY, 4);
 				}
 				
 				rgbaMat = inputFrame.gray();
-				if(cameraView.getState()==98){
+				if(cameraView.getState()==CartoonCMView.CAMERA_ID_FRONT){
 					Core.flip(rgbaMat, rgbaMat, 1);
 				}
-				// Taken before 226 writes back into rgbaMat. The steps from 236 on work from
-				// cloneMat. The last frame's copies are released first.
+				// Taken before the thresholds write back into rgbaMat. The steps from equalizeHist
+				// on work from cloneMat. The last frame's copies are released first.
 				if (thresholdMat != null) {
 					thresholdMat.release();
 					cloneMat.release();
 				}
 				cloneMat = rgbaMat.clone();
 				
-				Imgproc.threshold(rgbaMat, edgeMat, 70.0, 100.0, 0);
+				Imgproc.threshold(rgbaMat, edgeMat, 70.0, 100.0, Imgproc.THRESH_BINARY);
 
 				thresholdMat = edgeMat.clone();
 				
-				Imgproc.threshold(rgbaMat, rgbaMat, 110.0, 255.0, 0);
-				Imgproc.threshold(rgbaMat, grayMat, 128.0, 255.0, 1);
+				Imgproc.threshold(rgbaMat, rgbaMat, 110.0, 255.0, Imgproc.THRESH_BINARY);
+				Imgproc.threshold(rgbaMat, grayMat, 128.0, 255.0, Imgproc.THRESH_BINARY_INV);
 				rgbaMat.copyTo(edgeMat, rgbaMat);
 				grayMat.copyTo(thresholdMat, rgbaMat);
-				// Runs only when backgroundMat and thresholdMat differ in e() or b(), so the
+				// Runs only when backgroundMat and thresholdMat differ in rows or cols, so the
 				// background is changed only on a mismatch.
 				if (backgroundMat.rows()!=thresholdMat.rows()||backgroundMat.cols()!=thresholdMat.cols()) {
 					Imgproc.resize(backgroundMat, backgroundMat, thresholdMat.size());
@@ -277,18 +274,18 @@ public class CartoonCmUi extends cn.mirelia.panda.ui.BaseUi implements AdapterVi
 				
 				Imgproc.equalizeHist(cloneMat, cloneMat);
 
-				Imgproc.threshold(cloneMat, grayMat, 128.0, 255.0, 1);
+				Imgproc.threshold(cloneMat, grayMat, 128.0, 255.0, Imgproc.THRESH_BINARY_INV);
 				Imgproc.erode(grayMat, grayMat, Imgproc.getStructuringElement(Imgproc.MORPH_RECT, new Size(2.0, 2.0)));
-				Imgproc.threshold(grayMat, cloneMat, 128.0, 255.0, 1);
+				Imgproc.threshold(grayMat, cloneMat, 128.0, 255.0, Imgproc.THRESH_BINARY_INV);
 				grayMat.copyTo(edgeMat, cloneMat);
-				Imgproc.cvtColor(edgeMat, grayMat, 9, 4);
+				Imgproc.cvtColor(edgeMat, grayMat, Imgproc.COLOR_GRAY2RGBA, 4);
 				break;
-			case VIEW_MODE_MOBLIE:
+			case VIEW_MODE_MOBILE:
 				rgbaMat = inputFrame.gray();
-				if(cameraView.getState()==98){
+				if(cameraView.getState()==CartoonCMView.CAMERA_ID_FRONT){
 					Core.flip(rgbaMat, rgbaMat, 4);
 				}
-				Imgproc.cvtColor(rgbaMat, grayMat, 9, 3);
+				Imgproc.cvtColor(rgbaMat, grayMat, Imgproc.COLOR_GRAY2RGBA, 3);
 				break;
 
 			default:
@@ -318,11 +315,11 @@ public class CartoonCmUi extends cn.mirelia.panda.ui.BaseUi implements AdapterVi
 			
 		}
 		
-		public final void attachCamera()
+		public final void switchCamera()
 		{
 			cameraView.switchCamera(this);
 		}
-		public final void detachCamera()
+		public final void autoFocus()
 		{
 			cameraView.autoFocus(this);
 		}
@@ -345,7 +342,7 @@ public class CartoonCmUi extends cn.mirelia.panda.ui.BaseUi implements AdapterVi
 		
 		@Override
 		public void onItemClick(final AdapterView<?> parent, final View view, final int position, long id) {
-			Counter counter = (Counter) ((Adapter) parent.getAdapter()).getItem(position);
+			Counter counter = (Counter) parent.getAdapter().getItem(position);
 				 
 			// Counts 1 to 4 pick a mode; any other count leaves mode unchanged.
 			int count = counter.getCount();
@@ -360,7 +357,7 @@ public class CartoonCmUi extends cn.mirelia.panda.ui.BaseUi implements AdapterVi
 			mode = VIEW_MODE_RGBA;
 			break;
 		case 4:
-			mode = VIEW_MODE_MOBLIE;
+			mode = VIEW_MODE_MOBILE;
 			break;
 		default:
 			break;
@@ -395,7 +392,6 @@ public class CartoonCmUi extends cn.mirelia.panda.ui.BaseUi implements AdapterVi
 		@Override
 		public void onConfigurationChanged(Configuration newConfig) {
 			super.onConfigurationChanged(newConfig);
-			int orientation = newConfig.orientation;
 		}
 		
 		@Override
@@ -481,15 +477,15 @@ public class CartoonCmUi extends cn.mirelia.panda.ui.BaseUi implements AdapterVi
 								// processed cartoon frame guarantees.
 								Utils.bitmapToMat(bitmap,rgbaMat );
 								bitmap.recycle();
-								Imgproc.cvtColor(rgbaMat, rgbaMat, 11, 1);
+								Imgproc.cvtColor(rgbaMat, rgbaMat, Imgproc.COLOR_RGBA2GRAY, 1);
 								cloneMat = rgbaMat.clone();
 								
-								Imgproc.threshold(rgbaMat, edgeMat, 70.0, 100.0, 0);
+								Imgproc.threshold(rgbaMat, edgeMat, 70.0, 100.0, Imgproc.THRESH_BINARY);
 
 								thresholdMat = edgeMat.clone();
 								
-								Imgproc.threshold(rgbaMat, rgbaMat, 110.0, 255.0, 0);
-								Imgproc.threshold(rgbaMat, picMat, 128.0, 255.0, 1);
+								Imgproc.threshold(rgbaMat, rgbaMat, 110.0, 255.0, Imgproc.THRESH_BINARY);
+								Imgproc.threshold(rgbaMat, picMat, 128.0, 255.0, Imgproc.THRESH_BINARY_INV);
 								rgbaMat.copyTo(edgeMat, rgbaMat);
 								picMat.copyTo(thresholdMat, rgbaMat);
 								if (backgroundMat2.rows()!=thresholdMat.rows()||backgroundMat2.cols()!=thresholdMat.cols()) {
@@ -498,14 +494,14 @@ public class CartoonCmUi extends cn.mirelia.panda.ui.BaseUi implements AdapterVi
 								}
 								backgroundMat2.copyTo(edgeMat, thresholdMat);
 									
-								// The second pass starts again from cloneMat, taken at 418 before
+								// The second pass starts again from cloneMat, taken above before
 								// rgbaMat was overwritten.
-								Imgproc.threshold(cloneMat, rgbaMat, 92.0, 100.0, 0);
+								Imgproc.threshold(cloneMat, rgbaMat, 92.0, 100.0, Imgproc.THRESH_BINARY);
 
 								thresholdMat = rgbaMat.clone();
-								Imgproc.threshold(cloneMat, rgbaMat, 110.0, 255.0, 0);
+								Imgproc.threshold(cloneMat, rgbaMat, 110.0, 255.0, Imgproc.THRESH_BINARY);
 							
-								Imgproc.threshold(rgbaMat, picMat, 128.0, 255.0, 1);
+								Imgproc.threshold(rgbaMat, picMat, 128.0, 255.0, Imgproc.THRESH_BINARY_INV);
 								picMat.copyTo(thresholdMat, rgbaMat);
 								if (backgroundMat.rows()!=thresholdMat.rows()||backgroundMat.cols()!=thresholdMat.cols()) {
 									Imgproc.resize(backgroundMat, backgroundMat, thresholdMat.size());
@@ -515,10 +511,10 @@ public class CartoonCmUi extends cn.mirelia.panda.ui.BaseUi implements AdapterVi
 								
 								Imgproc.equalizeHist(cloneMat, rgbaMat);
 
-								Imgproc.threshold(rgbaMat, picMat, 128.0, 255.0, 1);
+								Imgproc.threshold(rgbaMat, picMat, 128.0, 255.0, Imgproc.THRESH_BINARY_INV);
 							
 								Imgproc.erode(picMat, picMat, Imgproc.getStructuringElement(Imgproc.MORPH_RECT, new Size(2.0, 2.0)));
-								Imgproc.threshold(picMat, rgbaMat, 128.0, 255.0, 1);
+								Imgproc.threshold(picMat, rgbaMat, 128.0, 255.0, Imgproc.THRESH_BINARY_INV);
 								picMat.copyTo(edgeMat, rgbaMat);
 								
 								File storageDir = new File(CacheFiles.takePhotoDir);
@@ -526,7 +522,7 @@ public class CartoonCmUi extends cn.mirelia.panda.ui.BaseUi implements AdapterVi
 		
 								String takePhotoPath = newfile.toString();
 								
-								// The EXIF rotation picks which Core.a sequence runs before
+								// The EXIF rotation picks which transpose and flip sequence runs before
 								// writing. 0 or any other value writes the image as it is.
 								if(rotation == 90){
 									Core.transpose(edgeMat, edgeMat);
@@ -591,7 +587,7 @@ public class CartoonCmUi extends cn.mirelia.panda.ui.BaseUi implements AdapterVi
 								Mat picMat = new Mat();
 								Utils.bitmapToMat(bitmap,rgbaMat );
 								bitmap.recycle();
-								Imgproc.cvtColor(rgbaMat, rgbaMat, 11, 1);
+								Imgproc.cvtColor(rgbaMat, rgbaMat, Imgproc.COLOR_RGBA2GRAY, 1);
 								File storageDir = new File(CacheFiles.takePhotoDir);
 								File newfile = new File(storageDir, "crop_pic" + ".jpg");
 		

@@ -5,14 +5,14 @@ import android.view.View;
 final class ClearSearchClickListener implements View.OnClickListener {
     final SearchUsersUi ui;
 
-    ClearSearchClickListener(SearchUsersUi paramSearchUsersUi) {
-        ui = paramSearchUsersUi;
+    ClearSearchClickListener(SearchUsersUi ui) {
+        this.ui = ui;
     }
 
     @Override
-    public final void onClick(View paramView) {
-        ui.clearButton.setVisibility(8);
-        ui.resultView.setVisibility(8);
+    public final void onClick(View v) {
+        ui.clearButton.setVisibility(View.GONE);
+        ui.resultView.setVisibility(View.GONE);
         ui.searchEdit.clearComposingText();
         ui.searchEdit.setText("");
     }

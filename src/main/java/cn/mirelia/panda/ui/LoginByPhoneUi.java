@@ -30,7 +30,7 @@ public class LoginByPhoneUi extends BaseUi implements View.OnClickListener
 	public static Handler handler;
 
 	private KeyboardLayout keyboardLayout;
-	private IndexChangeListener keyboardListener = new LoginPhoneListener(this);
+	private IndexChangeListener keyboardListener = new LoginPhoneKeyboardListener(this);
 
 	LinearLayout phoneLayout;
 	/** 手机号 */
@@ -87,9 +87,9 @@ public class LoginByPhoneUi extends BaseUi implements View.OnClickListener
 	}
 
 	@Override
-	public void onClick(View arg0)
+	public void onClick(View v)
 	{
-		switch (arg0.getId())
+		switch (v.getId())
 		{
 		// Both input fields switch the window to resize mode when tapped, so the keyboard does not
 		// cover them.

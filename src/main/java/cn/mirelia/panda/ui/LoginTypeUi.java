@@ -29,8 +29,8 @@ public class LoginTypeUi extends BaseUi
 
 	public String TAG = LoginTypeUi.class.getSimpleName();
 
-	Handler loginHandler;
-	Handler messageHandler;
+	Handler qqHandler;
+	Handler sinaHandler;
 
 	/**
 	 * 第三方授权
@@ -101,7 +101,7 @@ public class LoginTypeUi extends BaseUi
 	}
 
 	/**
-	 * 新浪授权登录，已授权时交给messageHandler处理
+	 * 新浪授权登录，已授权时交给sinaHandler处理
 	 */
 	void loginBySina()
 	{
@@ -114,9 +114,9 @@ public class LoginTypeUi extends BaseUi
 				Message message = new Message();
 				message.obj = sessionInfo;
 				message.what = 1;
-				// Already-authorized Sina sessions go through messageHandler as what = 1 instead
+				// Already-authorized Sina sessions go through sinaHandler as what = 1 instead
 				// of calling loginWithThirdParty directly.
-				messageHandler.sendMessage(message);
+				sinaHandler.sendMessage(message);
 			}
 		} else
 		{
@@ -126,7 +126,7 @@ public class LoginTypeUi extends BaseUi
 		}
 	}
 
-	private LinearLayout sharingLayout;
+	private LinearLayout authorizingLayout;
 	private LinearLayout functionLayout;
 
 	/**
@@ -138,10 +138,10 @@ public class LoginTypeUi extends BaseUi
 		if (flag)
 		{
 			functionLayout.setVisibility(View.GONE);
-			sharingLayout.setVisibility(View.VISIBLE);
+			authorizingLayout.setVisibility(View.VISIBLE);
 		} else
 		{
-			sharingLayout.setVisibility(View.GONE);
+			authorizingLayout.setVisibility(View.GONE);
 			functionLayout.setVisibility(View.VISIBLE);
 		}
 	}
@@ -182,12 +182,12 @@ public class LoginTypeUi extends BaseUi
 		{
 			setContentView(R.layout.activity_login_type);
 
-			loginHandler = new LoginTypeQqHandler(LoginTypeUi.this);
+			qqHandler = new LoginTypeQqHandler(LoginTypeUi.this);
 
-			messageHandler = new LoginTypeSinaHandler(LoginTypeUi.this);
+			sinaHandler = new LoginTypeSinaHandler(LoginTypeUi.this);
 
-			sharingLayout = (LinearLayout) findViewById(R.id.shouquanIngLl);
-			sharingLayout.setVisibility(View.GONE);
+			authorizingLayout = (LinearLayout) findViewById(R.id.shouquanIngLl);
+			authorizingLayout.setVisibility(View.GONE);
 			functionLayout = (LinearLayout) findViewById(R.id.functionLl);
 			functionLayout.setVisibility(View.VISIBLE);
 

@@ -29,7 +29,7 @@ public class NetPkgDetailUi extends BaseUi {
 	public String tag = "NetPkgDetailUi";
 	private RemoteImageView packageImage;
 	private TextView titleView;
-	private TextView authorView;
+	private TextView sizeView;
 	private TextView descView;
 
 	private TextView sceneLabel;
@@ -66,7 +66,7 @@ public class NetPkgDetailUi extends BaseUi {
 	RequestPandaPackage requestPackage;
 	private RequestPandaPackage cachedPackage;
 
-	UnzipDialog bitmapHelper;
+	UnzipDialog loadingDialog;
 
 	/**
 	 * -1 means no download is in progress. These fields are static so they outlive this screen and
@@ -87,8 +87,8 @@ public class NetPkgDetailUi extends BaseUi {
 	// Creates the loading dialog on first use, then shows or hides it on the UI thread
 	void updateLoadingDialog(boolean show) {
 		// Created once per screen and reused on later show/hide calls.
-		if (bitmapHelper == null) {
-			bitmapHelper = new UnzipDialog(activity);
+		if (loadingDialog == null) {
+			loadingDialog = new UnzipDialog(activity);
 		}
 		runOnUiThread(new LoadingDialogRunnable(this, show));
 	}
@@ -260,7 +260,7 @@ public class NetPkgDetailUi extends BaseUi {
 		}
 		packageImage = (RemoteImageView) findViewById(R.id.pkgFmImg);
 		titleView = (TextView) findViewById(R.id.pkgTitle);
-		authorView = (TextView) findViewById(R.id.pkgAutor);
+		sizeView = (TextView) findViewById(R.id.pkgAutor);
 		descView = (TextView) findViewById(R.id.pkgDesc);
 		actionButton = (Button) findViewById(R.id.pkgBtn);
 		actionButton.setVisibility(View.VISIBLE);
@@ -380,7 +380,7 @@ public class NetPkgDetailUi extends BaseUi {
 
 		titleView.setText(requestPackage.getPackageTitle());
 		// This view shows the package size with a " M" suffix.
-		authorView.setText(requestPackage.getPackageSize() + " M");
+		sizeView.setText(requestPackage.getPackageSize() + " M");
 		descView.setText(requestPackage.getPackageDesc());
 		// "下载" is the default label. It becomes "拼搭" only when getIsDown() == 1.
 		actionButton.setText("下载");
@@ -444,7 +444,7 @@ public class NetPkgDetailUi extends BaseUi {
 			// data.
 			loadImages();
 		} else {
-			new GetNetPackageAsyncTasK(this).execute();
+			new GetNetPackageAsyncTask(this).execute();
 		}
 		// Assigned after all views are bound, replacing any handler from an earlier screen.
 		progressHandler = new ProgressHandler(this);

@@ -15,7 +15,6 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -97,20 +96,20 @@ public class PinDaUi extends BaseUi implements AdapterView.OnItemClickListener {
 	
 	List<LabeledCode> pindaList;				//图片样式列表
 	
-	String currentUserId;
+	String selectedPackage;
 	
-	int x = 1;
+	int elementType = 1;
 	
 	UnzipDialog loadingDialog;				//加载对话框
 	
 	PageData draftInfo, draft;					//草稿信息
 	
-	private SystemDialogWatcher dataManager;	//数据管理者
+	private SystemDialogWatcher dialogWatcher;	//系统对话框监听
 	
-	private View.OnClickListener buttonClickListener = new ButtonClickListener(this);
+	private View.OnClickListener buttonClickListener = new PinDaButtonClickListener(this);
 	
 	void startLoadThread(int which) {
-		new LoadThread(this, which).start();
+		new PinDaLoadThread(this, which).start();
 	}
 	
 	/**
@@ -192,8 +191,8 @@ public class PinDaUi extends BaseUi implements AdapterView.OnItemClickListener {
 			
 			// New elements start unlocked; restored ones are locked.
 			imageView.setLocked(false);
-			imageView.setDeleteListener(new ViewTouchListener(this, imageView));
-			imageView.setSelectListener(new ViewClickListener(this, imageView));
+			imageView.setDeleteListener(new ElementDeleteListener(this, imageView));
+			imageView.setSelectListener(new ElementSelectListener(this, imageView));
 		}
 	}
 	
@@ -265,7 +264,7 @@ public class PinDaUi extends BaseUi implements AdapterView.OnItemClickListener {
 		
 		// 释放生成的bitmap
 		if (this.cachedBitmaps != null && this.cachedBitmaps.size() > 0) {
-			Log.d("缓存bitmap个数：", new StringBuilder(String.valueOf(this.cachedBitmaps.size())).toString());
+			Log.d("缓存bitmap个数：", String.valueOf(this.cachedBitmaps.size()));
 			
 			for (Bitmap bitmap : this.cachedBitmaps.values()) {
 				if (bitmap != null && !bitmap.isRecycled()) {
@@ -332,7 +331,7 @@ public class PinDaUi extends BaseUi implements AdapterView.OnItemClickListener {
 				// Skips the "+" and the one character after it. In "a+_b.png" the result is
 				// "b.png".
 				String imgUrl = str[0].substring(str[0].indexOf("+") + 2, str[0].length());
-				float angel = Float.valueOf(str[1]);
+				float angle = Float.valueOf(str[1]);
 				float scale = Float.valueOf(str[2]);
 				float newPosition_x = Float.valueOf(str[3]);
 				float newPosition_y = Float.valueOf(str[4]);
@@ -362,7 +361,7 @@ public class PinDaUi extends BaseUi implements AdapterView.OnItemClickListener {
 							imageView.flipped = false;
 						}
 						
-						imageView.setTransform(new PointF(newPosition_x, newPosition_y), angel, scale);
+						imageView.setTransform(new PointF(newPosition_x, newPosition_y), angle, scale);
 						
 						viewIdCounter++;
 						//添加到元素集合
@@ -370,8 +369,8 @@ public class PinDaUi extends BaseUi implements AdapterView.OnItemClickListener {
 						this.elementCanvas.addView(imageView);
 						
 						imageView.setLocked(true);
-						imageView.setDeleteListener(new ViewTouchListener(this, imageView));
-						imageView.setSelectListener(new ViewClickListener(this, imageView));
+						imageView.setDeleteListener(new ElementDeleteListener(this, imageView));
+						imageView.setSelectListener(new ElementSelectListener(this, imageView));
 					}
 				} else if (s.contains("text")) {
 					Integer textSize = Integer.valueOf(str[6]);
@@ -416,14 +415,14 @@ public class PinDaUi extends BaseUi implements AdapterView.OnItemClickListener {
 					}
 					imageView.setId(viewIdCounter);
 					viewIdCounter++;
-					imageView.setTransform(new PointF(newPosition_x, newPosition_y), angel, scale);
+					imageView.setTransform(new PointF(newPosition_x, newPosition_y), angle, scale);
 					
 					this.elementCanvas.select(imageView, false);
 					this.elementCanvas.addView(imageView);
 					
 					imageView.setLocked(true);
-					imageView.setDeleteListener(new ViewTouchListener(this, imageView));
-					imageView.setSelectListener(new ViewClickListener(this, imageView));
+					imageView.setDeleteListener(new ElementDeleteListener(this, imageView));
+					imageView.setSelectListener(new ElementSelectListener(this, imageView));
 				}
 			}
 		}
@@ -577,8 +576,8 @@ public class PinDaUi extends BaseUi implements AdapterView.OnItemClickListener {
 					this.elementCanvas.addView(imageView);
 					
 					imageView.setLocked(false);
-					imageView.setDeleteListener(new ViewTouchListener(this, imageView));
-					imageView.setSelectListener(new ViewClickListener(this, imageView));
+					imageView.setDeleteListener(new ElementDeleteListener(this, imageView));
+					imageView.setSelectListener(new ElementSelectListener(this, imageView));
 				}
 				break;
 			// 0x26 is 38.
@@ -605,7 +604,7 @@ public class PinDaUi extends BaseUi implements AdapterView.OnItemClickListener {
 		
 		// Set before the layout is built, so these are available from here on.
 		PinDaUi.instance = this;
-		PinDaUi.uiHandler = new UiHandler(this);
+		PinDaUi.uiHandler = new PinDaHandler(this);
 		
 		this.setContentView(R.layout.activity_pinda);
 		
@@ -614,7 +613,7 @@ public class PinDaUi extends BaseUi implements AdapterView.OnItemClickListener {
 		PageData savedDraft;
 		if (context != null) {
 			savedDraft = new PageData();
-			SharedPreferences prefs = context.getSharedPreferences("com_mirelia_panda_DRAFTINFO", 32768);
+			SharedPreferences prefs = context.getSharedPreferences("com_mirelia_panda_DRAFTINFO", Context.MODE_APPEND);
 			savedDraft.setPrimaryPath(prefs.getString("ground_name", savedDraft.getPrimaryPath()));
 			savedDraft.setSecondaryPath(prefs.getString("ground_pass", savedDraft.getSecondaryPath()));
 			savedDraft.setCanvasHeight(prefs.getInt("canvas_height", savedDraft.getCanvasHeight()));
@@ -645,14 +644,14 @@ public class PinDaUi extends BaseUi implements AdapterView.OnItemClickListener {
 			draft = new PageData();
 		}
 		
-		this.currentUserId = SessionCleaner.getSelectedPackage(activity);
+		this.selectedPackage = SessionCleaner.getSelectedPackage(activity);
 		
 		this.pindaList = new ArrayList<LabeledCode>();
 		
 		//注册接口
-		this.dataManager = new SystemDialogWatcher(this);
-		this.dataManager.setListener(new DataListener(this));
-		this.dataManager.register();
+		this.dialogWatcher = new SystemDialogWatcher(this);
+		this.dialogWatcher.setListener(new DraftSaveListener(this));
+		this.dialogWatcher.register();
 		
 		this.titleView = (TextView) findViewById(R.id.pindaTit);
 		this.iconView = (RemoteImageView) findViewById(R.id.pindaIcon);
@@ -710,9 +709,9 @@ public class PinDaUi extends BaseUi implements AdapterView.OnItemClickListener {
 		this.findViewById(R.id.cutPkgBtn).setOnClickListener(buttonClickListener);
 		this.findViewById(R.id.netPkgBtn).setOnClickListener(buttonClickListener);
 		
-		// The "sucaiyl" user gets the sample package. It is unzipped first, behind the loading
+		// "sucaiyl" is the sample package. It is unzipped first, behind the loading
 		// dialog, if it isn't there yet.
-		if (currentUserId.equals("sucaiyl")) {
+		if (selectedPackage.equals("sucaiyl")) {
 			RequestPandaPackage requestPanda = new RequestPandaPackage(123491L, "sucaiyl", "素材样例");
 			if (AppUtil.isPackageNotDownloaded(requestPanda)) {
 				this.showLoading(true);
@@ -725,7 +724,7 @@ public class PinDaUi extends BaseUi implements AdapterView.OnItemClickListener {
 		}
 		
 		// A null result shows nothing.
-		this.showPackageInfo(com.data.DbManager.getInstance().getPackage(this.currentUserId));
+		this.showPackageInfo(com.data.DbManager.getInstance().getPackage(this.selectedPackage));
 		
 		// 恢复草稿信息
 		this.restoreDraft();
@@ -739,7 +738,7 @@ public class PinDaUi extends BaseUi implements AdapterView.OnItemClickListener {
 		super.onDestroy();
 		
 		//注销监听
-		this.dataManager.unregister();
+		this.dialogWatcher.unregister();
 		
 		if (this.pindaList != null) {
 			this.pindaList.clear();
@@ -755,7 +754,7 @@ public class PinDaUi extends BaseUi implements AdapterView.OnItemClickListener {
 	
 	@Override
 	public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
-		LabeledCode pandaInfo = (LabeledCode) ((Adapter) adapter.getAdapter()).getItem(position);
+		LabeledCode pandaInfo = (LabeledCode) adapter.getAdapter().getItem(position);
 		this.onPandaItemSelected(pandaInfo);
 	}
 	

@@ -3,6 +3,7 @@ package cn.mirelia.panda.ui;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -68,14 +69,9 @@ public class PindaPkgUi extends BaseUi implements AdapterView.OnItemClickListene
 		}
 	}
 
-	static void openFolder(PindaPkgUi ui, String folderName) {
-		ui.openPackage(folderName);
-	}
-
-	private void openPackage(String folderName) {
+	void openPackage(String folderName) {
 		Intent intent = new Intent(activity, PinDaUi.class);
 		intent.putExtra("folder_name", folderName);
-		IntentLauncher starter = IntentLauncher.INSCANCE;
 		IntentLauncher.startActivity(activity, intent);
 	}
 
@@ -116,10 +112,6 @@ public class PindaPkgUi extends BaseUi implements AdapterView.OnItemClickListene
 		this.setLayoutWidth(gridWidth);
 	}
 
-	static void applyPackages(PindaPkgUi ui, List list) {
-		ui.groupPackages(list);
-	}
-
 	/**
 	 * Width is left padding + right padding + (column width + spacing) per case, and never below
 	 * screenWidth. It is 0 when there is no case list. With paddings 10 and 10, column 100,
@@ -129,13 +121,13 @@ public class PindaPkgUi extends BaseUi implements AdapterView.OnItemClickListene
 		int gridWidth = 0;
 		if (DbManager.getInstance().getPackages() != null) {
 			int columnWidth = PindaCaseGridView.columnWidth;
-			int rl_padding = PindaCaseGridView.paddingLeft;
+			int paddingLeft = PindaCaseGridView.paddingLeft;
 			int paddingRight = PindaCaseGridView.paddingRight;
 			if (paddingRight == 0) {
 				paddingRight = AppUtil.dipToPx(this, 10F);
 			}
 
-			gridWidth = rl_padding
+			gridWidth = paddingLeft
 					+ paddingRight
 					+ (columnWidth + PindaCaseGridView.horizontalSpacing)
 					* DbManager.getInstance().getPackages().size();
@@ -192,7 +184,7 @@ public class PindaPkgUi extends BaseUi implements AdapterView.OnItemClickListene
 		this.matterLayout.measure(0, 0);
 		this.gridView = (PindaCaseGridView) this
 				.findViewById(R.id.signature_gridview);
-		this.gridView.setSelector(new ColorDrawable(0));
+		this.gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		this.gridView.setOnItemClickListener(this);
 		// When the database list is empty, LoadPackagesTask loads the packages instead.
 		if (!ListUtils.isEmpty(packages)) {
@@ -214,8 +206,7 @@ public class PindaPkgUi extends BaseUi implements AdapterView.OnItemClickListene
 		// Bundled packages unzip from assets only when not flagged as updates. A flagged one falls
 		// through to the downloaded-zip branch below.
 		if (packageName.equals("jianlibao") && !pkg.isUpdatePackage()) {
-			String pinDaPath = (new StringBuilder(String.valueOf("/.PINDA/")))
-					.append(this.packageName).toString();
+			String pinDaPath = "/.PINDA/" + this.packageName;
 			if (!CacheFiles.isFileExists(pinDaPath)) {
 				this.showUnzipDialog();
 				message = handler.obtainMessage(HANDLE_SHOW_UNZIP_PROGRESS_DIALOG);
@@ -229,8 +220,7 @@ public class PindaPkgUi extends BaseUi implements AdapterView.OnItemClickListene
 			}
 		} else if (this.packageName.equals("1baozoupin")
 				&& !pkg.isUpdatePackage()) {
-			if (!CacheFiles.isFileExists((new StringBuilder("/.PINDA/"))
-					.append(this.packageName).toString())) {
+			if (!CacheFiles.isFileExists("/.PINDA/" + this.packageName)) {
 				this.showUnzipDialog();
 				message = handler.obtainMessage(HANDLE_SHOW_UNZIP_PROGRESS_DIALOG);
 				bundle = new Bundle();
@@ -242,8 +232,7 @@ public class PindaPkgUi extends BaseUi implements AdapterView.OnItemClickListene
 			}
 		} else if (this.packageName.equals("girlslife")
 				&& !pkg.isUpdatePackage()) {
-			if (!CacheFiles.isFileExists((new StringBuilder("/.PINDA/"))
-					.append(this.packageName).toString())) {
+			if (!CacheFiles.isFileExists("/.PINDA/" + this.packageName)) {
 				this.showUnzipDialog();
 				message = handler.obtainMessage(HANDLE_SHOW_UNZIP_PROGRESS_DIALOG);
 				bundle = new Bundle();
@@ -256,16 +245,13 @@ public class PindaPkgUi extends BaseUi implements AdapterView.OnItemClickListene
 		} else {
 			// downloadDir is joined without a separator, so it must end with one. The zip path is
 			// downloadDir + name + ".zip".
-			File file = new File((new StringBuilder(String.valueOf(CacheFiles.downloadDir)))
-					.append(this.packageName).toString());
-			if (!CacheFiles.isFileExists((new StringBuilder("/.PINDA/"))
-					.append(this.packageName).toString())) {
+			File file = new File(CacheFiles.downloadDir + this.packageName);
+			if (!CacheFiles.isFileExists("/.PINDA/" + this.packageName)) {
 				this.showUnzipDialog();
 				message = handler.obtainMessage(32);
 				bundle = new Bundle();
 				bundle.putSerializable("zip_fileStr",
-						(new StringBuilder(String.valueOf(file.getPath())))
-								.append(".zip").toString());
+						file.getPath() + ".zip");
 				// The bare package name, which UnZipBroadCast resolves and checks under unzipRoot.
 				bundle.putSerializable(
 						"out_pathStr",

@@ -1,19 +1,21 @@
 package cn.mirelia.panda.ui;
 
-final class ShowTextRunnable implements Runnable {
-    final SetTextListener outer;
-    private final String paramString;
+import android.view.View;
 
-    ShowTextRunnable(SetTextListener listener, String paramString) {
-        outer = listener;
-        this.paramString = paramString;
+final class ShowTextRunnable implements Runnable {
+    final CacheSizeListener listener;
+    private final String size;
+
+    ShowTextRunnable(CacheSizeListener listener, String size) {
+        this.listener = listener;
+        this.size = size;
     }
 
     @Override
     public final void run() {
-        outer.ui.cacheSizeText.setVisibility(0);
-        if ("".equals(this.paramString))
-            outer.ui.cacheSizeText.setVisibility(8);
-        outer.ui.cacheSizeText.setText(this.paramString);
+        listener.ui.cacheSizeText.setVisibility(View.VISIBLE);
+        if ("".equals(this.size))
+            listener.ui.cacheSizeText.setVisibility(View.GONE);
+        listener.ui.cacheSizeText.setText(this.size);
     }
 }

@@ -1,6 +1,7 @@
 package cn.mirelia.panda.ui.mainui;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -44,13 +45,13 @@ public class LocalPkgPaperItem extends FrameLayout implements AdapterView.OnItem
         gridView.setGravity(Gravity.CENTER);
         gridView.setOnItemClickListener(this);
         gridView.setOnItemLongClickListener(this);
-        gridView.setSelector(new ColorDrawable(0));
+        gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         addView(view);
     }
 
-    public LocalPkgPaperItem(Context paramContext, AttributeSet paramAttributeSet) {
+    public LocalPkgPaperItem(Context context, AttributeSet attrs) {
         // Does not inflate the grid, so gridView stays null and setPackages fails on such an item.
-        super(paramContext, paramAttributeSet);
+        super(context, attrs);
     }
 
     /**
@@ -110,7 +111,7 @@ public class LocalPkgPaperItem extends FrameLayout implements AdapterView.OnItem
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         if (!PindaPackageAdapter.editMode) {
-            RequestPandaPackage netWorkPackage = (RequestPandaPackage) ((Adapter) parent.getAdapter()).getItem(position);
+            RequestPandaPackage netWorkPackage = (RequestPandaPackage) parent.getAdapter().getItem(position);
             // The "add" entry and null items never start edit mode.
             if (netWorkPackage != null && !netWorkPackage.getPackageName().equals("add")) {
                 // editMode is set before the callback runs, so anything it triggers already sees

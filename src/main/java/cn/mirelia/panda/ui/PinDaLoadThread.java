@@ -11,8 +11,8 @@ import java.util.List;
  * Lists the elements of one type in the selected package on a background thread, then hands them
  * to the strip.
  */
-final class LoadThread extends Thread {
-	LoadThread(PinDaUi ui, int which) {
+final class PinDaLoadThread extends Thread {
+	PinDaLoadThread(PinDaUi ui, int which) {
 		this.ui = ui;
 		this.which = which;
 	}
@@ -23,7 +23,7 @@ final class LoadThread extends Thread {
 
 	@Override
 	public final void run() {
-		List<File> files = ZipFileUtil.filterFilesByType(this.which, ui.currentUserId);
+		List<File> files = ZipFileUtil.filterFilesByType(this.which, ui.selectedPackage);
 		List<LabeledCode> list = new ArrayList<LabeledCode>();
 		// Scenes start with the camera, texts with the text entry.
 		if (this.which == 1) {

@@ -8,17 +8,17 @@ import cn.mirelia.panda.cache.SessionCleaner;
 /**
  * Any message reloads the selected package: its title and icon, and the scene strip.
  */
-final class UiHandler extends Handler {
+final class PinDaHandler extends Handler {
 	final PinDaUi ui;
 
-	UiHandler(PinDaUi ui) {
+	PinDaHandler(PinDaUi ui) {
 		this.ui = ui;
 	}
 
 	@Override
 	public final void handleMessage(Message msg) {
-		ui.currentUserId = SessionCleaner.getSelectedPackage(ui.activity);
-		ui.showPackageInfo(com.data.DbManager.getInstance().getPackage(ui.currentUserId));
+		ui.selectedPackage = SessionCleaner.getSelectedPackage(ui.activity);
+		ui.showPackageInfo(com.data.DbManager.getInstance().getPackage(ui.selectedPackage));
 		ui.startLoadThread(1);
 	}
 }
