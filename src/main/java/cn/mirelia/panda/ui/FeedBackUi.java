@@ -10,8 +10,8 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import cn.mirelia.panda.R;
-import cn.mirelia.panda.ui.view.IndexChangeListener;
 import cn.mirelia.panda.ui.view.KeyboardLayout;
+import cn.mirelia.panda.ui.view.KeyboardStateListener;
 import cn.mirelia.panda.wxapi.MainGroupUi;
 
 import com.common.util.MessageUtil;
@@ -26,7 +26,7 @@ public class FeedBackUi extends BaseUi implements View.OnClickListener
 	 */
 	private KeyboardLayout keyboardLayout;
 	
-	private IndexChangeListener keyboardListener = new FeedBackLayoutListener(this);
+	private KeyboardStateListener keyboardListener = new FeedBackLayoutListener(this);
 
 	FrameLayout changeFrame;
 
@@ -90,7 +90,7 @@ public class FeedBackUi extends BaseUi implements View.OnClickListener
 		TextView titleView = (TextView) this.findViewById(R.id.title);
 		titleView.setText("意见反馈");
 		keyboardLayout = (KeyboardLayout) findViewById(R.id.feedBackKb);
-		keyboardLayout.setOnIndexChangeListener(keyboardListener);
+		keyboardLayout.setOnKeyboardStateListener(keyboardListener);
 		changeFrame = (FrameLayout) findViewById(R.id.changeView);
 		sizeText = (TextView) findViewById(R.id.txtSize);
 		feedBackEdit = (EditText) findViewById(R.id.feedBackEdt);

@@ -13,8 +13,8 @@ import android.widget.TextView;
 import cn.mirelia.panda.R;
 import cn.mirelia.panda.cache.AppUtil;
 import cn.mirelia.panda.helper.TaskRunner;
-import cn.mirelia.panda.ui.view.IndexChangeListener;
 import cn.mirelia.panda.ui.view.KeyboardLayout;
+import cn.mirelia.panda.ui.view.KeyboardStateListener;
 
 import com.util.DeviceUtils;
 import com.common.util.IntentLauncher;
@@ -30,7 +30,7 @@ public class LoginByPhoneUi extends BaseUi implements View.OnClickListener
 	public static Handler handler;
 
 	private KeyboardLayout keyboardLayout;
-	private IndexChangeListener keyboardListener = new LoginPhoneKeyboardListener(this);
+	private KeyboardStateListener keyboardListener = new LoginPhoneKeyboardListener(this);
 
 	LinearLayout phoneLayout;
 	/** 手机号 */
@@ -154,7 +154,7 @@ public class LoginByPhoneUi extends BaseUi implements View.OnClickListener
 		TextView titleView = (TextView) this.findViewById(R.id.title);
 		titleView.setText("手机号码登录");
 		keyboardLayout = (KeyboardLayout) findViewById(R.id.loginKb);
-		keyboardLayout.setOnIndexChangeListener(keyboardListener);
+		keyboardLayout.setOnKeyboardStateListener(keyboardListener);
 		phoneLayout = (LinearLayout) findViewById(R.id.phoneLl);
 		phoneEdit = (EditText) findViewById(R.id.phoneNum);
 		phoneEdit.setOnClickListener(this);

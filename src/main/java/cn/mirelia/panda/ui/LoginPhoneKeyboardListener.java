@@ -1,8 +1,9 @@
 package cn.mirelia.panda.ui;
 
-import cn.mirelia.panda.ui.view.IndexChangeListener;
+import cn.mirelia.panda.ui.view.KeyboardLayout;
+import cn.mirelia.panda.ui.view.KeyboardStateListener;
 
-final class LoginPhoneKeyboardListener implements IndexChangeListener {
+final class LoginPhoneKeyboardListener implements KeyboardStateListener {
     LoginPhoneKeyboardListener(LoginByPhoneUi ui) {
         this.ui = ui;
     }
@@ -10,13 +11,13 @@ final class LoginPhoneKeyboardListener implements IndexChangeListener {
     final LoginByPhoneUi ui;
 
     @Override
-    public final void onIndexChanged(int index) {
-        // -3 passes true and -2 passes false, and other indexes do nothing.
-        switch (index) {
-            case -3:
+    public final void onKeyboardStateChanged(int state) {
+        // SHOW passes true and HIDE passes false, and other states do nothing.
+        switch (state) {
+            case KeyboardLayout.KEYBOARD_STATE_SHOW:
                 ui.liftPhoneLayout(true);
                 break;
-            case -2:
+            case KeyboardLayout.KEYBOARD_STATE_HIDE:
                 ui.liftPhoneLayout(false);
         }
     }

@@ -14,8 +14,8 @@ import cn.mirelia.panda.cache.AppUtil;
 import cn.mirelia.panda.cache.AuthManager;
 import cn.mirelia.panda.data.PageData;
 import cn.mirelia.panda.http.view.XmlView;
-import cn.mirelia.panda.ui.view.IndexChangeListener;
 import cn.mirelia.panda.ui.view.KeyboardLayout;
+import cn.mirelia.panda.ui.view.KeyboardStateListener;
 
 import java.util.List;
 
@@ -46,7 +46,7 @@ public class PinDaEmjoyUi extends BaseUi {
 	
 	private KeyboardLayout keyboardLayout; //键盘布局
 	
-	private IndexChangeListener keyboardListener = new EmjoyKeyboardListener(this);
+	private KeyboardStateListener keyboardListener = new EmojiKeyboardListener(this);
 	
 	LinearLayout changeView;
 	
@@ -59,7 +59,7 @@ public class PinDaEmjoyUi extends BaseUi {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_pinda_emjoy);
 		keyboardLayout = (KeyboardLayout)findViewById(R.id.publishKb);
-		keyboardLayout.setOnIndexChangeListener(keyboardListener);
+		keyboardLayout.setOnKeyboardStateListener(keyboardListener);
 		changeView = (LinearLayout) findViewById(R.id.changeView);
 
 		thumbnailImage = (ImageView) findViewById(R.id.thumbnailImg);

@@ -1,13 +1,14 @@
 package cn.mirelia.panda.ui;
 
 import cn.mirelia.panda.cache.AppUtil;
-import cn.mirelia.panda.ui.view.IndexChangeListener;
+import cn.mirelia.panda.ui.view.KeyboardLayout;
+import cn.mirelia.panda.ui.view.KeyboardStateListener;
 
 /**
- * -3 (keyboard shown) lifts changeLayout 190dp so the title input stays visible, -2 (hidden) puts
+ * KEYBOARD_STATE_SHOW lifts changeLayout 190dp so the title input stays visible, KEYBOARD_STATE_HIDE puts
  * it back. Other states are ignored.
  */
-final class PublishKeyboardListener implements IndexChangeListener {
+final class PublishKeyboardListener implements KeyboardStateListener {
 	PublishKeyboardListener(PublishUi ui) {
 		this.ui = ui;
 	}
@@ -15,13 +16,13 @@ final class PublishKeyboardListener implements IndexChangeListener {
 	final PublishUi ui;
 
 	@Override
-	public final void onIndexChanged(int index) {
-		switch (index) {
-		case -3:
+	public final void onKeyboardStateChanged(int state) {
+		switch (state) {
+		case KeyboardLayout.KEYBOARD_STATE_SHOW:
 			ui.changeLayoutParams.topMargin = -AppUtil.dipToPx(ui.activity, 190);
 			ui.changeLayout.setLayoutParams(ui.changeLayoutParams);
 			break;
-		case -2:
+		case KeyboardLayout.KEYBOARD_STATE_HIDE:
 			ui.changeLayoutParams.topMargin = 0;
 			ui.changeLayout.setLayoutParams(ui.changeLayoutParams);
 			break;

@@ -14,7 +14,7 @@ import cn.mirelia.panda.R;
 import cn.mirelia.panda.http.view.XmlView;
 import cn.mirelia.panda.data.PageData;
 import cn.mirelia.panda.ui.view.KeyboardLayout;
-import cn.mirelia.panda.ui.view.IndexChangeListener;
+import cn.mirelia.panda.ui.view.KeyboardStateListener;
 import com.util.BitmapUtils;
 import cn.mirelia.panda.cache.CacheFiles;
 
@@ -70,7 +70,7 @@ public class PublishUi extends BaseUi {
 				"email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write");
 		//底部滚动Layout
 		keyboardLayout = (KeyboardLayout) findViewById(R.id.publishKb);
-		keyboardLayout.setOnIndexChangeListener(keyboardListener);
+		keyboardLayout.setOnKeyboardStateListener(keyboardListener);
 		changeLayout = (LinearLayout) findViewById(R.id.changeView);
 		//缩略图
 		thumbnailImg = (ImageView) findViewById(R.id.thumbnailImg);
@@ -121,7 +121,7 @@ public class PublishUi extends BaseUi {
 
 		changeLayoutParams = (RelativeLayout.LayoutParams) changeLayout.getLayoutParams();
 	}
-	private IndexChangeListener keyboardListener = new PublishKeyboardListener(this);
+	private KeyboardStateListener keyboardListener = new PublishKeyboardListener(this);
 	/**
 	 * Base step count. submit() adds one step per upload item plus one step for each path that is
 	 * present.

@@ -1,8 +1,9 @@
 package cn.mirelia.panda.ui;
 
-import cn.mirelia.panda.ui.view.IndexChangeListener;
+import cn.mirelia.panda.ui.view.KeyboardLayout;
+import cn.mirelia.panda.ui.view.KeyboardStateListener;
 
-final class RegisterKeyboardListener implements IndexChangeListener {
+final class RegisterKeyboardListener implements KeyboardStateListener {
 	final RegisterSetPassUi ui;
 
 	RegisterKeyboardListener(RegisterSetPassUi ui) {
@@ -10,12 +11,12 @@ final class RegisterKeyboardListener implements IndexChangeListener {
 	}
 
 	@Override
-	public final void onIndexChanged(int index) {
-		switch (index) {
-		case -3:
+	public final void onKeyboardStateChanged(int state) {
+		switch (state) {
+		case KeyboardLayout.KEYBOARD_STATE_SHOW:
 			RegisterSetPassUi.shiftLayout(ui, true);
 			break;
-		case -2:
+		case KeyboardLayout.KEYBOARD_STATE_HIDE:
 			RegisterSetPassUi.shiftLayout(ui, false);
 			break;
 		}

@@ -19,8 +19,8 @@ import cn.mirelia.panda.cache.AppUtil;
 import cn.mirelia.panda.cache.CacheFiles;
 import cn.mirelia.panda.cache.PhotoChoiceDialog;
 import cn.mirelia.panda.dialog.LoadingDialog;
-import cn.mirelia.panda.ui.view.IndexChangeListener;
 import cn.mirelia.panda.ui.view.KeyboardLayout;
+import cn.mirelia.panda.ui.view.KeyboardStateListener;
 
 import com.util.BitmapUtils;
 import com.util.DeviceUtils;
@@ -51,7 +51,7 @@ public class RegisterSetHeadUi extends BaseUi {
 	
 	LoadingDialog progressDialog;
 	
-	private IndexChangeListener keyboardListener = new SetHeadKeyboardListener(this);
+	private KeyboardStateListener keyboardListener = new SetHeadKeyboardListener(this);
 	
 	private View.OnTouchListener touchListener = new SetHeadTouchListener(this);
 	
@@ -175,7 +175,7 @@ public class RegisterSetHeadUi extends BaseUi {
 		
 		//小键盘
 		this.keyboardLayout = (KeyboardLayout) this.findViewById(R.id.loginKb);
-		this.keyboardLayout.setOnIndexChangeListener(this.keyboardListener);
+		this.keyboardLayout.setOnKeyboardStateListener(this.keyboardListener);
 		
 		this.headLayout = (LinearLayout) this.findViewById(R.id.regHeadLl);
 		this.nameEdit = (EditText) this.findViewById(R.id.nNameEdt);

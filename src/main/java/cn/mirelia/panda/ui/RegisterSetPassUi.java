@@ -15,7 +15,7 @@ import cn.mirelia.panda.R;
 import cn.mirelia.panda.cache.AppUtil;
 import cn.mirelia.panda.helper.TaskRunner;
 import cn.mirelia.panda.ui.view.KeyboardLayout;
-import cn.mirelia.panda.ui.view.IndexChangeListener;
+import cn.mirelia.panda.ui.view.KeyboardStateListener;
 
 import com.common.util.IntentLauncher;
 import com.common.util.MessageUtil;
@@ -53,7 +53,7 @@ public class RegisterSetPassUi extends BaseUi implements View.OnClickListener {
 		phone = (String) getIntent().getSerializableExtra(
 				"phone_str");
 		keyboardLayout = (KeyboardLayout) findViewById(R.id.loginKb);
-		keyboardLayout.setOnIndexChangeListener(keyboardListener);
+		keyboardLayout.setOnKeyboardStateListener(keyboardListener);
 		regPassLayout = (LinearLayout) findViewById(R.id.regPassLl);
 		codeEdit = (EditText) findViewById(R.id.codeNum);
 		codeEdit.setOnClickListener(this);
@@ -197,5 +197,5 @@ public class RegisterSetPassUi extends BaseUi implements View.OnClickListener {
 
 	}
 
-	private IndexChangeListener keyboardListener = new RegisterKeyboardListener(this);
+	private KeyboardStateListener keyboardListener = new RegisterKeyboardListener(this);
 }

@@ -1,8 +1,9 @@
 package cn.mirelia.panda.ui;
 
-import cn.mirelia.panda.ui.view.IndexChangeListener;
+import cn.mirelia.panda.ui.view.KeyboardLayout;
+import cn.mirelia.panda.ui.view.KeyboardStateListener;
 
-final class SetHeadKeyboardListener implements IndexChangeListener {
+final class SetHeadKeyboardListener implements KeyboardStateListener {
 	final RegisterSetHeadUi ui;
 
 	SetHeadKeyboardListener(RegisterSetHeadUi ui) {
@@ -10,12 +11,12 @@ final class SetHeadKeyboardListener implements IndexChangeListener {
 	}
 
 	@Override
-	public final void onIndexChanged(int index) {
-		switch (index) {
-		case -3:
+	public final void onKeyboardStateChanged(int state) {
+		switch (state) {
+		case KeyboardLayout.KEYBOARD_STATE_SHOW:
 			ui.moveHeadLayout(true);
 			break;
-		case -2:
+		case KeyboardLayout.KEYBOARD_STATE_HIDE:
 			ui.moveHeadLayout(false);
 			break;
 		}

@@ -3,9 +3,10 @@ package cn.mirelia.panda.ui;
 import android.os.Build;
 
 import cn.mirelia.panda.cache.AppUtil;
-import cn.mirelia.panda.ui.view.IndexChangeListener;
+import cn.mirelia.panda.ui.view.KeyboardLayout;
+import cn.mirelia.panda.ui.view.KeyboardStateListener;
 
-final class UserDataKeyboardListener implements IndexChangeListener {
+final class UserDataKeyboardListener implements KeyboardStateListener {
     final UserDataUi ui;
 
     UserDataKeyboardListener(UserDataUi ui) {
@@ -13,19 +14,19 @@ final class UserDataKeyboardListener implements IndexChangeListener {
     }
 
     @Override
-    public final void onIndexChanged(int index) {
+    public final void onKeyboardStateChanged(int state) {
         String model = Build.MODEL;
         if (model.contains("")) {
-            switch (index) {
-                case -2:
+            switch (state) {
+                case KeyboardLayout.KEYBOARD_STATE_HIDE:
                     ui.contentParams.topMargin = (-AppUtil.dipToPx(ui.activity, 100.0F));
                     break;
-                case -3:
+                case KeyboardLayout.KEYBOARD_STATE_SHOW:
                     if (!ui.keyboardToggled)
                         ui.contentParams.topMargin = 0;
                     ui.keyboardToggled = false;
                     break;
-                case -1:
+                case KeyboardLayout.KEYBOARD_STATE_INIT:
                     ui.keyboardToggled = true;
                     ui.contentParams.topMargin = (-AppUtil.dipToPx(ui.activity, 100.0F));
                     return;
@@ -34,14 +35,14 @@ final class UserDataKeyboardListener implements IndexChangeListener {
             }
             ui.contentLayout.setLayoutParams(ui.contentParams);
         } else if (model.contains("")) {
-            switch (index) {
-                case -2:
+            switch (state) {
+                case KeyboardLayout.KEYBOARD_STATE_HIDE:
                     ui.contentParams.topMargin = 0;
                     break;
-                case -3:
+                case KeyboardLayout.KEYBOARD_STATE_SHOW:
                     ui.contentParams.topMargin = (-AppUtil.dipToPx(ui.activity, 100.0F));
                     break;
-                case -1:
+                case KeyboardLayout.KEYBOARD_STATE_INIT:
                     ui.contentParams.topMargin = (-AppUtil.dipToPx(ui.activity, 100.0F));
                     return;
                 default:
@@ -49,11 +50,11 @@ final class UserDataKeyboardListener implements IndexChangeListener {
             }
             ui.contentLayout.setLayoutParams(ui.contentParams);
         } else {
-            switch (index) {
-                case -2:
+            switch (state) {
+                case KeyboardLayout.KEYBOARD_STATE_HIDE:
                     ui.contentParams.topMargin = (-AppUtil.dipToPx(ui.activity, 100.0F));
                     break;
-                case -3:
+                case KeyboardLayout.KEYBOARD_STATE_SHOW:
                     ui.contentParams.topMargin = 0;
                     break;
             }

@@ -114,7 +114,7 @@ public class UserDataUi extends BaseUi implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_user_data);
 		user = PrefsHelper.getUser(activity);
-		((KeyboardLayout) findViewById(R.id.loginKb)).setOnIndexChangeListener(new UserDataKeyboardListener(this));
+		((KeyboardLayout) findViewById(R.id.loginKb)).setOnKeyboardStateListener(new UserDataKeyboardListener(this));
 		contentLayout = findViewById(R.id.contentLl);
 		contentParams = (ViewGroup.MarginLayoutParams) contentLayout.getLayoutParams();
 		contentLayout.setOnTouchListener(new HideKeyboardTouchListener(this));

@@ -17,7 +17,7 @@ public class KeyboardLayout extends RelativeLayout {
 	private boolean initialized = false;
 	private boolean keyboardShown = false;
 	private int maxBottom;
-	private IndexChangeListener listener;
+	private KeyboardStateListener listener;
 
 	public KeyboardLayout(Context context) {
 		super(context);
@@ -31,7 +31,7 @@ public class KeyboardLayout extends RelativeLayout {
 		super(context, attrs, defStyle);
 	}
 
-	public final void setOnIndexChangeListener(IndexChangeListener listener) {
+	public final void setOnKeyboardStateListener(KeyboardStateListener listener) {
 		this.listener = listener;
 	}
 
@@ -57,7 +57,7 @@ public class KeyboardLayout extends RelativeLayout {
 
 	private void notifyState(int state) {
 		if (listener != null) {
-			listener.onIndexChanged(state);
+			listener.onKeyboardStateChanged(state);
 		}
 	}
 }

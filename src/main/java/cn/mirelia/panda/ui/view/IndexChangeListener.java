@@ -1,5 +1,0 @@
-package cn.mirelia.panda.ui.view;
-
-public interface IndexChangeListener {
-	void onIndexChanged(int i);
-}
