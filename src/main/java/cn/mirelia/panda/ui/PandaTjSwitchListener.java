@@ -1,10 +1,10 @@
 package cn.mirelia.panda.ui;
 
-import cn.mirelia.panda.ui.view.PanelStateListener;
+import cn.mirelia.panda.ui.view.SwitchStateListener;
 
 import com.common.util.PrefsUtil;
 
-final class PandaTjSwitchListener implements PanelStateListener {
+final class PandaTjSwitchListener implements SwitchStateListener {
 	final MessageSwitchUi ui;
 
 	PandaTjSwitchListener(MessageSwitchUi ui) {

@@ -1,10 +1,10 @@
 package cn.mirelia.panda.ui;
 
-import cn.mirelia.panda.ui.view.PanelStateListener;
+import cn.mirelia.panda.ui.view.SwitchStateListener;
 
 import com.common.util.PrefsUtil;
 
-final class ZanSwitchListener implements PanelStateListener {
+final class ZanSwitchListener implements SwitchStateListener {
 	final MessageSwitchUi ui;
 
 	ZanSwitchListener(MessageSwitchUi ui) {

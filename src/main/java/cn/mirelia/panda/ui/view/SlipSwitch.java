@@ -24,7 +24,7 @@ public class SlipSwitch extends View implements View.OnTouchListener {
 	private float downX;
 	private float currentX;
 	private boolean checked = false;
-	private PanelStateListener listener;
+	private SwitchStateListener listener;
 	private boolean hasListener = false;
 
 	public SlipSwitch(Context context, AttributeSet attrs) {
@@ -47,7 +47,7 @@ public class SlipSwitch extends View implements View.OnTouchListener {
 		thumbOffRect = new Rect(0, 0, thumbBitmap.getWidth(), thumbBitmap.getHeight());
 	}
 
-	public final void setStateListener(PanelStateListener listener) {
+	public final void setStateListener(SwitchStateListener listener) {
 		this.listener = listener;
 		hasListener = true;
 	}

@@ -1,6 +1,0 @@
-package cn.mirelia.panda.ui.view;
-
-public interface PanelStateListener {
-	
-	void onToggled(boolean s);
-}
